@@ -1,0 +1,14 @@
+package com.dradato.playlet.aiui.fragment;
+
+import androidx.fragment.app.Fragment;
+
+/**
+ * Supplies a tab pager's page count, titles and page fragments.
+ */
+public interface FragmentTabSource {
+    int getCount();
+
+    String getPageTitle(int position);
+
+    Fragment createFragment(int index);
+}

@@ -1,0 +1,295 @@
+package com.dradato.playlet.data;
+
+import com.dradato.playlet.billing.callback.ApiCallback;
+import com.dradato.playlet.network.bean.DBWorkInfo;
+import com.dradato.playlet.network.bean.VideoBackdropBean;
+import com.dradato.playlet.media.FFmpegTools;
+import com.dradato.playlet.media.callback.MixResultCallback;
+import com.dradato.playlet.utils.FileUtil;
+import com.dradato.playlet.utils.GsonUtils;
+import com.dradato.playlet.utils.StringUtil;
+
+import logkit.core.util.AppLogger;
+
+/**
+ *  生成视频任务管理器
+ */
+public class GenerationTaskManager {
+
+   /**
+    * Final stage of a chat/scrolling-text video. Once the first mix succeeds, it either mixes in
+    * the background music or, with no bgmPath, copies the transfer file to the works cache path.
+    * Both routes end in finishTask and pass the works cache path to the ApiCallback.
+    */
+   class ComposeMp3Callback implements MixResultCallback{
+       final GenerationTaskManager manager;
+       final DBWorkInfo info;
+       final ApiCallback callback;
+
+       ComposeMp3Callback(GenerationTaskManager local, DBWorkInfo dbWorkInfo, ApiCallback callback) {
+           this.manager = local;
+           this.info = dbWorkInfo;
+           this.callback=callback;
+       }
+
+       @Override
+        public void onError(int i, String s) {
+           StatsReporter.getInstance().report("视频合成","聊天/滚动推文失败",manager.context);
+            manager.failTask(info, null, i, s);
+        }
+
+        @Override
+        public void onSuccess(int i, String s) {
+            AppLogger.log("compositeVideoAddMP3");
+            if(StringUtil.isNotEmpty(info.bgmPath)){
+                FFmpegTools.compose(manager.context.getWorksCacheTransferPath(),
+                        info.bgmPath,
+                        info.getWorksCachePath(), 1, new ComposeMp3ResultCallback(this));
+            }else {
+                // The mix step's result code i is carried along, so finishTask reports that code
+                // rather than one from the copy.
+                FileUtil.copyFile(info.getWorksCacheTransferPath(), info.getWorksCachePath(),new CopyFileCallback(this,i));
+            }
+        }
+
+       /**
+        * Nested result callbacks reach manager, info and callback through the enclosing callback,
+        * so every step of one chain works on the same task data.
+        */
+       class ComposeMp3ResultCallback implements MixResultCallback{
+
+           final ComposeMp3Callback mp3;
+
+           ComposeMp3ResultCallback(ComposeMp3Callback composeMp3Callback) {
+               this.mp3 = composeMp3Callback;
+           }
+
+           @Override
+            public void onError(int i, String s) {
+                StatsReporter.getInstance().report("视频合成","聊天/滚动推文失败",mp3.manager.context);
+               mp3.manager.failTask(mp3.info, null, i, s);
+                if(mp3.callback!=null){
+                    mp3.callback.onFailed("聊天/滚动推文失败");
+                }
+            }
+
+            @Override
+            public void onSuccess(int i, String s) {
+                StatsReporter.getInstance().report("视频合成","聊天/滚动推文",mp3.manager.context);
+                mp3.manager.finishTask(mp3.info, null, i);
+                if(mp3.callback!=null){
+                    mp3.callback.onSuccess(mp3.info.getWorksCachePath());
+                }
+            }
+        }
+
+       class CopyFileCallback implements ApiCallback {
+
+           final ComposeMp3Callback mp3;
+
+           final int resultCode;
+
+           CopyFileCallback(ComposeMp3Callback composeMp3Callback, int resultCode) {
+               this.mp3 = composeMp3Callback;
+               this.resultCode = resultCode;
+           }
+
+           @Override
+           public void onSuccess(String s) {
+               StatsReporter.getInstance().report("视频合成","聊天/滚动推文",mp3.manager.context);
+               mp3.manager.finishTask(mp3.info, null, resultCode);
+               if(mp3.callback!=null){
+                   mp3.callback.onSuccess(mp3.info.getWorksCachePath());
+               }
+           }
+
+        }
+
+    }
+
+   /**
+    * Runs after the subtitled video exists. With a bgmTemplate, the backdrop it names is composed
+    * with the video. Without one, the task finishes as it is.
+    */
+   class ComposeBackdropCallback implements MixResultCallback{
+
+       final GenerationTaskManager manager;
+       final DBWorkInfo info;
+       final MixResultCallback callback;
+
+       ComposeBackdropCallback(GenerationTaskManager local, DBWorkInfo dbWorkInfo, MixResultCallback callback) {
+           this.manager = local;
+           this.info = dbWorkInfo;
+           this.callback=callback;
+       }
+
+       @Override
+        public void onError(int i, String s) {
+           StatsReporter.getInstance().report("视频合成","视频合成失败",manager.context);
+            manager.failTask(info, callback, i, s);
+        }
+
+        @Override
+        public void onSuccess(int i, String s) {
+            if(StringUtil.isNotBlank(info.bgmTemplate)){
+                VideoBackdropBean videoBackdropBean = GsonUtils.jsonToBean(info.bgmTemplate, VideoBackdropBean.class);
+                // The template's local file must be present. If it is missing, an error is shown
+                // but the task still finishes, so the work is kept without its backdrop.
+                if(StringUtil.isNotBlank(videoBackdropBean.getLocalPath()) && FileUtil.isExist(videoBackdropBean.getLocalPath())){
+                    // The input is the subtitled mp4 and the output goes to a separate backdrop
+                    // mp4 path, so the two never share a file.
+                    FFmpegTools.composeBackdrop(info.getWorksCacheSrtMp4Path(),videoBackdropBean.getLocalPath(),info.getWorksCacheVideoBackdropMp4Path(),0,new ComposeBackdropResultCallback(this));
+                }else{
+                    manager.showError("视频背景丢失");
+                    StatsReporter.getInstance().report("视频合成","",manager.context);
+                    manager.finishTask(info, callback, i);
+                }
+            }else{
+                StatsReporter.getInstance().report("视频合成","",manager.context);
+                manager.finishTask(info, callback, i);
+            }
+
+        }
+
+       class ComposeBackdropResultCallback implements MixResultCallback{
+           final ComposeBackdropCallback backdrop;
+           ComposeBackdropResultCallback(ComposeBackdropCallback composeBackdropCallback) {
+               this.backdrop = composeBackdropCallback;
+           }
+
+           @Override
+           public void onError(int i, String s) {
+               StatsReporter.getInstance().report("视频合成","视频合成失败",backdrop.manager.context);
+               backdrop.manager.failTask(backdrop.info, backdrop.callback, i, s);
+           }
+
+           @Override
+           public void onSuccess(int i, String s) {
+               StatsReporter.getInstance().report("视频合成","",backdrop.manager.context);
+               backdrop.manager.finishTask(backdrop.info, backdrop.callback, i);
+           }
+
+       }
+
+    }
+
+   /**
+    * Middle step. Once the previous stage succeeds, it adds the srt file to the transfer video,
+    * writes outputPath, then hands on to nextStep.
+    */
+   class ComposeBgmStepCallback implements MixResultCallback{
+
+       final GenerationTaskManager manager;
+
+       final String srtPath;
+
+       final String outputPath;
+
+       final DBWorkInfo info;
+
+       final MixResultCallback callback;
+
+       ComposeBgmStepCallback(GenerationTaskManager local, String str, String str2, DBWorkInfo dbWorkInfo, MixResultCallback callback) {
+           this.manager = local;
+           this.srtPath = str;
+           this.outputPath = str2;
+           this.info = dbWorkInfo;
+           this.callback=callback;
+       }
+
+       @Override
+       public void onSuccess(int i, String s) {
+           AppLogger.log("compositeVideoAddMP3");
+           // The source is the transfer path taken from manager.context, not from info.
+           FFmpegTools.compose(manager.context.getWorksCacheTransferPath(),
+                   srtPath,outputPath, 2, new ComposeBgmSrtCallback(this));
+       }
+
+       class ComposeBgmSrtCallback implements MixResultCallback{
+
+           final ComposeBgmStepCallback bgmStep;
+
+
+           ComposeBgmSrtCallback(ComposeBgmStepCallback  composeBgmStepCallback) {
+               this.bgmStep = composeBgmStepCallback;
+           }
+
+           @Override
+           public void onError(int i, String s) {
+               StatsReporter.getInstance().report("视频合成","视频合成失败",bgmStep.manager.context);
+               bgmStep.manager.failTask(bgmStep.info, bgmStep.callback, i, s);
+           }
+
+           @Override
+           public void onSuccess(int i, String s) {
+               AppLogger.log("addSrt");
+               bgmStep.manager.nextStep(bgmStep.info, bgmStep.callback, i);
+           }
+
+       }
+
+    }
+
+   /**
+    * First step. Once the zoomed, black-boxed video is ready, it adds the srt file to it and moves
+    * to nextStep. A failure at either point ends the task through failTask.
+    */
+   class ComposeStepOneCallback implements MixResultCallback{
+
+       final GenerationTaskManager manager;
+
+       final DBWorkInfo info;
+
+       final String srtPath;
+
+       final String outputPath;
+
+       final MixResultCallback callback;
+
+       ComposeStepOneCallback(GenerationTaskManager local, DBWorkInfo dbWorkInfo, String str, String str2, MixResultCallback callback) {
+           this.manager = local;
+           this.info = dbWorkInfo;
+           this.srtPath = str;
+           this.outputPath = str2;
+           this.callback=callback;
+       }
+
+       @Override
+       public void onError(int i, String s) {
+           StatsReporter.getInstance().report("视频合成","视频合成失败",manager.context);
+           manager.failTask(info, callback, i, s);
+       }
+
+       @Override
+       public void onSuccess(int i, String s) {
+           // The input is the previous step's output, so that step must have written
+           // getZoomAndBlackBoxVideoMp4Path before reporting success.
+           FFmpegTools.compose(info.getZoomAndBlackBoxVideoMp4Path(),
+                   srtPath, outputPath,2, new ComposeSrtCallback(this));
+       }
+
+       class ComposeSrtCallback implements MixResultCallback{
+
+           final ComposeStepOneCallback stepOne;
+
+           ComposeSrtCallback(ComposeStepOneCallback composeStepOneCallback) {
+               this.stepOne = composeStepOneCallback;
+           }
+
+           @Override
+           public void onError(int i, String s) {
+               StatsReporter.getInstance().report("视频合成","视频合成失败",stepOne.manager.context);
+               stepOne.manager.failTask(stepOne.info, stepOne.callback, i, s);
+           }
+
+           @Override
+           public void onSuccess(int i, String s) {
+               AppLogger.log("addSrt");
+               // nextStep receives the subtitle pass's result code, not the first step's.
+               stepOne.manager.nextStep(stepOne.info,stepOne.callback, i);
+           }
+
+       }
+
+    }
+}

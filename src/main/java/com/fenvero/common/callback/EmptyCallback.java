@@ -1,0 +1,6 @@
+package com.fenvero.common.callback;
+
+public interface EmptyCallback {
+
+    void onComplete();
+}
