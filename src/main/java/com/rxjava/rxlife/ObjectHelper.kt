@@ -18,6 +18,6 @@ internal object ObjectHelper {
     fun <T> requireNonNull(any: T?, message: String): T {
         // Returns the same reference when it is non-null, so the check can be used inline; a null
         // throws with message.
-        return Objects.requireNonNull(any, message)
+        return Objects.requireNonNull<T>(any, message)
     }
 }

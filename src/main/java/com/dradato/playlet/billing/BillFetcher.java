@@ -3,7 +3,7 @@ package com.dradato.playlet.billing;
 import android.content.Context;
 
 import com.google.gson.Gson;
-import com.dradato.playlet.billing.callback.ApiCallback;
+import com.fenvero.common.callback.ResultCallback;
 import com.dradato.playlet.R;
 import com.dradato.playlet.network.bean.Bills;
 
@@ -31,7 +31,7 @@ public class BillFetcher {
             public void run() {
 
                 try {
-                    com.dradato.playlet.billing.ApiClient.post(context, "1030", "", new ApiCallback() {
+                    com.dradato.playlet.billing.ApiClient.post(context, "1030", "", new ResultCallback() {
                         @Override
                         public void onSuccess(String data) {
                             try {

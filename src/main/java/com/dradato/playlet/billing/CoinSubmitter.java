@@ -3,8 +3,8 @@ package com.dradato.playlet.billing;
 import android.content.Context;
 
 import com.google.gson.Gson;
-import com.dradato.playlet.billing.callback.ApiCallback;
-import com.dradato.playlet.listener.CoinExchangeListener;
+import com.fenvero.common.callback.ResultCallback;
+import com.dradato.playlet.contract.CoinExchangeListener;
 import com.dradato.playlet.R;
 
 import java.util.HashMap;
@@ -43,7 +43,7 @@ public class CoinSubmitter implements CoinExchangeListener {
                     requestParams.put("coins", "" + num);
                     requestParams.put("descinfo", code);
 
-                    com.dradato.playlet.billing.ApiClient.post(context, "1031", new Gson().toJson(requestParams), new ApiCallback() {
+                    com.dradato.playlet.billing.ApiClient.post(context, "1031", new Gson().toJson(requestParams), new ResultCallback() {
                         @Override
                         public void onSuccess(String data) {
                             try {
@@ -75,7 +75,7 @@ public class CoinSubmitter implements CoinExchangeListener {
 
                 } catch (Exception exception) {
                     // Reached only for exceptions thrown while building or posting the request,
-                    // not for failures reported later through ApiCallback.
+                    // not for failures reported later through ResultCallback.
                     callback.onFailed(context.getString(R.string.network_error));
                 }
             }

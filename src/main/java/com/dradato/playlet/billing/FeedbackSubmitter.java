@@ -3,7 +3,7 @@ package com.dradato.playlet.billing;
 import android.content.Context;
 
 import com.google.gson.Gson;
-import com.dradato.playlet.billing.callback.ApiCallback;
+import com.fenvero.common.callback.ResultCallback;
 import com.dradato.playlet.R;
 
 import java.util.HashMap;
@@ -14,7 +14,7 @@ import org.json.JSONObject;
 
 /**
  * Posts feedback and invoice details to API "1088" and maps the response status onto the
- * ApiCallback.
+ * ResultCallback.
  */
 public class FeedbackSubmitter {
 
@@ -34,7 +34,7 @@ public class FeedbackSubmitter {
      * @param imageStr 链接
      * @param callback 结果回调接口
      */
-    public void submitFeedback(String title, String type, String content, String contact, String imageStr, ApiCallback callback) {
+    public void submitFeedback(String title, String type, String content, String contact, String imageStr, ResultCallback callback) {
         // Feedback is sent from a new thread. submitInvoice below is not.
         Thread thread = new Thread(new Runnable() {
             @Override
@@ -48,7 +48,7 @@ public class FeedbackSubmitter {
                     requestParams.put("advice", content);
                     requestParams.put("contact", contact);
                     requestParams.put("url", imageStr);
-                    com.dradato.playlet.billing.ApiClient.post(context, "1088", new Gson().toJson(requestParams), new ApiCallback() {
+                    com.dradato.playlet.billing.ApiClient.post(context, "1088", new Gson().toJson(requestParams), new ResultCallback() {
                         @Override
                         public void onFailed(String message) {
                             callback.onFailed(message);
@@ -97,7 +97,7 @@ public class FeedbackSubmitter {
      * @param type     类型
      * @param callback API回调接口
      */
-    public void submitInvoice(String appName, String bills, String code, String email, String fee, String phone, String title, String type, ApiCallback callback) {
+    public void submitInvoice(String appName, String bills, String code, String email, String fee, String phone, String title, String type, ResultCallback callback) {
 
         // Runs on the caller's thread. When the callback fires depends on ApiClient.post.
         try {
@@ -113,7 +113,7 @@ public class FeedbackSubmitter {
             requestParams.put("type", type);
             // Uses the same API id as feedback, so the server tells the two requests apart by
             // their fields.
-            com.dradato.playlet.billing.ApiClient.post(context, "1088", new Gson().toJson(requestParams), new ApiCallback() {
+            com.dradato.playlet.billing.ApiClient.post(context, "1088", new Gson().toJson(requestParams), new ResultCallback() {
                 @Override
                 public void onFailed(String message) {
                     callback.onFailed(message);

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.google.gson.Gson;
 import com.dradato.playlet.BaseApplication;
-import com.dradato.playlet.billing.callback.ApiCallback;
+import com.fenvero.common.callback.ResultCallback;
 import com.dradato.playlet.R;
 import com.dradato.playlet.data.PayManager;
 import com.dradato.playlet.utils.Utils;
@@ -51,7 +51,7 @@ public class OrderCreator {
                     requestParams.put("neednotifyadd", "1");
                     // productName is sent twice, as "productName" and as "subject".
                     requestParams.put("subject", productName);
-                    com.dradato.playlet.billing.ApiClient.post(context, "1175", new Gson().toJson(requestParams), new ApiCallback() {
+                    com.dradato.playlet.billing.ApiClient.post(context, "1175", new Gson().toJson(requestParams), new ResultCallback() {
 
                         @Override
                         public void onFailed(String message) {

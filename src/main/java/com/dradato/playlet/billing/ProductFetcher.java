@@ -3,7 +3,7 @@ package com.dradato.playlet.billing;
 import android.content.Context;
 
 import com.google.gson.Gson;
-import com.dradato.playlet.billing.callback.ApiCallback;
+import com.fenvero.common.callback.ResultCallback;
 import com.dradato.playlet.R;
 import com.dradato.playlet.manager.bean.ChargeInfo;
 import com.dradato.playlet.network.bean.Data;
@@ -32,7 +32,7 @@ public class ProductFetcher {
             @Override
             public void run() {
                 try {
-                    ApiClient.post(context, "1041", "", new ApiCallback() {
+                    ApiClient.post(context, "1041", "", new ResultCallback() {
 
 
                         @Override
@@ -50,7 +50,7 @@ public class ProductFetcher {
                     });
                 } catch (Exception exception) {
                     // Reached only for exceptions thrown while posting, not for failures reported
-                    // through ApiCallback.
+                    // through ResultCallback.
                     callback.onFailed(context.getString(R.string.network_error));
                 }
             }

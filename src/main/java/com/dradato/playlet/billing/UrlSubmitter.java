@@ -3,7 +3,7 @@ package com.dradato.playlet.billing;
 import android.content.Context;
 
 import com.google.gson.Gson;
-import com.dradato.playlet.billing.callback.ApiCallback;
+import com.fenvero.common.callback.ResultCallback;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -25,7 +25,7 @@ public class UrlSubmitter {
      * @param url      要提交的URL
      * @param callback API调用回调接口
      */
-    public void submitUrl(String url, ApiCallback callback) {
+    public void submitUrl(String url, ResultCallback callback) {
         // The request runs on a new thread. Both outcomes are forwarded unchanged, so the caller
         // gets the raw response with no status check.
         Thread thread = new Thread(new Runnable() {
@@ -37,7 +37,7 @@ public class UrlSubmitter {
                 com.dradato.playlet.billing.ApiClient.postWithMode(context, "1108",
                         new Gson().toJson(requestParams),
                         0,
-                        new ApiCallback() {
+                        new ResultCallback() {
 
                             @Override
                             public void onFailed(String message) {

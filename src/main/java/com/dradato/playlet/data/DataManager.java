@@ -5,9 +5,9 @@ import android.content.Context;
 import com.google.gson.reflect.TypeToken;
 import com.dradato.playlet.BaseApplication;
 import com.dradato.playlet.billing.ApiClient;
-import com.dradato.playlet.billing.callback.ApiCallback;
+import com.fenvero.common.callback.ResultCallback;
 import com.dradato.playlet.billing.callback.DataCallback;
-import com.dradato.playlet.base.DataProvider;
+import com.fenvero.common.handler.MainHandler;
 import com.dradato.playlet.R;
 import com.dradato.playlet.network.bean.AICopyWritingStyleScaleExample;
 import com.dradato.playlet.network.bean.BaseNetBean;
@@ -36,7 +36,7 @@ import java.util.Map;
  * so a caller that edits one changes it for all later callers. Lists built inside a method are new
  * on each call.
  */
-public class DataManager implements DataProvider {
+public class DataManager implements MainHandler {
     public static String TAG = DataManager.class.getSimpleName();
     private static DataManager instance;
     private List<TextBean> menuItems = new ArrayList<>();
@@ -243,7 +243,7 @@ public class DataManager implements DataProvider {
     public void loadVideoTextExamples(String type, DataCallback<List<VideoTextExampleBean>> callback) {
         Map map = new HashMap<>();
         map.put("cat_id", type);
-        ApiClient.requestJson(BaseApplication.getInstance(), "1187", GsonUtils.beanToJson(map), new ApiCallback() {
+        ApiClient.requestJson(BaseApplication.getInstance(), "1187", GsonUtils.beanToJson(map), new ResultCallback() {
             @Override
             public void onSuccess(String result) {
                 // The anonymous TypeToken subclass keeps the generic element type, so Gson builds
@@ -435,7 +435,7 @@ public class DataManager implements DataProvider {
         if (videoVfxTypes == null) {
             Map map = new HashMap();
             map.put("content", "videoVfxType");
-            ApiClient.requestJson(BaseApplication.getInstance(), "1197", GsonUtils.beanToJson(map), new ApiCallback() {
+            ApiClient.requestJson(BaseApplication.getInstance(), "1197", GsonUtils.beanToJson(map), new ResultCallback() {
                 @Override
                 public void onSuccess(String result) {
                     BaseNetBean<VideoVfxTypeBeans> data = GsonUtils.buildGson().
@@ -570,7 +570,7 @@ public class DataManager implements DataProvider {
     public void loadCreativeAvatarStyles(Context context,
                                          DataCallback<BaseNetBean<List<CreativeAvatarStyleBean>>> dataCallback) {
         ApiClient.requestMap(context, "1088",
-                new HashMap<>(), new ApiCallback() {
+                new HashMap<>(), new ResultCallback() {
                     @Override
                     public void onSuccess(String result) {
                         BaseNetBean<List<CreativeAvatarStyleBean>> data =
@@ -617,7 +617,7 @@ public class DataManager implements DataProvider {
             HashMap map = new HashMap<>();
             map.put("appid", "aidjtw");
             map.put("content", "tuiWenImgStyle");
-            ApiClient.requestJson(BaseApplication.getInstance(), "1197", GsonUtils.beanToJson(map), new ApiCallback() {
+            ApiClient.requestJson(BaseApplication.getInstance(), "1197", GsonUtils.beanToJson(map), new ResultCallback() {
                 @Override
                 public void onSuccess(String result) {
                     BaseNetBean<List<PaintingStyleBean>> data = GsonUtils.buildGson().
@@ -715,7 +715,7 @@ public class DataManager implements DataProvider {
         if (copyWritingStyleExample == null) {
             Map map = new HashMap();
             map.put("content", "twToImgStyle");
-            ApiClient.requestJson(BaseApplication.getInstance(), "1197", GsonUtils.beanToJson(map), new ApiCallback() {
+            ApiClient.requestJson(BaseApplication.getInstance(), "1197", GsonUtils.beanToJson(map), new ResultCallback() {
                 @Override
                 public void onSuccess(String result) {
                     BaseNetBean<AICopyWritingStyleScaleExample> data = GsonUtils.buildGson().

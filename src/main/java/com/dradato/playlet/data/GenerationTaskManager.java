@@ -1,15 +1,15 @@
 package com.dradato.playlet.data;
 
-import com.dradato.playlet.billing.callback.ApiCallback;
+import com.fenvero.common.callback.ResultCallback;
 import com.dradato.playlet.network.bean.DBWorkInfo;
 import com.dradato.playlet.network.bean.VideoBackdropBean;
-import com.dradato.playlet.media.FFmpegTools;
-import com.dradato.playlet.media.callback.MixResultCallback;
+import com.dradato.playlet.ffmpeg.FFmpegTools;
+import com.dradato.playlet.ffmpeg.callback.MixResultCallback;
 import com.dradato.playlet.utils.FileUtil;
 import com.dradato.playlet.utils.GsonUtils;
 import com.dradato.playlet.utils.StringUtil;
 
-import logkit.core.util.AppLogger;
+import com.dradato.playlet.common.log.util.AppLogger;
 
 /**
  *  生成视频任务管理器
@@ -19,14 +19,14 @@ public class GenerationTaskManager {
    /**
     * Final stage of a chat/scrolling-text video. Once the first mix succeeds, it either mixes in
     * the background music or, with no bgmPath, copies the transfer file to the works cache path.
-    * Both routes end in finishTask and pass the works cache path to the ApiCallback.
+    * Both routes end in finishTask and pass the works cache path to the ResultCallback.
     */
    class ComposeMp3Callback implements MixResultCallback{
        final GenerationTaskManager manager;
        final DBWorkInfo info;
-       final ApiCallback callback;
+       final ResultCallback callback;
 
-       ComposeMp3Callback(GenerationTaskManager local, DBWorkInfo dbWorkInfo, ApiCallback callback) {
+       ComposeMp3Callback(GenerationTaskManager local, DBWorkInfo dbWorkInfo, ResultCallback callback) {
            this.manager = local;
            this.info = dbWorkInfo;
            this.callback=callback;
@@ -83,7 +83,7 @@ public class GenerationTaskManager {
             }
         }
 
-       class CopyFileCallback implements ApiCallback {
+       class CopyFileCallback implements ResultCallback {
 
            final ComposeMp3Callback mp3;
 

@@ -1,17 +1,17 @@
 package com.dradato.playlet.data;
 
-import com.dradato.playlet.billing.callback.ApiCallback;
+import com.fenvero.common.callback.ResultCallback;
 import com.dradato.playlet.billing.callback.DataCallback;
 import com.dradato.playlet.network.bean.BaseNetListBean2;
 import com.dradato.playlet.network.bean.HomeExampleResult;
 import com.dradato.playlet.utils.GsonUtils;
-import corelib.utils.log.AppLogger;
+import com.dradato.playlet.common.log.util.AppLogger;
 
 /**
  * Reply handler for loadDefaultHomeExamples. It stores the parsed list on the manager before
  * posting delivery, so the runnable reads the stored list.
  */
-class HomeExamplesDeprecatedCallback implements ApiCallback {
+class HomeExamplesDeprecatedCallback implements ResultCallback {
     final DataManager manager;
     final DataCallback callback;
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import androidx.annotation.oOOoo8;
+import androidx.annotation.Nullable;
 
 import com.dradato.playlet.utils.CommonConfig;
 
@@ -22,7 +22,7 @@ public class MusicDbHelper extends SQLiteOpenHelper {
         return instance;
     }
 
-    public MusicDbHelper(@oOOoo8 Context context) {
+    public MusicDbHelper(@Nullable Context context) {
         // The database file sits under the voice data path, not the default database folder. At
         // version 1, onUpgrade runs only once this number is raised.
         super(context, CommonConfig.getVoiceDataPath() + "music.db", null, 1);

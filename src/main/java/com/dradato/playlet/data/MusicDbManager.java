@@ -1,6 +1,11 @@
 package com.dradato.playlet.data;
 
+import android.content.ContentValues;
 import android.content.Context;
+
+import com.dradato.playlet.utils.CommonConfig;
+
+import java.io.File;
 
 public class MusicDbManager {
 
@@ -17,7 +22,21 @@ public class MusicDbManager {
      * A manager built directly still shares the single helper from MusicDbHelper.getInstance.
      */
     public MusicDbManager(Context context) {
+        new File(CommonConfig.getVoiceDataPath()).mkdirs();
         helper = MusicDbHelper.getInstance(context);
+    }
+
+    /**
+     * Stores the background music the user chose (ChoiceMusic); returns its row id, -1 on failure.
+     */
+    public long saveChoiceMusic(String name, String path, String pathUrl, long duration, long size) {
+        ContentValues values = new ContentValues();
+        values.put("name", name);
+        values.put("path", path);
+        values.put("pathUrl", pathUrl);
+        values.put("duration", duration);
+        values.put("size", size);
+        return helper.getWritableDatabase().insert("ChoiceMusic", null, values);
     }
 
 }

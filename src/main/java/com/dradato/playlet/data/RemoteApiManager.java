@@ -7,21 +7,21 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
-import com.dradato.baseutils.ui.ToastUtils;
-import com.dradato.playlet.billing.callback.ApiCallback;
-import com.dradato.playlet.provider.DataProvider;
+import com.dradato.baseutils.utils.ToastUtils;
+import com.fenvero.common.callback.ResultCallback;
+import com.fenvero.common.handler.MainHandler;
 import com.dradato.playlet.R;
 import com.dradato.playlet.upload.FileUploader;
 import com.dradato.playlet.upload.UploadCallback;
 import com.dradato.playlet.utils.FileUtil;
 import com.dradato.playlet.utils.Utils;
 
-import logkit.core.util.AppLogger;
+import com.dradato.playlet.common.log.util.AppLogger;
 
 /**
  * 统一管理与API服务器的接口调用
  */
-public class RemoteApiManager extends DownloadTask implements DataProvider {
+public class RemoteApiManager extends DownloadTask implements MainHandler {
 
     private static RemoteApiManager instance;
 
@@ -82,8 +82,8 @@ public class RemoteApiManager extends DownloadTask implements DataProvider {
         },context);
     }
 
-    public void getConfig(Context context, String appCode, String appVersion, ApiCallback callback) {
-        fetch("Conf", appCode,appVersion, new ApiCallback() {
+    public void getConfig(Context context, String appCode, String appVersion, ResultCallback callback) {
+        fetch("Conf", appCode,appVersion, new ResultCallback() {
             @Override
             public void onSuccess(String data) {
                 callback.onSuccess(data);
@@ -96,7 +96,7 @@ public class RemoteApiManager extends DownloadTask implements DataProvider {
         }, context);
     }
 
-    public void generateAiDraw(Context context, String path, String postFix, ApiCallback callback) {
+    public void generateAiDraw(Context context, String path, String postFix, ResultCallback callback) {
         BackgroundTasks.getExecutor().execute(new Runnable() {
             @Override
             public void run() {
@@ -130,8 +130,8 @@ public class RemoteApiManager extends DownloadTask implements DataProvider {
         });
     }
 
-    public void uploadAndGetUrl(Context context, String path, String appCode, ApiCallback callback){
-        uploadFile(context, path, appCode, new ApiCallback() {
+    public void uploadAndGetUrl(Context context, String path, String appCode, ResultCallback callback){
+        uploadFile(context, path, appCode, new ResultCallback() {
             @Override
             public void onSuccess(String data) {
                 callback.onSuccess(data);
@@ -148,7 +148,7 @@ public class RemoteApiManager extends DownloadTask implements DataProvider {
      * @param serverId 服务Id
      * @param callback 回调
      */
-    void uploadFile(Context context, String path, String serverId, ApiCallback callback) {
+    void uploadFile(Context context, String path, String serverId, ResultCallback callback) {
         FileUploader.getInstance(context).upload( path, serverId, "",new UploadCallback() {
             @Override
             public void onUploadFinish(boolean success, String msg, String data) {
@@ -156,7 +156,7 @@ public class RemoteApiManager extends DownloadTask implements DataProvider {
                     callback.onSuccess(data);
                 } else {
                     // The context passed in must be an Activity or this cast throws. The dialog is
-                    // skipped while the Activity is finishing, and on failure the ApiCallback is
+                    // skipped while the Activity is finishing, and on failure the ResultCallback is
                     // not called.
                     if (!((Activity) context).isFinishing()) {
                         new AlertDialog.Builder(context)

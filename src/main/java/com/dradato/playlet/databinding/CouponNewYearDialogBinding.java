@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import cn.iwgang.countdownview.CountdownView;
 
 import com.dradato.playlet.R;
-import com.fenvero.common.widget.GradientView;
+import com.dradato.baseutils.widget.GradientView;
 
 /**
  * Holds references to the views of dialog_use_coupon_new_year, resolved once in bind. All fields

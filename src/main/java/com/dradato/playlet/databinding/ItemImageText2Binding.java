@@ -64,13 +64,13 @@ public final class ItemImageText2Binding implements ViewBinding {
     int id;
     missingId: {
       // The field names differ from the ids: iv becomes imageView and tv becomes textView.
-      id = R.ResourceIds.iv;
+      id = R.id.iv;
       ImageView imageView = rootView.findViewById(id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tv;
+      id = R.id.tv;
       TextView textView = rootView.findViewById(id);
       if (textView == null) {
         break missingId;

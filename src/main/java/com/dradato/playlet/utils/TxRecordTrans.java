@@ -16,7 +16,7 @@ import com.tencent.cloud.qcloudasrsdk.recognizer.QCloudFileRecognizerListener;
 
 import java.util.UUID;
 
-import toolkit.util.log.AppLogger;
+import com.dradato.playlet.common.log.util.AppLogger;
 
 /**
  * Wraps the cloud file recognizer. It uploads a local recording, submits the uploaded file's URL

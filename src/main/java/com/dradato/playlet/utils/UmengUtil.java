@@ -8,7 +8,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
 
-import toolkit.util.log.AppLogger;
+import com.dradato.playlet.common.log.util.AppLogger;
 
 /**
  * Thin wrappers over MobclickAgent. The constants below are the event IDs that are sent, so

@@ -1,7 +1,7 @@
 package com.dradato.playlet.utils;
 
-import com.dradato.playlet.media.callback.MixResultCallback;
-import com.dradato.playlet.media.MediaProcessor;
+import com.dradato.playlet.ffmpeg.callback.MixResultCallback;
+import com.dradato.playlet.ffmpeg.FFmpegTools;
 import com.dradato.playlet.data.BackgroundTasks;
 import com.dradato.playlet.data.MediaDurationUtil;
 
@@ -33,14 +33,14 @@ public class VideoAudioMixTools {
         BackgroundTasks.getExecutor().execute(new Runnable() {
             @Override
             public void run() {
-                MediaProcessor.extractAudio(videoPath, audioCacheFile.getAbsolutePath(), new MixResultCallback() {
+                FFmpegTools.extractAudio(videoPath, audioCacheFile.getAbsolutePath(), new MixResultCallback() {
                     @Override
                     public void onSuccess(int ret, String msg) {
                         countDownLatch.countDown();
                     }
                 });
 
-                MediaProcessor.removeAudio(videoPath, removeAudioCacheFile.getAbsolutePath(), new MixResultCallback() {
+                FFmpegTools.removeAudio(videoPath, removeAudioCacheFile.getAbsolutePath(), new MixResultCallback() {
                     @Override
                     public void onSuccess(int ret, String msg) {
                         countDownLatch.countDown();
@@ -71,7 +71,7 @@ public class VideoAudioMixTools {
 
                 // Called without a callback. mergeAudioVideo reads this call's output, so the two
                 // calls must stay in this order.
-                MediaProcessor.mixAudio(audioCacheFile.getAbsolutePath(),
+                FFmpegTools.mixAudio(audioCacheFile.getAbsolutePath(),
                         dubbingPath,
                         String.valueOf(duration),
                         String.valueOf(sourceAudioWeight),
@@ -81,7 +81,7 @@ public class VideoAudioMixTools {
                         null);
 
                 // video merge audio
-                MediaProcessor.mergeAudioVideo(removeAudioCacheFile.getAbsolutePath(),
+                FFmpegTools.mergeAudioVideo(removeAudioCacheFile.getAbsolutePath(),
                         mixAudioCacheFile.getAbsolutePath(),
                         mixAudioVideoFile.getAbsolutePath(),
                         2, new MixResultCallback() {

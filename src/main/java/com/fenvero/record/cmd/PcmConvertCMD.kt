@@ -3,7 +3,7 @@ package com.fenvero.record.cmd
 import java.io.File
 import java.nio.ByteOrder
 
-class PcmConvertCMD : FFmpegCommand() {
+class PcmConvertCommand : FFmpegCommand() {
 
     private fun isLittleEndian(): Boolean {
         return ByteOrder.nativeOrder() == ByteOrder.LITTLE_ENDIAN

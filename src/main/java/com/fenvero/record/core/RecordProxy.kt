@@ -32,13 +32,13 @@ class RecordProxy {
         // calls on this proxy.
         val exitedFragment = it.findFragmentByTag(fragmentTag)
         if (exitedFragment != null) {
-            exitedFragment as InvisibleFragment
+            exitedFragment as RecordingFragment
         } else {
             val bundle = Bundle()
             // Read only when the fragment is first created; an existing fragment keeps whatever
             // flag it was built with.
             bundle.putBoolean("KEY_INTERNAL_RECORDING", internalRecording)
-            val newFragment = InvisibleFragment.newInstance(bundle)
+            val newFragment = RecordingFragment.newInstance(bundle)
             addInvisibleFragment(newFragment)
             return@let newFragment
         }
@@ -47,7 +47,7 @@ class RecordProxy {
     private fun addInvisibleFragment(invisibleFragment: Fragment?) {
         getFragmentManager()?.let { fm ->
             if (invisibleFragment != null) {
-                fm.beginTransaction().add(invisibleFragment, fragmentTag).commit()
+                fm.beginTransaction().add(invisibleFragment, fragmentTag).commitNow()
             }
         }
     }
@@ -55,7 +55,7 @@ class RecordProxy {
     private fun removeInvisibleFragment(invisibleFragment: Fragment?) {
         getFragmentManager()?.let { fm ->
             if (invisibleFragment != null) {
-                fm.beginTransaction().remove(invisibleFragment).commit()
+                fm.beginTransaction().remove(invisibleFragment).commitNow()
             }
         }
     }
@@ -73,7 +73,7 @@ class RecordProxy {
 
     fun isRecording(): Boolean {
         // This lookup adds the fragment if none exists yet.
-        return getInvisibleFragment()?.isRecording() ?: false
+        return getInvisibleFragment()?.isRecording ?: false
     }
 
     fun startRecording(recordPath: String) {

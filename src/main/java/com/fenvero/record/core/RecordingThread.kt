@@ -53,7 +53,7 @@ internal class RecordingThread(
                         break
                     }
                     // The pause check comes after a read, so the buffer read just before pausing
-                    // is written after resume().
+                    // is written after resumeRecord().
                     waitIfPaused()
                     outputStream.write(buffer, 0, read)
                 }
@@ -76,10 +76,7 @@ internal class RecordingThread(
                 val pcmConvertCommand=PcmConvertCommand().apply {
                     setConvertPath(outputPath)
                 }
-                // The extension starts after the first dot, e.g. "rec.pcm" gives postfix "pcm" and
-                // mp3Path "rec.mp3".
-                val postfix=outputPath.substring(outputPath.indexOf(".")+1)
-                val mp3Path=outputPath.replace(postfix,"mp3")
+                val mp3Path=outputPath.substringBeforeLast(".")+".mp3"
                 pcmConvertCommand.convertMp3(mp3Path, object : FFmpegCommand.ConvertListener {
                     override fun onCancel() {
                         recordListener?.onRecordCancel()
@@ -97,8 +94,8 @@ internal class RecordingThread(
         }
     }
     
-    fun resume() {
-        // A signal is sent only when paused, so calling resume() while recording does nothing.
+    fun resumeRecord() {
+        // A signal is sent only when paused, so calling resumeRecord() while recording does nothing.
         if (isPause) {
             isPause = false
             waitLock.withLock {

@@ -227,7 +227,7 @@ class InternalRecordingService : Service() {
                                 // settings. Doubling that stays negative, so the floor of 2048
                                 // applies. A minimum of 1280 gives 2560, and 800 gives 2048.
                                 val minBufferSize = AudioRecord.getMinBufferSize(
-                                    RECORDER_MIN_SAMPLE_RATE,
+                                    RECORDER_SAMPLE_RATE,
                                     RECORDER_CHANNEL_MASK,
                                     RECORDER_ENCODING
                                 )

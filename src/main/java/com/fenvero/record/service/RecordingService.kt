@@ -143,7 +143,7 @@ class RecordingService : Service() {
             recordingThread?.stopRecord()
         } else {
             updateNotification("停止录音")
-            recordingThread?.onClose()
+            recordingThread?.close()
         }
         recordingThread = null
     }
@@ -186,7 +186,7 @@ class RecordingService : Service() {
                     var file = File(filePath, fileName)
                     var path = file.absolutePath
 
-                    var minBuffer = AudioRecord.getMinBufferSize(Constants.MIN_SAMPLE_RATE, Constants.CHANNEL_CONFIG, Constants.AUDIO_FORMAT)
+                    var minBuffer = AudioRecord.getMinBufferSize(Constants.SAMPLE_RATE, Constants.CHANNEL_CONFIG, Constants.AUDIO_FORMAT)
                     // Twice the minimum buffer, but never below 2048 bytes: a minimum of 1280
                     // gives 2560, and 640 gives 2048. A negative error value from getMinBufferSize
                     // also ends up as 2048.

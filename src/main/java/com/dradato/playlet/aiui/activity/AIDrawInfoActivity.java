@@ -33,7 +33,7 @@ import com.dradato.playlet.utils.PermissionUtils;
 import com.dradato.playlet.utils.StringUtil;
 import com.dradato.playlet.utils.UmengUtil;
 import com.dradato.playlet.utils.Utils;
-import util.log.core.AppLogger;
+import com.dradato.playlet.common.log.util.AppLogger;
 
 import java.util.ArrayList;
 

@@ -22,7 +22,7 @@ import com.dradato.playlet.utils.FileUtil;
 import com.dradato.playlet.utils.LogUtils;
 import com.dradato.playlet.utils.PermissionUtils;
 import com.dradato.playlet.utils.Utils;
-import util.log.core.AppLogger;
+import com.dradato.playlet.common.log.util.AppLogger;
 
 import java.io.File;
 import java.io.FileNotFoundException;

@@ -24,9 +24,9 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.gyf.immersionbar.ImmersionBar;
-import com.dradato.baseutils.toast.ToastUtils;
+import com.dradato.baseutils.utils.ToastUtils;
 import com.dradato.baseutils.widget.GridViewForScrollView;
-import com.dradato.playlet.billing.listener.ItemClickListener;
+import com.fenvero.common.callback.ItemClickListener;
 import com.dradato.playlet.billing.listener.WriteRequestCallback;
 import com.dradato.playlet.R;
 import com.dradato.playlet.aiui.adapter.TableAdapter;

@@ -49,7 +49,7 @@ public class LogActivity extends BaseActivity {
             fileUri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", file);
             intent.putExtra(Intent.EXTRA_STREAM, fileUri);
             intent.setType("text/plain");
-            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.addCategory(Intent.CATEGORY_DEFAULT);
             intent.setPackage("com.tencent.mm");
             ComponentName comp = new ComponentName("com.tencent.mm", "com.tencent.mm.ui.tools.ShareImgUI");

@@ -52,7 +52,7 @@ import com.xiaomi.gamecenter.appjoint.MiCommplatform;
 import com.xiaomi.gamecenter.appjoint.OnAlertListener;
 import com.xiaomi.gamecenter.appjoint.OnInitProcessListener;
 import com.xiaomi.gamecenter.appjoint.entry.MiAppInfo;
-import applog.core.util.AppLogger;
+import com.dradato.playlet.common.log.util.AppLogger;
 
 import java.util.ArrayList;
 

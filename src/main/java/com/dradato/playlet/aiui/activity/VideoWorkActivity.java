@@ -24,7 +24,7 @@ import com.dmcbig.mediapicker.entity.Media;
 import com.google.gson.reflect.TypeToken;
 import com.dradato.baseutils.image.ImageLoader;
 import com.dradato.playlet.billing.ApiClient;
-import com.dradato.playlet.billing.callback.ApiCallback;
+import com.fenvero.common.callback.ResultCallback;
 import com.dradato.playlet.R;
 import com.dradato.playlet.aiui.dialog.ProgressDialog;
 import com.dradato.playlet.network.bean.BaseNetBean;
@@ -40,7 +40,7 @@ import com.dradato.playlet.utils.Utils;
 import com.dradato.playlet.video.SampleCoverVideo;
 import com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder;
 import com.shuyu.gsyvideoplayer.utils.GSYVideoType;
-import applog.core.util.AppLogger;
+import com.dradato.playlet.common.log.util.AppLogger;
 
 import java.io.File;
 import java.net.URL;
@@ -129,7 +129,7 @@ public class VideoWorkActivity extends GSYBaseActivityDetail<SampleCoverVideo> {
                             // image.
                             mVideoPlayer.release();
                             selectedMedia = selectMediaList.get(0);
-                            Glide.with(VideoWorkActivity.this).load(selectedMedia.oO〇0〇888).O0(android.R.color.darker_gray).into(coverImageView);
+                            Glide.with(VideoWorkActivity.this).load(selectedMedia.oO〇0〇888).placeholder(android.R.color.darker_gray).into(coverImageView);
 
                         }
                     }
@@ -153,7 +153,7 @@ public class VideoWorkActivity extends GSYBaseActivityDetail<SampleCoverVideo> {
         showProgress("请稍后...");
         HashMap<String, Object> params = new HashMap<>();
         params.put("taskId", workTask.getId());
-        ApiClient.request(this, "1073", params, new ApiCallback() {
+        ApiClient.request(this, "1073", params, new ResultCallback() {
 
             @Override
             public void onFailed(String errmsg) {
@@ -322,7 +322,7 @@ public class VideoWorkActivity extends GSYBaseActivityDetail<SampleCoverVideo> {
     private void reportTaskDone() {
         HashMap<String, Object> params = new HashMap<>();
         params.put("id", workTask.getId());
-        ApiClient.request(this, "1094", params, new ApiCallback() {
+        ApiClient.request(this, "1094", params, new ResultCallback() {
             @Override
             public void onSuccess(String data) {
 
@@ -368,7 +368,7 @@ public class VideoWorkActivity extends GSYBaseActivityDetail<SampleCoverVideo> {
 
                         // Replaces the placeholder cover with an image loaded from the result
                         // video URL.
-                        Glide.with(VideoWorkActivity.this).o0oO0o0().load(workTask.getResult()).diskCacheStrategy(DiskCacheStrategy.Oo0).OO〇ooOo(false).〇oOOo8(getCoverLoadOption()).〇〇〇o8oo8O(R.drawable.default_image).into(coverImageView);
+                        Glide.with(VideoWorkActivity.this).asBitmap().load(workTask.getResult()).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(false).apply(getCoverLoadOption()).error(R.drawable.default_image).into(coverImageView);
                     }
                 }, 300);
 

@@ -35,11 +35,11 @@ public class VideoWorkActivity_ViewBinding implements Unbinder {
   public VideoWorkActivity_ViewBinding(final VideoWorkActivity target, View source) {
     this.target = target;
 
-    target.mTitleTv = Utils.O〇Oo〇0O00(source, R.id.m_title_tv, "field 'mTitleTv'", TextView.class);
-    target.mVideoPlayer = Utils.O〇Oo〇0O00(source, R.id.video_player, "field 'mVideoPlayer'", SampleCoverVideo.class);
+    target.mTitleTv = Utils.findRequiredViewAsType(source, R.id.m_title_tv, "field 'mTitleTv'", TextView.class);
+    target.mVideoPlayer = Utils.findRequiredViewAsType(source, R.id.video_player, "field 'mVideoPlayer'", SampleCoverVideo.class);
     View view;
     view = Utils.findRequiredView(source, R.id.modify_video_tv, "field 'mModifyVideoTv' and method 'onViewClicked'");
-    target.mModifyVideoTv = Utils.o8〇0〇(view, R.id.modify_video_tv, "field 'mModifyVideoTv'", TextView.class);
+    target.mModifyVideoTv = Utils.castView(view, R.id.modify_video_tv, "field 'mModifyVideoTv'", TextView.class);
     modifyVideoView = view;
     // The debouncing listener filters rapid repeat taps, so one double tap does not start two
     // requests or downloads.

@@ -25,7 +25,7 @@ import com.dmcbig.mediapicker.entity.Media;
 import com.google.gson.reflect.TypeToken;
 import com.hwangjr.rxbus.RxBus;
 import com.dradato.playlet.billing.ApiClient;
-import com.dradato.playlet.billing.callback.ApiCallback;
+import com.fenvero.common.callback.ResultCallback;
 import com.dradato.playlet.R;
 import com.dradato.playlet.aiui.activity.tools.WorkActivity;
 import com.dradato.playlet.aiui.adapter.rv.StoryboardAdapter;
@@ -71,7 +71,7 @@ public class VideoWorkEditorActivity extends GSYBaseActivityDetail<SampleCoverVi
     private WorkTaskBean3 workTask;
     StoryboardAdapter storyboardAdapter;
     ArrayList<StoryboardBean> storyboards;
-    Oo.Oo0.o8O.o8u30070u3007.Oo0u30078_2 generateCall;
+    okhttp3.Call generateCall;
     VideoEditBean videoEdit;
     private final String eventLabel = "修改视频-制作";
     private boolean coverReady = false;
@@ -101,7 +101,7 @@ public class VideoWorkEditorActivity extends GSYBaseActivityDetail<SampleCoverVi
         params.put("style", null);
 
         // Kept in a field so dismissLoading() and onDestroy() can cancel the pending request.
-        generateCall = ApiClient.request(this,"1080", params, new ApiCallback() {
+        generateCall = ApiClient.request(this,"1080", params, new ResultCallback() {
             @Override
             public void onSuccess(String rtnData) {
                 UmengUtil.useEventMapUserUse(UmengEvents.EDIT_VIDEO,"成功", eventLabel);
@@ -190,7 +190,7 @@ public class VideoWorkEditorActivity extends GSYBaseActivityDetail<SampleCoverVi
         params.put("voicePath",videoEdit.getVoicePath());
         params.put("workPath",videoEdit.getWorkPath());
 
-        generateCall = ApiClient.request(this,"1074", params, new ApiCallback() {
+        generateCall = ApiClient.request(this,"1074", params, new ResultCallback() {
             @Override
             public void onSuccess(String rtnData) {
                 UmengUtil.useEventMapUserUse(UmengEvents.EDIT_VIDEO,"成功", eventLabel);
@@ -309,7 +309,7 @@ public class VideoWorkEditorActivity extends GSYBaseActivityDetail<SampleCoverVi
                                     selectedMedia = selectList.get(0);
                                     Glide.with(VideoWorkEditorActivity.this)
                                             .load((selectedMedia.oO〇0〇888))
-                                            .O0(android.R.color.darker_gray)
+                                            .placeholder(android.R.color.darker_gray)
                                             .into(coverView);
                                 }
                             }
@@ -321,8 +321,8 @@ public class VideoWorkEditorActivity extends GSYBaseActivityDetail<SampleCoverVi
         // Caps the prompt sent as screenPrompt at 200 characters.
         mInputEt.setMaxLength(200);
         storyboardAdapter= new StoryboardAdapter();
-        storyboardAdapter.O00O0O(storyboards);
-        storyboardAdapter.〇〇O0((adapter, view, position) -> onStoryboardItemClick(adapter, view, position));
+        storyboardAdapter.setList(storyboards);
+        storyboardAdapter.setOnItemClickListener((adapter, view, position) -> onStoryboardItemClick(adapter, view, position));
         mImgRv.setAdapter(storyboardAdapter);
         mImgRv.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
     }

@@ -30,7 +30,7 @@ import com.dradato.playlet.utils.SPUtils;
 import com.dradato.playlet.utils.StringUtil;
 import com.dradato.playlet.utils.Utils;
 
-import common.util.log.AppLogger;
+import com.dradato.playlet.common.log.util.AppLogger;
 
 /**
  * ListView adapter for background music rows. It plays previews through its own MusicPlayer and

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dradato.baseutils.widget.GradientView;
 import com.dradato.playlet.R;
-import com.dradato.playlet.billing.listener.ItemClickListener;
+import com.fenvero.common.callback.ItemClickListener;
 import com.dradato.playlet.network.bean.ExampleBean;
 
 import java.util.List;

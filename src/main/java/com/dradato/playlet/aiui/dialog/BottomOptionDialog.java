@@ -9,7 +9,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import com.dradato.playlet.billing.listener.ItemClickListener;
+import com.fenvero.common.callback.ItemClickListener;
 import com.dradato.playlet.R;
 
 /**

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.bigkoo.convenientbanner.Ou3007Oou30070O00.Oo0_2;
 import com.dradato.baseutils.utils.ToastUtils;
-import com.dradato.playlet.billing.listener.ItemClickListener;
+import com.fenvero.common.callback.ItemClickListener;
 import com.dradato.playlet.R;
 import com.dradato.playlet.utils.Utils;
 

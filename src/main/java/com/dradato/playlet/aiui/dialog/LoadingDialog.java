@@ -14,14 +14,14 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.dradato.playlet.interfaces.DataProvider;
+import com.fenvero.common.handler.MainHandler;
 import com.dradato.playlet.R;
 
 /**
  * Progress dialog that steps through the three entries of stages, one per mode. Its views exist
  * only after onCreate, so startProgress and dismiss need the dialog to have been shown first.
  */
-public class LoadingDialog extends AlertDialog implements DataProvider {
+public class LoadingDialog extends AlertDialog implements MainHandler {
     Context context;
     private ProgressBar progressBar;
     private TextView messageText,percentText;
@@ -114,7 +114,7 @@ public class LoadingDialog extends AlertDialog implements DataProvider {
         progressBar.setProgress(progress);
         percentText.setText(String.format("%d%%",progress));
         if (handler != null) handler.removeCallbacksAndMessages(null);
-        removeCallbacks();
+        cancelAll();
     }
 
     public void hideIfShowing(){

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.dradato.playlet.billing.listener.ItemClickListener;
+import com.fenvero.common.callback.ItemClickListener;
 import com.dradato.playlet.R;
 
 /**

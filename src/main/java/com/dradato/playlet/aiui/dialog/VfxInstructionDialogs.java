@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.u30070u3007oO08.Oo0.ou3007.Ou3007Oou30070O00_2;
-import com.dradato.playlet.interfaces.CoinExchangeListener;
+import com.dradato.playlet.contract.CoinExchangeListener;
 import com.dradato.playlet.R;
 import com.dradato.playlet.aiui.adapter.rv.VfxAdapter;
 import com.dradato.playlet.network.bean.VideoVfxTypeBeans;
@@ -19,7 +19,7 @@ import com.dradato.playlet.data.PlayerLifecycleHelper;
 import com.dradato.playlet.video.MultiSampleVideo;
 import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
-import app.util.log.AppLogger;
+import com.dradato.playlet.common.log.util.AppLogger;
 
 import java.util.List;
 
@@ -38,6 +38,11 @@ public class VfxInstructionDialogs {
 
         public String getCurrentKey() {
             return currentKey;
+        }
+
+        /** The sheet's main player (the one that goes fullscreen). */
+        public MultiSampleVideo getPlayer() {
+            return mainPlayer;
         }
 
         public void setCurrentKey(String currentKey) {

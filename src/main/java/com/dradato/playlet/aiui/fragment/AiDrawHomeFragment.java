@@ -13,7 +13,7 @@ import com.bigkoo.convenientbanner.Oo.Oo0_2;
 import com.bigkoo.convenientbanner.Oo.u30070u3007oO08_2;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.gson.reflect.TypeToken;
-import com.dradato.playlet.billing.callback.ApiCallback;
+import com.fenvero.common.callback.ResultCallback;
 import com.dradato.playlet.billing.ApiClient;
 import com.dradato.playlet.databinding.FragmentAiDrawHomeBinding;
 import com.dradato.playlet.R;
@@ -60,7 +60,7 @@ public class AiDrawHomeFragment extends BaseBindingFragment<FragmentAiDrawHomeBi
     };
 
     @Override
-    protected void setupViews() {
+    protected void initViews() {
         initView();
     }
 
@@ -70,7 +70,7 @@ public class AiDrawHomeFragment extends BaseBindingFragment<FragmentAiDrawHomeBi
      */
     private void loadPaintTypes() {
 
-        ApiClient.request(requireContext(), "1194", "", new ApiCallback() {
+        ApiClient.request(requireContext(), "1194", "", new ResultCallback() {
             @Override
             public void onSuccess(String json) {
 

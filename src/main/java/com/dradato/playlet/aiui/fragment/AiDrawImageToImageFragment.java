@@ -42,7 +42,7 @@ import com.dradato.playlet.aiui.dialog.BottomDialog;
 import com.dradato.playlet.aiui.dialog.DeclarationDialog;
 import com.dradato.playlet.billing.ApiClient;
 import com.dradato.playlet.billing.LoadingHelper;
-import com.dradato.playlet.billing.callback.ApiCallback;
+import com.fenvero.common.callback.ResultCallback;
 import com.dradato.playlet.billing.callback.DataCallback;
 import com.dradato.playlet.constants.MediaItem;
 import com.dradato.playlet.data.DataManager;
@@ -67,7 +67,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.UUID;
 
-import common.util.log.AppLogger;
+import com.dradato.playlet.common.log.util.AppLogger;
 
 /**
  * Image-to-image drawing screen. The user picks one reference image, writes a prompt of up to 200
@@ -197,7 +197,7 @@ public class AiDrawImageToImageFragment extends BaseFragment {
         if (currentText.length() > maxInputLength) {
           currentText = currentText.substring(0, maxInputLength);
           mInputEt.setText(currentText);
-          DeclarationDialog.show(requireActivity(), null, "您输入的字数超过最大支持字数" + maxInputLength + "字，已经为您截短！");
+          DeclarationDialog.show(requireActivity(), (String) null, "您输入的字数超过最大支持字数" + maxInputLength + "字，已经为您截短！");
         }
 
         // 更新字数显示
@@ -280,7 +280,7 @@ public class AiDrawImageToImageFragment extends BaseFragment {
       UUID uuid = UUID.randomUUID();
       // Two steps: the upload's result string becomes inputUrl for the "1082" request. Loading
       // stays shown until the second call finishes or either call fails.
-      RemoteApiManager.getInstance(requireActivity()).generateAiDraw(requireActivity(), selectedMedia.get(0).path, uuid.toString(), new ApiCallback() {
+      RemoteApiManager.getInstance(requireActivity()).generateAiDraw(requireActivity(), selectedMedia.get(0).path, uuid.toString(), new ResultCallback() {
         @Override
         public void onFailed(String s) {
           dismissLoading();
@@ -308,7 +308,7 @@ public class AiDrawImageToImageFragment extends BaseFragment {
           hashMap.put("styles", item.getStyleId());
           hashMap.put("aiType", "2");
 
-          ApiClient.post(requireActivity(), "1082", GsonUtils.beanToJson(hashMap), new ApiCallback() {
+          ApiClient.post(requireActivity(), "1082", GsonUtils.beanToJson(hashMap), new ResultCallback() {
             @Override
             public void onFailed(String s) {
               dismissLoading();

@@ -1,19 +1,22 @@
 package com.dradato.playlet.aiui.fragment;
 
+import android.app.Activity;
 import android.view.View;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
+import com.dradato.baseutils.utils.ToastUtils;
 import com.gyf.immersionbar.ImmersionBar;
 import com.dradato.playlet.contract.CoinExchangeListener;
-import com.dradato.playlet.contract.DataProvider;
+import com.fenvero.common.handler.MainHandler;
 import com.dradato.playlet.contract.LazyLoadable;
 import com.dradato.playlet.aiui.dialog.LoadingController;
 
 /**
  * Base fragment with a lazy-load gate and a shared loading dialog.
  */
-public class BaseFragment extends Fragment implements CoinExchangeListener, LazyLoadable, DataProvider {
+public class BaseFragment extends Fragment implements CoinExchangeListener, LazyLoadable, MainHandler {
 
     protected boolean isPrepared = false;
     /**
@@ -53,24 +56,24 @@ public class BaseFragment extends Fragment implements CoinExchangeListener, Lazy
 
     protected void applyImmersionBar(View inflate, boolean isDarkFont, boolean fitSysWindows) {
         ImmersionBar.with(this)
-                .O〇OO(inflate)
-                .O0O80088(isDarkFont)
-                .〇〇o(isDarkFont)
-                .OoOo〇(fitSysWindows)
-                .o8Oo(16)
-                .O00OO88();
+                .titleBarMarginTop(inflate)
+                .statusBarDarkFont(isDarkFont)
+                .navigationBarDarkIcon(isDarkFont)
+                .keyboardEnable(fitSysWindows)
+                .keyboardMode(16)
+                .init();
     }
 
     protected void applyImmersionBarForView(View fitsSystemWindowsView,
             boolean isDarkFont,
             boolean fitsSystemWindows) {
         ImmersionBar.with(this)
-                .〇OO80o(fitsSystemWindowsView)
-                .O0O80088(isDarkFont)
-                .〇〇o(isDarkFont)
-                .OoOo〇(fitsSystemWindows)
-                .o8Oo(16)
-                .O00OO88();
+                .titleBar(fitsSystemWindowsView)
+                .statusBarDarkFont(isDarkFont)
+                .navigationBarDarkIcon(isDarkFont)
+                .keyboardEnable(fitsSystemWindows)
+                .keyboardMode(16)
+                .init();
     }
 
     protected void applyImmersionBarTitle(View fitsSystemWindowsView) {
@@ -143,6 +146,40 @@ public class BaseFragment extends Fragment implements CoinExchangeListener, Lazy
         super.onHiddenChanged(hidden);
         if (!hidden) {
             lazyLoad();
+        }
+    }
+
+    /**
+     * Shown on the UI thread; nothing happens once the fragment has left its activity.
+     */
+    public void showToast(String message) {
+        Activity activity = getActivity();
+        if (activity != null) {
+            activity.runOnUiThread(() -> ToastUtils.show(activity, message));
+        }
+    }
+
+    /**
+     * A failure message the user has to acknowledge.
+     */
+    public void showErrorMessage(String message) {
+        Activity activity = getActivity();
+        if (activity == null || activity.isFinishing()) {
+            return;
+        }
+        new AlertDialog.Builder(activity)
+                .setMessage(message)
+                .setPositiveButton("确定", null)
+                .show();
+    }
+
+    /**
+     * Drops this fragment's pending posts (MainHandler) and closes the loading dialog.
+     */
+    protected void releaseResources() {
+        cancelAll();
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
         }
     }
 }

@@ -17,7 +17,7 @@ import com.dradato.playlet.utils.GsonUtils;
 
 import java.util.List;
 
-import logging.core.util.AppLogger;
+import com.dradato.playlet.common.log.util.AppLogger;
 
 /**
  * Two-column grid of examples for the single category named by the "key" argument.

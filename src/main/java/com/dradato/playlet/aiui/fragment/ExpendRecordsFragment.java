@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 
 import com.hwangjr.rxbus.RxBus;
 import com.dradato.playlet.billing.ApiClient;
-import com.dradato.playlet.billing.callback.ApiCallback;
+import com.fenvero.common.callback.ResultCallback;
 import com.dradato.playlet.R;
 import com.dradato.playlet.aiui.adapter.rv.ExpendRecordAdapter;
 import com.dradato.playlet.network.bean.Bills;
@@ -94,7 +94,7 @@ public class ExpendRecordsFragment extends BaseFragment {
         params.put("page", pageNumber);
         params.put("pageSize", "20");
         params.put("consume_type", "2");
-        ApiClient.request(requireActivity(), "1182", GsonUtils.beanToJson(params), new ApiCallback() {
+        ApiClient.request(requireActivity(), "1182", GsonUtils.beanToJson(params), new ResultCallback() {
             @Override
             public void onSuccess(String json) {
                 Bills bills = GsonUtils.jsonToBean(json, Bills.class);

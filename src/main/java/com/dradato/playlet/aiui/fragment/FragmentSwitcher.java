@@ -37,14 +37,14 @@ public class FragmentSwitcher {
     private void attachFragment(int position, FragmentTransaction transaction) {
         Fragment fragment = tabProvider.createFragment(position);
         String tag = tabProvider.getFragmentTag(position);
-        transaction.〇O88〇〇〇(containerId, fragment, tag);
+        transaction.add(containerId, fragment, tag);
     }
 
     private void detachFragment(int position, FragmentTransaction transaction) {
         String tag = tabProvider.getFragmentTag(position);
         Fragment fragment = fragmentManager.findFragmentByTag(tag);
         if (fragment != null) {
-            transaction.〇〇〇o8oo8O(fragment);
+            transaction.detach(fragment);
         }
     }
 
@@ -58,7 +58,7 @@ public class FragmentSwitcher {
         if (fragment == null) {
             attachFragment(position, transaction);
         } else {
-            transaction.oO(fragment);
+            transaction.attach(fragment);
         }
     }
 
@@ -66,7 +66,7 @@ public class FragmentSwitcher {
         String tag = tabProvider.getFragmentTag(position);
         Fragment fragment = fragmentManager.findFragmentByTag(tag);
         if (fragment != null) {
-            transaction.oo8o〇O〇00(fragment);
+            transaction.hide(fragment);
         }
     }
 
@@ -85,7 +85,7 @@ public class FragmentSwitcher {
      */
     public void commitSelection(int position, boolean attachFragment, boolean commitNow) {
         currentPosition = position;
-        FragmentTransaction transaction = fragmentManager.O8〇〇O8OO();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         int itemCount = tabProvider.getCount();
         for (int i = 0; i < itemCount; i++) {
             if (position == i) {
@@ -100,9 +100,9 @@ public class FragmentSwitcher {
             }
         }
         if (commitNow) {
-            transaction.O8〇〇O8OO();
+            transaction.commitNow();
         } else {
-            transaction.O8〇〇O8OO();
+            transaction.commit();
         }
     }
 
@@ -155,13 +155,13 @@ public class FragmentSwitcher {
      */
     public void showPageNow(int position, boolean commitNow) {
         currentPosition = position;
-        FragmentTransaction transaction = fragmentManager.O8〇〇O8OO();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         hideAll(transaction);
         attachFragment(position, transaction);
         if (commitNow) {
-            transaction.O8〇〇O8OO();
+            transaction.commitNow();
         } else {
-            transaction.〇o08〇8888();
+            transaction.commit();
         }
     }
 
@@ -173,12 +173,12 @@ public class FragmentSwitcher {
      * Leaves currentPosition as it is, so reload brings the last selection back.
      */
     public void clearPages(boolean commitNow) {
-        FragmentTransaction transaction = fragmentManager.O8〇〇O8OO();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         hideAll(transaction);
         if (commitNow) {
-            transaction.O8〇〇O8OO();
+            transaction.commitNow();
         } else {
-            transaction.〇o08〇8888();
+            transaction.commit();
         }
     }
 

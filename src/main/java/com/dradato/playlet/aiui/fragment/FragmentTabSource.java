@@ -11,4 +11,7 @@ public interface FragmentTabSource {
     String getPageTitle(int position);
 
     Fragment createFragment(int index);
+
+    /** Tag the page's fragment is registered under; one per position. */
+    String getFragmentTag(int position);
 }

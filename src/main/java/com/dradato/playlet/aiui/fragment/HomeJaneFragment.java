@@ -29,7 +29,7 @@ import com.google.gson.reflect.TypeToken;
 import com.hwangjr.rxbus.RxBus;
 import com.dradato.playlet.BaseApplication;
 import com.dradato.playlet.billing.ApiClient;
-import com.dradato.playlet.billing.callback.ApiCallback;
+import com.fenvero.common.callback.ResultCallback;
 import com.dradato.playlet.R;
 import com.dradato.playlet.aiui.activity.main.AIScriptDetailActivity;
 import com.dradato.playlet.aiui.activity.main.CheckWordsActivity;
@@ -80,7 +80,7 @@ import java.util.List;
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.ViewPagerHelper;
 
-import applog.core.log.AppLogger;
+import com.dradato.playlet.common.log.util.AppLogger;
 
 /**
  * Home screen: a top banner, a horizontal feature menu, a five-column hot tool grid, and tabbed
@@ -302,7 +302,7 @@ public class HomeJaneFragment extends BaseFragment {
         HashMap map = new HashMap();
         // The example tabs are filled only in this asynchronous callback. Until it succeeds, and
         // for good after onFailed, the pager and indicator have no adapter and show nothing.
-        ApiClient.request(BaseApplication.getInstance(), "1198", GsonUtils.beanToJson(map), new ApiCallback() {
+        ApiClient.request(BaseApplication.getInstance(), "1198", GsonUtils.beanToJson(map), new ResultCallback() {
             @Override
             public void onFailed(String result) {
                 AppLogger.log(result);

@@ -28,7 +28,7 @@ import com.google.gson.reflect.TypeToken;
 import com.hwangjr.rxbus.RxBus;
 import com.dradato.playlet.BaseApplication;
 import com.dradato.playlet.billing.ApiClient;
-import com.dradato.playlet.api.callback.ApiCallback;
+import com.fenvero.common.callback.ResultCallback;
 import com.dradato.playlet.R;
 import com.dradato.playlet.aiui.activity.MainActivity;
 import com.dradato.playlet.aiui.activity.main.AIScriptDetailActivity;
@@ -75,7 +75,7 @@ import java.util.List;
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.ViewPagerHelper;
 
-import common.log.util.AppLogger;
+import com.dradato.playlet.common.log.util.AppLogger;
 
 /**
  * Home tab with a hot tool grid, an optional banner and a tabbed pager of example categories
@@ -119,7 +119,7 @@ public class HomeNewFragment extends BaseFragment {
         exampleNavigator = new MyCommonNavigator(requireContext());
 
         HashMap<String, Object> params = new HashMap<>();
-        ApiClient.post(BaseApplication.getInstance(), "1198", GsonUtils.beanToJson(params), new ApiCallback() {
+        ApiClient.post(BaseApplication.getInstance(), "1198", GsonUtils.beanToJson(params), new ResultCallback() {
             @Override
             public void onFailed(String desc) {
                 AppLogger.log(desc);
@@ -247,7 +247,7 @@ public class HomeNewFragment extends BaseFragment {
      * banner are already shown.
      */
     private void initViews() {
-        setStatusBarMode(mHomeToolBar);
+        setStatusBarMode(mHomeToolBar, true);
 
         initHotMenu();
 

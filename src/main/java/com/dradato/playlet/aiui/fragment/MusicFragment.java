@@ -15,7 +15,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.u3007o08u30078888;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.flyco.tablayout.SlidingTabLayout;
@@ -223,7 +223,7 @@ public class MusicFragment extends Fragment implements View.OnClickListener, Vie
 
     }
 
-    private class MusicPagerAdapter extends u3007o08u30078888 {
+    private class MusicPagerAdapter extends FragmentPagerAdapter {
 
         public MusicPagerAdapter(@NonNull FragmentManager fm, int behavior) {
             super(fm, behavior);

@@ -30,9 +30,9 @@ import com.dradato.baseutils.widget.GradientView;
 import com.dradato.baseutils.widget.GridViewForScrollView;
 import com.dradato.playlet.AppConstants;
 import com.dradato.playlet.billing.ApiClient;
-import com.dradato.playlet.billing.listener.ApiCallback;
-import com.dradato.playlet.billing.listener.ItemClickListener;
-import com.dradato.playlet.billing.listener.UserToolCallback;
+import com.fenvero.common.callback.ResultCallback;
+import com.fenvero.common.callback.ItemClickListener;
+import com.dradato.playlet.billing.callback.UserToolCallback;
 import com.dradato.playlet.constants.MediaItem;
 import com.dradato.playlet.data.DataManager;
 import com.dradato.playlet.data.EventTracker;
@@ -60,7 +60,7 @@ import com.dradato.playlet.utils.Utils;
 import com.xiaomi.gamecenter.appjoint.MiCommplatform;
 import com.xiaomi.gamecenter.appjoint.OnPayProcessListener;
 import com.xiaomi.gamecenter.appjoint.entry.MiBuyInfo;
-import logger.core.util.AppLogger;
+import com.dradato.playlet.common.log.util.AppLogger;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -383,7 +383,7 @@ public class VipPayFragment extends BaseBindingFragment<FragmentVipPayBinding> i
         map.put("originPrice", Utils.setFormat("#.##", "" + originPrice));//原价格
         map.put("neednotifyadd", "1");
         map.put("productName", productName);
-        ApiClient.post(requireActivity(), "1127", new Gson().toJson(map), new ApiCallback() {
+        ApiClient.post(requireActivity(), "1127", new Gson().toJson(map), new ResultCallback() {
             @Override
             public void onFailed(String message) {
             }
@@ -436,7 +436,7 @@ public class VipPayFragment extends BaseBindingFragment<FragmentVipPayBinding> i
         HashMap<String, String> map = new HashMap<>();
         map.put("out_trade_no", outTradeNo);
         map.put("uid", uid);
-        ApiClient.post(requireContext(), "1128", new Gson().toJson(map), new ApiCallback() {
+        ApiClient.post(requireContext(), "1128", new Gson().toJson(map), new ResultCallback() {
             @Override
             public void onFailed(String message) {
                 dismissLoading();

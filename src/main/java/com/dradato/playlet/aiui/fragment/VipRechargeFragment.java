@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import applog.base.printer.AppLogger;
+import com.dradato.playlet.common.log.util.AppLogger;
 
 import com.chad.library.u30070u3007oO08.Oo0.oO8u3007;
 import com.chad.library.u30070u3007oO08.Oo0.ou3007.Ou3007Oou30070O00_2;
@@ -22,8 +22,8 @@ import com.google.gson.reflect.TypeToken;
 import com.hwangjr.rxbus.RxBus;
 import com.dradato.baseutils.widget.GradientView;
 import com.dradato.playlet.billing.ApiClient;
-import com.dradato.playlet.billing.callback.ApiCallback;
-import com.dradato.playlet.billing.callback.ItemClickListener;
+import com.fenvero.common.callback.ResultCallback;
+import com.fenvero.common.callback.ItemClickListener;
 import com.dradato.playlet.billing.callback.UserToolCallback;
 import com.dradato.playlet.codec.AliPayProvider;
 import com.dradato.playlet.codec.OilPayHelper;
@@ -170,7 +170,7 @@ public class VipRechargeFragment extends BaseBindingFragment<FragmentVipBinding>
         map2.put("neednotifyadd", "1");
         map2.put("productName", productId);
 
-        ApiClient.request(requireActivity(), "1127", new Gson().toJson(map2), new ApiCallback() {
+        ApiClient.request(requireActivity(), "1127", new Gson().toJson(map2), new ResultCallback() {
             @Override
             public void onSuccess(String result) {
                 try {
@@ -268,7 +268,7 @@ public class VipRechargeFragment extends BaseBindingFragment<FragmentVipBinding>
         HashMap<String, String> map2 = new HashMap<>();
         map2.put("out_trade_no", outTradeNo);
         map2.put("uid", xiaomiUid);
-        ApiClient.request(requireContext(), "1128", new Gson().toJson(map2), new ApiCallback() {
+        ApiClient.request(requireContext(), "1128", new Gson().toJson(map2), new ResultCallback() {
             @Override
             public void onFailed(String message) {
                 dismissLoading();
@@ -461,7 +461,7 @@ public class VipRechargeFragment extends BaseBindingFragment<FragmentVipBinding>
      * toast, and the tips are set regardless.
      */
     @Override
-    protected void initView() {
+    protected void initViews() {
         tvRules = getBinding().tvRules;
         btnPay = getBinding().btnPay;
         recyclerView = getBinding().recyclerView;
@@ -523,7 +523,7 @@ public class VipRechargeFragment extends BaseBindingFragment<FragmentVipBinding>
     public void queryUserPolicy() {
 
         HashMap<String, String> infoMap1 = new HashMap<>();
-        ApiClient.request(requireActivity(), "1180", GsonUtils.beanToJson(infoMap1), new ApiCallback() {
+        ApiClient.request(requireActivity(), "1180", GsonUtils.beanToJson(infoMap1), new ResultCallback() {
             @Override
             public void onSuccess(String result) {
                 // The reply can arrive after the view is gone, so binding access is skipped in

@@ -12,23 +12,23 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.lifecycle.Oo80O;
+import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.chad.library.u30070u3007oO08.Oo0.oO8u3007;
-import com.chad.library.u30070u3007oO08.Oo0.ou3007.Ou3007Oou30070O00_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.google.gson.reflect.TypeToken;
 import com.hjq.window.EasyWindow;
 import com.hwangjr.rxbus.RxBus;
 import com.hwangjr.rxbus.annotation.Subscribe;
 import com.hwangjr.rxbus.annotation.Tag;
 import com.hwangjr.rxbus.thread.EventThread;
-import com.dradato.baseutils.toast.ToastUtils;
-import com.dradato.playlet.billing.callback.ApiCallback;
+import com.dradato.baseutils.utils.ToastUtils;
+import com.fenvero.common.callback.ResultCallback;
 import com.dradato.playlet.billing.ApiClient;
 import com.dradato.playlet.R;
 import com.dradato.playlet.aiui.activity.VideoWorkActivity;
@@ -52,7 +52,7 @@ import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import logger.core.util.AppLogger;
+import com.dradato.playlet.common.log.util.AppLogger;
 
 /**
  * Shows the user's works 20 per page, and polls page 1 while the newest work is still generating.
@@ -72,7 +72,7 @@ public class WorkFragment extends BaseFragment {
     @BindView(R.id.refresh_iv)
     ImageView mRefreshIv;
 
-    private WorkAdapter workAdapter;
+    private WorkAdapter<WorkTaskBean3> workAdapter;
     /**
      * 1-based page of the last load. Refresh resets it to 1, load-more increments it, and an empty
      * page steps it back.
@@ -89,7 +89,7 @@ public class WorkFragment extends BaseFragment {
     private int pollCount = 0;
     private EasyWindow<?> loadingWindow;
 
-    private Oo80O<List<DBWorkInfo>> workLiveData;
+    private LiveData<List<DBWorkInfo>> workLiveData;
 
     private void onRefreshClick(View v) {
         mSmartRefreshLayout.O8O0O8〇();
@@ -124,7 +124,7 @@ public class WorkFragment extends BaseFragment {
         Map<String, Object> params = new HashMap<>();
         params.put("currentPage", page);
         params.put("pageSize", 20);
-        ApiClient.request(requireActivity(), "1031", params, new ApiCallback() {
+        ApiClient.request(requireActivity(), "1031", params, new ResultCallback() {
             @Override
             public void onSuccess(String data) {
                 BaseNetBean<BaseDataResultBean2<WorkTaskBean3>> bean = GsonUtils.buildGson().fromJson(data, new TypeToken<BaseNetBean<BaseDataResultBean2<WorkTaskBean3>>>() {}.getType());
@@ -145,11 +145,11 @@ public class WorkFragment extends BaseFragment {
                         if (!bean3.isNotGenerating() && refreshTimer != null) {
                             refreshTimer.cancel();
                             refreshTimer = null;
-                            workAdapter.o8〇0O0(0, bean3);
+                            workAdapter.setData(0, bean3);
                             workAdapter.notifyItemChanged(0);
                         }
                     } else {
-                        workAdapter.O00O0O(bean.getData().getRecords());
+                        workAdapter.setList(bean.getData().getRecords());
                         mSmartRefreshLayout.o88o0o〇0(true);
                         // Polling starts only when the newest record is still generating.
                         // startPolling does nothing if a timer already exists.
@@ -160,7 +160,7 @@ public class WorkFragment extends BaseFragment {
                     }
                 } else {
                     if (bean.getData().getRecords() != null && !bean.getData().getRecords().isEmpty()) {
-                        workAdapter.O0Oo0(bean.getData().getRecords());
+                        workAdapter.addData(bean.getData().getRecords());
                         mSmartRefreshLayout.〇〇0〇Oo8(false);
                     } else {
                         mSmartRefreshLayout.OO0〇〇OO();
@@ -203,12 +203,12 @@ public class WorkFragment extends BaseFragment {
         Map<String, Object> params = new HashMap<>();
         params.put("id", workInfo.getId());
         params.put("taskName", workInfo.getTaskName());
-        ApiClient.request(requireActivity(), "1038", params, new ApiCallback() {
+        ApiClient.request(requireActivity(), "1038", params, new ResultCallback() {
             @Override
             public void onSuccess(String data) {
                 showToast("删除成功!");
                 dismissLoading();
-                workAdapter.oOOoOoOo(workInfo);
+                workAdapter.remove(workInfo);
             }
 
             @Override
@@ -228,11 +228,11 @@ public class WorkFragment extends BaseFragment {
         Map<String, Object> params = new HashMap<>();
         params.put("id", itemView.getId());
         params.put("taskName", name);
-        ApiClient.request(requireActivity(), "1037", params, new ApiCallback() {
+        ApiClient.request(requireActivity(), "1037", params, new ResultCallback() {
             @Override
             public void onSuccess(String data) {
                 showToast("重命名成功!");
-                workAdapter.o〇8(position).setTaskName(name);
+                workAdapter.getItem(position).setTaskName(name);
                 workAdapter.notifyItemChanged(position);
                 dismissLoading();
             }
@@ -245,7 +245,7 @@ public class WorkFragment extends BaseFragment {
         });
     }
 
-    private void onItemChildClick(oO8u3007<?, ?> adapter, View view, int position) {
+    private void onItemChildClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
         if (view.getId() == R.id.iv_more) {
             showMoreDialog(position);
         }
@@ -262,11 +262,11 @@ public class WorkFragment extends BaseFragment {
     }
 
     private void initRecyclerView() {
-        workAdapter = new WorkAdapter();
-        workAdapter.〇〇O0(new Ou3007Oou30070O00_2() {
+        workAdapter = new WorkAdapter<>();
+        workAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void Oo0(@NonNull oO8u3007<?, ?> adapter, @NonNull View view, int position) {
-                WorkTaskBean3 workInfo = workAdapter.o〇8(position);
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+                WorkTaskBean3 workInfo = workAdapter.getItem(position);
                 AppLogger.log(GsonUtils.beanToJson(workInfo));
                 if (workInfo.isNotGenerating()) {
                     showToast("生成中，请耐心等待");
@@ -281,10 +281,10 @@ public class WorkFragment extends BaseFragment {
                 }
             }
         });
-        workAdapter.Ooo8((adapter, view, position) -> onItemChildClick(adapter, view, position));
-        workAdapter.〇0(true);
+        workAdapter.setOnItemChildClickListener((adapter, view, position) -> onItemChildClick(adapter, view, position));
+        workAdapter.setAnimationEnable(true);
         View emptyView = LayoutInflater.from(requireActivity()).inflate(R.layout.item_empty_movie, null);
-        workAdapter.o〇8〇oO〇(emptyView);
+        workAdapter.setEmptyView(emptyView);
         mWorkRv.setAdapter(workAdapter);
         mWorkRv.setLayoutManager(new LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false));
         mWorkRv.addItemDecoration(new RecyclerView.ItemDecoration() {
@@ -350,7 +350,7 @@ public class WorkFragment extends BaseFragment {
     }
 
     private void showRenameDialog(int position) {
-        WorkTaskBean3 itemView = workAdapter.o〇8(position);
+        WorkTaskBean3 itemView = workAdapter.getItem(position);
         BottomDialog.DialogBuilder builder = new BottomDialog.DialogBuilder(requireActivity());
         builder.setLayoutId(R.layout.dialog_rename)
                 .setGravity(Gravity.CENTER)
@@ -379,7 +379,7 @@ public class WorkFragment extends BaseFragment {
     }
 
     private void showMoreDialog(int position) {
-        WorkTaskBean3 workInfo = workAdapter.o〇8(position);
+        WorkTaskBean3 workInfo = workAdapter.getItem(position);
         boolean isNotGenerating = workInfo.isNotGenerating();
         // Generating works never get the more dialog, so the checks in onRenameClick and
         // confirmDelete are second guards.

@@ -18,9 +18,9 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.reflect.TypeToken;
 import com.hjq.window.EasyWindow;
 import com.hjq.window.draggable.SpringBackDraggable;
-import com.dradato.baseutils.toast.ToastUtils;
+import com.dradato.baseutils.utils.ToastUtils;
 import com.dradato.playlet.billing.ApiClient;
-import com.dradato.playlet.billing.callback.ApiCallback;
+import com.fenvero.common.callback.ResultCallback;
 import com.dradato.playlet.databinding.WorkListBinding;
 import com.dradato.playlet.R;
 import com.dradato.playlet.aiui.activity.tools.VideoRemoveSubtitlesSelectActivity;
@@ -48,7 +48,7 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import logging.core.util.AppLogger;
+import com.dradato.playlet.common.log.util.AppLogger;
 
 /**
  * Paged list of the user's generated works. Each item can be exported, renamed or deleted, and a
@@ -59,7 +59,7 @@ public class WorkListFragment extends BaseBindingFragment<WorkListBinding> {
     TextView titleView;
     RecyclerView recyclerView;
     SmartRefreshLayout refreshLayout;
-    private WorkAdapter adapter;
+    private WorkAdapter<RecordsVideoSecondCreationBean> adapter;
 
     /**
      * 1-based page index, sent as "currentPage". It is reset to 1 by refresh and raised by one for
@@ -71,9 +71,9 @@ public class WorkListFragment extends BaseBindingFragment<WorkListBinding> {
 
     @Override
     protected void initViews() {
-        titleView = getBinding().tvTitle;
-        recyclerView = getBinding().recyclerView;
-        refreshLayout = getBinding().refreshLayout;
+        titleView = getBinding().tvTip;
+        recyclerView = getBinding().workRv;
+        refreshLayout = getBinding().smartRefreshLayout;
 
         setupList();
 
@@ -106,7 +106,7 @@ public class WorkListFragment extends BaseBindingFragment<WorkListBinding> {
         params.put("pageSize", pageSize);
 
         ApiClient.requestJson(requireActivity(), "1031",
-                GsonUtils.beanToJson(params), new ApiCallback() {
+                GsonUtils.beanToJson(params), new ResultCallback() {
                     @Override
                     public void onSuccess(String result) {
                         BaseNetBean<BaseDataResultBean2<RecordsVideoSecondCreationBean>> resultBean = GsonUtils
@@ -115,7 +115,7 @@ public class WorkListFragment extends BaseBindingFragment<WorkListBinding> {
                                         }.getType());
 
                         if (page > 1) {
-                            adapter.O0Oo0(resultBean.getData().getRecords());
+                            adapter.addData(resultBean.getData().getRecords());
                             // A page after the first that comes back empty takes the OO0〇〇OO
                             // branch. Any other later page finishes with 〇〇0〇Oo8(true).
                             if (resultBean.getData() == null || resultBean.getData().getRecords().isEmpty()) {
@@ -124,7 +124,7 @@ public class WorkListFragment extends BaseBindingFragment<WorkListBinding> {
                                 refreshLayout.〇〇0〇Oo8(true);
                             }
                         } else {
-                            adapter.O00O0O(resultBean.getData().getRecords());
+                            adapter.setList(resultBean.getData().getRecords());
                             refreshLayout.o88o0o〇0(true);
                         }
 
@@ -147,16 +147,16 @@ public class WorkListFragment extends BaseBindingFragment<WorkListBinding> {
     }
 
     private void setupList() {
-        adapter = new WorkAdapter();
-        adapter.〇〇O0((a, v, i) -> onItemClick(a, v, i));
-        adapter.Ooo8((a, v, i) -> onItemChildClick(a, v, i));
-        adapter.〇0(true);
+        adapter = new WorkAdapter<>();
+        adapter.setOnItemClickListener((a, v, i) -> onItemClick(a, v, i));
+        adapter.setOnItemChildClickListener((a, v, i) -> onItemChildClick(a, v, i));
+        adapter.setAnimationEnable(true);
 
         // Inflated with a null parent, so layout_* attributes on the root of item_empty_movie are
         // not applied.
         View v = LayoutInflater.from(requireActivity())
                 .inflate(R.layout.item_empty_movie, null);
-        adapter.o〇8〇oO〇(v);
+        adapter.setEmptyView(v);
 
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false));
@@ -190,7 +190,7 @@ public class WorkListFragment extends BaseBindingFragment<WorkListBinding> {
     private void onItemClick(BaseQuickAdapter quickAdapter,
             View view, int position) {
 
-        RecordsVideoSecondCreationBean item = adapter.o〇8(position);
+        RecordsVideoSecondCreationBean item = adapter.getItem(position);
         AppLogger.d(GsonUtils.beanToJson(item));
         if (item.isNotGenerating()) {
             showToast("生成中，请耐心等待");
@@ -214,7 +214,7 @@ public class WorkListFragment extends BaseBindingFragment<WorkListBinding> {
      * flow and must tap again afterwards.
      */
     private void showMoreMenu(int position) {
-        RecordsVideoSecondCreationBean item = adapter.o〇8(position);
+        RecordsVideoSecondCreationBean item = adapter.getItem(position);
         if (item.isNotGenerating()) {
             showToast("生成中，请耐心等待");
             return;
@@ -272,12 +272,12 @@ public class WorkListFragment extends BaseBindingFragment<WorkListBinding> {
                         ApiClient.requestForm(requireActivity(),
                                 "1038",
                                 params,
-                                new ApiCallback() {
+                                new ResultCallback() {
                                     @Override
                                     public void onSuccess(String result) {
                                         // Uses the position captured when the menu was opened, and
                                         // the list is not reloaded from the server.
-                                        adapter.〇0〇8〇o(position);
+                                        adapter.removeAt(position);
                                         showToast("删除成功!");
                                     }
 
@@ -308,7 +308,7 @@ public class WorkListFragment extends BaseBindingFragment<WorkListBinding> {
     }
 
     private void showRenameDialog(int position) {
-        RecordsVideoSecondCreationBean item = adapter.o〇8(position);
+        RecordsVideoSecondCreationBean item = adapter.getItem(position);
         BottomDialog.Builder builder = new BottomDialog.Builder<>(requireActivity());
         builder.setContentView(R.layout.dialog_rename)
                 .setGravity(Gravity.CENTER)
@@ -344,13 +344,13 @@ public class WorkListFragment extends BaseBindingFragment<WorkListBinding> {
             ApiClient.requestForm(requireActivity(),
                     "1037",
                     params,
-                    new ApiCallback() {
+                    new ResultCallback() {
                         @Override
                         public void onSuccess(String result) {
                             // Takes the item again at the captured position. It renames it locally
                             // and redraws only that row, after the server has accepted the new
                             // name.
-                            final RecordsVideoSecondCreationBean item = adapter.o〇8(position);
+                            final RecordsVideoSecondCreationBean item = adapter.getItem(position);
                             item.setTaskName(newName);
                             adapter.notifyItemChanged(position);
                             showToast("重命名成功!");
@@ -484,11 +484,11 @@ public class WorkListFragment extends BaseBindingFragment<WorkListBinding> {
                 .setImageDrawable(R.id.refresh_iv,
                         R.mipmap.bg_refresh_work)
                 .setOnClickListener(R.id.refresh_iv,
-                        (window, v) -> onWindowClick(window, v))
+                        (window, v) -> onWindowClick(window, (ImageView) v))
                 .show();
     }
 
-    private void onWindowClick(EasyWindow window, ImageView v) {
+    private void onWindowClick(EasyWindow window, View v) {
         refreshData();
     }
 }

@@ -37,10 +37,10 @@ public class Creater2Activity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mRootLl = Utils.O〇Oo〇0O00(source, R.id.m_root_ll, "field 'mRootLl'", LinearLayout.class);
-    target.mTitleTv = Utils.O〇Oo〇0O00(source, R.id.m_title_tv, "field 'mTitleTv'", TextView.class);
+    target.mRootLl = Utils.findRequiredViewAsType(source, R.id.m_root_ll, "field 'mRootLl'", LinearLayout.class);
+    target.mTitleTv = Utils.findRequiredViewAsType(source, R.id.m_title_tv, "field 'mTitleTv'", TextView.class);
     view = Utils.findRequiredView(source, R.id.m_right_tv, "field 'mRightTv' and method 'onViewClicked'");
-    target.mRightTv = Utils.o8〇0〇(view, R.id.m_right_tv, "field 'mRightTv'", TextView.class);
+    target.mRightTv = Utils.castView(view, R.id.m_right_tv, "field 'mRightTv'", TextView.class);
     rightView = view;
     // All three clickable views call onViewClicked, which dispatches on the view id. The
     // debouncing listener drops rapid repeat clicks.
@@ -50,8 +50,8 @@ public class Creater2Activity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.mLayout = Utils.O〇Oo〇0O00(source, R.id.layout, "field 'mLayout'", LinearLayout.class);
-    target.mExampleRv = Utils.O〇Oo〇0O00(source, R.id.m_example_rv, "field 'mExampleRv'", RecyclerView.class);
+    target.mLayout = Utils.findRequiredViewAsType(source, R.id.layout, "field 'mLayout'", LinearLayout.class);
+    target.mExampleRv = Utils.findRequiredViewAsType(source, R.id.m_example_rv, "field 'mExampleRv'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.m_back_iv, "method 'onViewClicked'");
     backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {

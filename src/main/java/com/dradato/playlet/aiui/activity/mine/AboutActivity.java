@@ -15,7 +15,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.dradato.baseutils.toast.ToastUtils;
+import com.dradato.baseutils.utils.ToastUtils;
 import com.dradato.playlet.AppConstants;
 import com.dradato.playlet.R;
 import com.dradato.playlet.aiui.activity.BaseActivity;

@@ -26,7 +26,7 @@ import com.dradato.playlet.aiui.adapter.BillHistoryAdapter;
 import com.dradato.playlet.aiui.dialog.BottomDialog;
 import com.dradato.playlet.billing.ApiClient;
 import com.dradato.playlet.billing.BillFetcher;
-import com.dradato.playlet.billing.callback.ApiCallback;
+import com.fenvero.common.callback.ResultCallback;
 import com.dradato.playlet.data.UmengEvents;
 import com.dradato.playlet.network.bean.BaseNetBean;
 import com.dradato.playlet.network.bean.Bills;
@@ -138,7 +138,7 @@ public class BillsActivity extends BaseActivity {
             showLoading("请稍后...");
             Map<String, Object> map = new HashMap<>();
             map.put("bill_id", historyList.get(position).getBill_id());
-            ApiClient.request(this, "1190", new Gson().toJson(map), new ApiCallback() {
+            ApiClient.request(this, "1190", new Gson().toJson(map), new ResultCallback() {
                 @Override
                 public void onSuccess(String response) {
                     try {
@@ -363,7 +363,7 @@ public class BillsActivity extends BaseActivity {
                     }
                 }
                 showLoading("申请中...");
-                ApiClient.request(BillsActivity.this, "1189", new Gson().toJson(map), new ApiCallback() {
+                ApiClient.request(BillsActivity.this, "1189", new Gson().toJson(map), new ResultCallback() {
                     @Override
                     public void onSuccess(String response) {
                         showToast("申请成功");

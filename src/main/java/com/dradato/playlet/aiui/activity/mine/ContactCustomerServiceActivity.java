@@ -9,7 +9,7 @@ import com.bumptech.glide.Glide;
 import com.google.gson.reflect.TypeToken;
 import com.dradato.playlet.BaseApplication;
 import com.dradato.playlet.billing.ApiClient;
-import com.dradato.playlet.billing.callback.ApiCallback;
+import com.fenvero.common.callback.ResultCallback;
 import com.dradato.playlet.databinding.ContactBinding;
 import com.dradato.playlet.aiui.activity.BaseVBActivity;
 import com.dradato.playlet.network.bean.BaseNetBean;
@@ -28,7 +28,7 @@ import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
-import logging.core.util.AppLogger;
+import com.dradato.playlet.common.log.util.AppLogger;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -138,7 +138,7 @@ public class ContactCustomerServiceActivity extends BaseVBActivity<ContactBindin
         Map<String, Object> params = new HashMap<>();
         // remarkState carries the uuid, so each device's code can be told apart on the server.
         params.put("remarkState", "AI短剧推文_安卓_" + UmengEvents.getInstance().uuid);
-        ApiClient.request(BaseApplication.getInstance(), "1191", GsonUtils.beanToJson(params), new ApiCallback() {
+        ApiClient.request(BaseApplication.getInstance(), "1191", GsonUtils.beanToJson(params), new ResultCallback() {
             @Override
             public void onFailed(String errorMessage) {
                 dismissLoading();

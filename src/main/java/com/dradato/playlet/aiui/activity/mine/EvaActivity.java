@@ -11,9 +11,9 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.iarcuschin.simpleratingbar.SimpleRatingBar;
-import com.dradato.baseutils.toast.ToastUtils;
+import com.dradato.baseutils.utils.ToastUtils;
 import com.dradato.playlet.billing.FeedbackSubmitter;
-import com.dradato.playlet.billing.callback.ApiCallback;
+import com.fenvero.common.callback.ResultCallback;
 import com.dradato.playlet.R;
 import com.dradato.playlet.aiui.activity.BaseActivity;
 import com.dradato.playlet.data.UmengEvents;
@@ -103,7 +103,7 @@ public class EvaActivity extends BaseActivity {
     private void submitEvaluation() {
         // The content is "score|text", e.g. "4.0|good". If nothing was typed, inputText is null
         // and the string concatenation writes "null".
-        new FeedbackSubmitter(this).submitFeedback("满意度测评", "满意度", score + "|" + inputText, "", "", new ApiCallback() {
+        new FeedbackSubmitter(this).submitFeedback("满意度测评", "满意度", score + "|" + inputText, "", "", new ResultCallback() {
             @Override
             public void onFailed(String errorMessage) {
                 ToastUtils.show(EvaActivity.this, "满意度提交失败!");

@@ -43,8 +43,8 @@ import com.dradato.playlet.aiui.fragment.VipRechargeFragment;
 import com.dradato.playlet.billing.ApiClient;
 import com.dradato.playlet.billing.CouponApi;
 import com.dradato.playlet.billing.ProductFetcher;
-import com.dradato.playlet.billing.callback.ApiCallback;
-import com.dradato.playlet.billing.callback.ItemClickListener;
+import com.fenvero.common.callback.ResultCallback;
+import com.fenvero.common.callback.ItemClickListener;
 import com.dradato.playlet.billing.callback.UserToolCallback;
 import com.dradato.playlet.common.log.util.AppLogger;
 import com.dradato.playlet.constants.MediaItem;
@@ -286,7 +286,7 @@ public class VipCenterActivity2 extends BaseVBActivity<VipCenterBinding> impleme
         HashMap<String, Object> extra = new HashMap<>();
         extra.put("out_trade_no", outTradeNo);
         extra.put("uid", uid);
-        ApiClient.request(this, "1128", new Gson().toJson(extra), new ApiCallback() {
+        ApiClient.request(this, "1128", new Gson().toJson(extra), new ResultCallback() {
             @Override
             public void onSuccess(String obj) {
                 try {
@@ -485,7 +485,7 @@ public class VipCenterActivity2 extends BaseVBActivity<VipCenterBinding> impleme
 
     private void fetchCoupon() {
         CouponApi couponApi = new CouponApi(this);
-        couponApi.fetch(new ApiCallback() {
+        couponApi.fetch(new ResultCallback() {
             @Override
             public void onSuccess(String obj) {
                 CouponInfos couponInfos = new Gson().fromJson(obj, CouponInfos.class);
@@ -523,7 +523,7 @@ public class VipCenterActivity2 extends BaseVBActivity<VipCenterBinding> impleme
         param.put("originPrice", Utils.setFormat("#.##", (originPrice + "")));
         param.put("neednotifyadd", "1");
         param.put("productName", productName);
-        ApiClient.request(this, "1127", new Gson().toJson(param), new ApiCallback() {
+        ApiClient.request(this, "1127", new Gson().toJson(param), new ResultCallback() {
             @Override
             public void onSuccess(String obj) {
                 try {

@@ -21,7 +21,7 @@ import com.hwangjr.rxbus.annotation.Subscribe;
 import com.hwangjr.rxbus.annotation.Tag;
 import com.hwangjr.rxbus.thread.EventThread;
 import com.dradato.playlet.billing.ApiClient;
-import com.dradato.playlet.billing.callback.ApiCallback;
+import com.fenvero.common.callback.ResultCallback;
 import com.dradato.playlet.billing.callback.DataCallback;
 import com.dradato.playlet.constants.MediaItem;
 import com.dradato.playlet.databinding.CartoonTweetBinding;
@@ -41,8 +41,8 @@ import com.dradato.playlet.network.bean.StoryboardBean;
 import com.dradato.playlet.network.bean.TextBean;
 import com.dradato.playlet.network.bean.VideoBackdropBean;
 import com.dradato.playlet.network.bean.VideoTextExampleBean;
-import com.dradato.playlet.anchor.AnchorInfo;
-import com.dradato.playlet.anchor.AnchorManager;
+import com.dradato.playlet.voice.AnchorInfo;
+import com.dradato.playlet.voice.AnchorManager;
 import com.dradato.playlet.utils.CommonSetting;
 import com.dradato.playlet.utils.GsonUtils;
 import com.dradato.playlet.utils.SPUtils;
@@ -155,7 +155,7 @@ public class CartoonTweetActivity extends BaseVBActivity<CartoonTweetBinding> {
         Map<String, String> param = new HashMap<>();
         param.put("type", "1");
         param.put("text", text);
-        ApiClient.request(this, "1034", param, new ApiCallback() {
+        ApiClient.request(this, "1034", param, new ResultCallback() {
             @Override
             public void onSuccess(String body) {
                 dismissLoading();

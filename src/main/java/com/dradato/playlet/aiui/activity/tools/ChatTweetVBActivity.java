@@ -42,8 +42,8 @@ import com.dradato.playlet.aiui.adapter.rv.GraphicPictureBackdropRVAdapter;
 import com.dradato.playlet.aiui.dialog.BottomDialog;
 import com.dradato.playlet.aiui.dialog.DeclarationDialog;
 import com.dradato.playlet.aiui.dialog.DialogListener;
-import com.dradato.playlet.billing.listener.ApiCallback;
-import com.dradato.playlet.billing.listener.ItemClickListener;
+import com.fenvero.common.callback.ResultCallback;
+import com.fenvero.common.callback.ItemClickListener;
 import com.dradato.playlet.billing.listener.SaveActionListener;
 import com.dradato.playlet.callback.ChatTweetCallback;
 import com.dradato.playlet.data.BackgroundTasks;
@@ -67,7 +67,7 @@ import com.dradato.playlet.utils.StringUtil;
 import com.dradato.playlet.utils.UmengUtil;
 import com.dradato.playlet.utils.Utils;
 import com.yalantis.ucrop.UCrop;
-import common.util.log.AppLogger;
+import com.dradato.playlet.common.log.util.AppLogger;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -280,7 +280,7 @@ public class ChatTweetVBActivity extends BaseVBActivity<ActivityChatTweetBinding
 
         // 16f / 9f is about 1.78, a landscape frame that matches the 16:9 preview and background
         // crop.
-        GenerationTaskManager.getInstance().generate(dbWorkInfo, 16.0f / 9f, new ApiCallback() {
+        GenerationTaskManager.getInstance().generate(dbWorkInfo, 16.0f / 9f, new ResultCallback() {
             @Override
             public void onSuccess(String videoPath) {
                 // 生成成功

@@ -28,7 +28,7 @@ import com.hwangjr.rxbus.annotation.Subscribe;
 import com.hwangjr.rxbus.annotation.Tag;
 import com.hwangjr.rxbus.thread.EventThread;
 import com.dradato.playlet.billing.ApiClient;
-import com.dradato.playlet.billing.callback.ApiCallback;
+import com.fenvero.common.callback.ResultCallback;
 import com.dradato.playlet.billing.callback.DataCallback;
 import com.dradato.playlet.billing.callback.IntensityListener;
 import com.dradato.playlet.billing.callback.ModeSelectListener;
@@ -67,7 +67,7 @@ import com.dradato.playlet.utils.SensitivityCheckUtils;
 import com.dradato.playlet.utils.StringUtil;
 import com.dradato.playlet.utils.UmengUtil;
 import com.dradato.playlet.utils.Utils;
-import logger.core.api.AppLogger;
+import com.dradato.playlet.common.log.util.AppLogger;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -309,7 +309,7 @@ public class ExtractInnovationActivity extends BaseActivity {
 
         // The third argument is true only for type 3, the mode with no picked media.
         SensitivityCheckUtils.tweetSensitivityCheck(this, phrase, type == 3,
-                new ApiCallback() {
+                new ResultCallback() {
                     @Override
                     public void onFailed(String code, String message) {
                         hideLoading();
@@ -377,7 +377,7 @@ public class ExtractInnovationActivity extends BaseActivity {
                         allMap.put("isEffect", true);
 
                         ApiClient.submitTask(ExtractInnovationActivity.this, "1035",
-                                allMap, new ApiCallback() {
+                                allMap, new ResultCallback() {
                                     @Override
                                     public void onFailed(String code, List<String> message) {
                                         hideLoading();

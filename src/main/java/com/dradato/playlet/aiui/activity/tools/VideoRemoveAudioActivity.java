@@ -28,7 +28,7 @@ import com.shuyu.gsyvideoplayer.utils.OrientationUtils;
 
 import java.util.ArrayList;
 
-import logging.core.output.AppLogger;
+import com.dradato.playlet.common.log.util.AppLogger;
 
 /**
  * 视频去音频

@@ -26,10 +26,10 @@ import com.hwangjr.rxbus.annotation.Subscribe;
 import com.hwangjr.rxbus.annotation.Tag;
 import com.hwangjr.rxbus.thread.EventThread;
 import com.dradato.playlet.billing.UrlSubmitter;
-import com.dradato.playlet.billing.callback.RecordTransListener;
+import com.dradato.playlet.billing.listener.RecordTransListener;
 import com.dradato.playlet.billing.callback.UserToolCallback;
 import com.dradato.playlet.billing.callback.DataCallback;
-import com.dradato.playlet.billing.callback.ApiCallback;
+import com.fenvero.common.callback.ResultCallback;
 import com.dradato.playlet.billing.ApiClient;
 import com.dradato.playlet.databinding.VideoSecondCreationBinding;
 import com.dradato.playlet.R;
@@ -46,8 +46,8 @@ import com.dradato.playlet.network.bean.BaseNetBean;
 import com.dradato.playlet.network.bean.SynInfos;
 import com.dradato.playlet.network.bean.VideoParseInfo;
 import com.dradato.playlet.network.bean.VideoVfxTypeBeans;
-import com.dradato.playlet.dubbing.AnchorManager;
-import com.dradato.playlet.dubbing.AnchorInfo;
+import com.dradato.playlet.voice.AnchorManager;
+import com.dradato.playlet.voice.AnchorInfo;
 import com.dradato.playlet.upload.UploadManager;
 import com.dradato.playlet.upload.UploadCallback;
 import com.dradato.playlet.data.PlayerLifecycleHelper;
@@ -63,7 +63,7 @@ import com.dradato.playlet.utils.PermissionUtils;
 import com.dradato.playlet.utils.ServerRecordTrans;
 import com.dradato.playlet.utils.StringUtil;
 import com.dradato.playlet.utils.Utils;
-import applog.core.util.AppLogger;
+import com.dradato.playlet.common.log.util.AppLogger;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -437,7 +437,7 @@ public class VideoSecondCreationActivity extends BaseVBActivity<VideoSecondCreat
                 }
                 showLoading("解析中...");
                 UrlSubmitter urlSubmitter = new UrlSubmitter(VideoSecondCreationActivity.this);
-                urlSubmitter.submitUrl(url, new ApiCallback() {
+                urlSubmitter.submitUrl(url, new ResultCallback() {
                     @Override
                     public void onFailed(String msg) {
                         dismissLoading();
@@ -482,7 +482,7 @@ public class VideoSecondCreationActivity extends BaseVBActivity<VideoSecondCreat
         params.put("specialEffectCode", effectAdapter.getSelectedItem().getCode());
         params.put("videoUrl", videoUrl);
 
-        ApiClient.post(this, "1084", GsonUtils.beanToJson(params), new ApiCallback() {
+        ApiClient.post(this, "1084", GsonUtils.beanToJson(params), new ResultCallback() {
             @Override
             public void onFailed(String msg) {
                 dismissLoading();

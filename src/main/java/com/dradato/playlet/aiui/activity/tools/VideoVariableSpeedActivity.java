@@ -29,7 +29,7 @@ import com.dradato.playlet.utils.Utils;
 import com.dradato.playlet.video.SampleCoverVideo;
 import com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder;
 import com.shuyu.gsyvideoplayer.utils.OrientationUtils;
-import logging.core.util.AppLogger;
+import com.dradato.playlet.common.log.util.AppLogger;
 
 import java.util.ArrayList;
 

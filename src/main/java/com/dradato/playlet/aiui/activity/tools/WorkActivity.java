@@ -44,8 +44,8 @@ public class WorkActivity extends AudioBaseActivity {
             fragment = new WorkFragment();
         }
         FragmentTransaction transaction = fm.beginTransaction();
-        transaction.OO888o〇(R.id.content_fl, fragment, fragmentTag);
-        transaction.〇o08〇8888();
+        transaction.replace(R.id.content_fl, fragment, fragmentTag);
+        transaction.commit();
     }
 
 }
