@@ -75,8 +75,8 @@ for d in "$T"/aar/*/; do
   if [ -d "$d/assets" ]; then cp -r "$d/assets/." "$OUT/assets/"; fi
 done
 if [ -d "$BASE/src/main/assets" ]; then cp -r "$BASE/src/main/assets/." "$OUT/assets/"; fi
-# the app's recorder module and the Xiaomi SDK UI copies use R classes of their own packages
-PKGS+=(com.fenvero.record com.xiaomi.gamecenter.appjoint.oauth)
+# the app's recorder module, the Xiaomi SDK UI copies and the sticker view use R classes of their own packages
+PKGS+=(com.fenvero.record com.xiaomi.gamecenter.appjoint.oauth com.xiaopo.flying.sticker)
 EXTRA=$(printf '%s\n' "${PKGS[@]}" | sort -u | { grep -vx "$APP_PKG" || true; } | paste -sd: -)
 aapt package -f -m --auto-add-overlay \
   -M "$BASE/src/main/AndroidManifest.xml" \

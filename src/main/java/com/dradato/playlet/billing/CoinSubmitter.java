@@ -43,7 +43,7 @@ public class CoinSubmitter implements CoinExchangeListener {
                     requestParams.put("coins", "" + num);
                     requestParams.put("descinfo", code);
 
-                    com.dradato.playlet.billing.ApiClient.post(context, "1031", new Gson().toJson(requestParams), new ResultCallback() {
+                    com.dradato.playlet.billing.ApiClient.post(context, "1031", new Gson().toJson(requestParams), new com.fenvero.common.callback.ResultCallback() {
                         @Override
                         public void onSuccess(String data) {
                             try {

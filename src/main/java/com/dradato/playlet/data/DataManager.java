@@ -731,6 +731,19 @@ public class DataManager implements MainHandler {
     }
 
     /**
+     * Tags of the AI copy form (title shown, text sent); the first starts selected.
+     */
+    public List<TextBean> getTextConditions() {
+        List<TextBean> list = new ArrayList<>();
+        String[] tags = {"都市", "古风", "悬疑", "甜宠", "逆袭", "搞笑"};
+        for (int i = 0; i < tags.length; i++) {
+            list.add(new TextBean(i + 1, tags[i], tags[i]));
+        }
+        list.get(0).selected = true;
+        return list;
+    }
+
+    /**
      * 音频工具
      */
     public List<TextBean> getAudioTools() {

@@ -1,5 +1,9 @@
 package com.dradato.playlet.data;
 
+import android.content.Context;
+
+import com.dradato.playlet.BaseApplication;
+import com.dradato.playlet.db.AppDatabase;
 import com.fenvero.common.callback.ResultCallback;
 import com.dradato.playlet.network.bean.DBWorkInfo;
 import com.dradato.playlet.network.bean.VideoBackdropBean;
@@ -10,11 +14,168 @@ import com.dradato.playlet.utils.GsonUtils;
 import com.dradato.playlet.utils.StringUtil;
 
 import com.dradato.playlet.common.log.util.AppLogger;
+import com.dradato.baseutils.utils.ToastUtils;
+import com.google.gson.JsonParser;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 /**
  *  生成视频任务管理器
  */
 public class GenerationTaskManager {
+
+    private static volatile GenerationTaskManager instance;
+
+    /** The app's context: the database, the toasts, and what the stage reports are about. */
+    final Context context;
+
+    private volatile boolean generating;
+
+    private GenerationTaskManager(Context context) {
+        this.context = context;
+    }
+
+    public static GenerationTaskManager getInstance() {
+        if (instance == null) {
+            synchronized (GenerationTaskManager.class) {
+                if (instance == null) {
+                    instance = new GenerationTaskManager(BaseApplication.getInstance());
+                }
+            }
+        }
+        return instance;
+    }
+
+    /** True from generate until that work is finished or has failed. */
+    public boolean isGenerating() {
+        return generating;
+    }
+
+    /** Forgets the state of an earlier generation. */
+    public void reset() {
+        generating = false;
+    }
+
+    /** Stores the work as a new row; its workID is the row id (waits for the database). */
+    public void saveWork(DBWorkInfo info) {
+        try {
+            info.workID = AppDatabase.getInstance(context).workInfoDao().insert(info).get().intValue();
+        } catch (Exception e) {
+            AppLogger.e("saveWork " + e);
+        }
+    }
+
+    /**
+     * Makes the work's video, a frame of width/height ratio. A chat (type 4) is its long
+     * screenshot (imagesUrl) scrolling over the background, then the background music; any other
+     * work shows its frame images (getSaveImagePath) over its dubbing (ttsSavePath), the music,
+     * the subtitles (srtUrl) and the backdrop template. The callback gets the video's path, or
+     * the failure.
+     */
+    public void generate(DBWorkInfo info, float ratio, ResultCallback callback) {
+        generating = true;
+        int width = ratio >= 1 ? 1280 : even(1280 * ratio);
+        int height = ratio >= 1 ? even(1280 / ratio) : 1280;
+        if (info.type == 4) {
+            int seconds = 3;
+            try {
+                seconds = Math.max(3, Math.min(60, 2 * JsonParser.parseString(info.txt).getAsJsonArray().size()));
+            } catch (Exception e) {
+                AppLogger.e("chat messages " + e);
+            }
+            FFmpegTools.scrollImage(info.imagesUrl, com.dradato.playlet.utils.CommonConfig.getChatTweetImageBgPath(),
+                    info.getWorksCacheTransferPath(), width, height, seconds, new ComposeMp3Callback(this, info, callback));
+            return;
+        }
+        MixResultCallback done = new MixResultCallback() {
+            @Override
+            public void onSuccess(int code, String path) {
+                if (callback != null) callback.onSuccess(path);
+            }
+
+            @Override
+            public void onError(int code, String msg) {
+                if (callback != null) callback.onFailed(msg);
+            }
+        };
+        List<String> frames = new ArrayList<>();
+        File[] files = new File(info.getSaveImagePath()).listFiles();
+        if (files != null) {
+            Arrays.sort(files);
+            for (File file : files) {
+                frames.add(file.getAbsolutePath());
+            }
+        }
+        if (frames.isEmpty()) {
+            failTask(info, done, -1, "没有分镜图片");
+            return;
+        }
+        long audioMs = FileUtil.isExist(info.ttsSavePath) ? MediaDurationUtil.getDuration(info.ttsSavePath) : 0;
+        float secondsEach = audioMs > 0 ? audioMs / 1000f / frames.size() : 3f;
+        String srtMp4 = info.getWorksCacheSrtMp4Path();
+        MixResultCallback zoomed;
+        if (StringUtil.isNotEmpty(info.bgmPath)) {
+            zoomed = new MixResultCallback() {
+                @Override
+                public void onSuccess(int code, String path) {
+                    FFmpegTools.compose(info.getZoomAndBlackBoxVideoMp4Path(), info.bgmPath, info.getWorksCacheTransferPath(), 1,
+                            new ComposeBgmStepCallback(GenerationTaskManager.this, info.srtUrl, srtMp4, info, done));
+                }
+
+                @Override
+                public void onError(int code, String msg) {
+                    failTask(info, done, code, msg);
+                }
+            };
+        } else {
+            zoomed = new ComposeStepOneCallback(this, info, info.srtUrl, srtMp4, done);
+        }
+        FFmpegTools.slideImages(frames, info.ttsSavePath, secondsEach, info.getZoomAndBlackBoxVideoMp4Path(), width, height, zoomed);
+    }
+
+    private static int even(float size) {
+        return Math.round(size / 2) * 2;
+    }
+
+    /** After the subtitles: the backdrop stage, which finishes the task. */
+    void nextStep(DBWorkInfo info, MixResultCallback callback, int code) {
+        new ComposeBackdropCallback(this, info, callback).onSuccess(code, info.getWorksCacheSrtMp4Path());
+    }
+
+    /** The work's video is ready: it is kept at getWorksCachePath and the row is updated. */
+    void finishTask(DBWorkInfo info, MixResultCallback callback, int code) {
+        String out = info.getWorksCachePath();
+        if (!FileUtil.isExist(out)) {
+            // a storyboard work ends in its backdrop video, or in its subtitled one without a backdrop
+            String last = info.getWorksCacheVideoBackdropMp4Path();
+            FileUtil.copyFile(FileUtil.isExist(last) ? last : info.getWorksCacheSrtMp4Path(), out);
+        }
+        info.mp4CachePath = out;
+        info.error = null;
+        AppDatabase.getInstance(context).workInfoDao().update(info);
+        generating = false;
+        if (callback != null) {
+            callback.onSuccess(code, out);
+        }
+    }
+
+    /** A stage failed: the work keeps the message as its error. */
+    void failTask(DBWorkInfo info, MixResultCallback callback, int code, String msg) {
+        AppLogger.e("generate failed (" + code + "): " + msg);
+        info.error = msg;
+        AppDatabase.getInstance(context).workInfoDao().update(info);
+        generating = false;
+        if (callback != null) {
+            callback.onError(code, msg);
+        }
+    }
+
+    void showError(String msg) {
+        ToastUtils.show(context, msg);
+    }
 
    /**
     * Final stage of a chat/scrolling-text video. Once the first mix succeeds, it either mixes in
@@ -36,13 +197,16 @@ public class GenerationTaskManager {
         public void onError(int i, String s) {
            StatsReporter.getInstance().report("视频合成","聊天/滚动推文失败",manager.context);
             manager.failTask(info, null, i, s);
+            if(callback!=null){
+                callback.onFailed("聊天/滚动推文失败");
+            }
         }
 
         @Override
         public void onSuccess(int i, String s) {
             AppLogger.log("compositeVideoAddMP3");
             if(StringUtil.isNotEmpty(info.bgmPath)){
-                FFmpegTools.compose(manager.context.getWorksCacheTransferPath(),
+                FFmpegTools.compose(info.getWorksCacheTransferPath(),
                         info.bgmPath,
                         info.getWorksCachePath(), 1, new ComposeMp3ResultCallback(this));
             }else {
@@ -198,10 +362,15 @@ public class GenerationTaskManager {
        }
 
        @Override
+       public void onError(int i, String s) {
+           StatsReporter.getInstance().report("视频合成","视频合成失败",manager.context);
+           manager.failTask(info, callback, i, s);
+       }
+
+       @Override
        public void onSuccess(int i, String s) {
            AppLogger.log("compositeVideoAddMP3");
-           // The source is the transfer path taken from manager.context, not from info.
-           FFmpegTools.compose(manager.context.getWorksCacheTransferPath(),
+           FFmpegTools.compose(info.getWorksCacheTransferPath(),
                    srtPath,outputPath, 2, new ComposeBgmSrtCallback(this));
        }
 

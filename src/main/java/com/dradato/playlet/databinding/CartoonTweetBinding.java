@@ -168,73 +168,73 @@ public final class CartoonTweetBinding implements ViewBinding {
     // Leaves the block with the id of the first required view that is missing.
     int id;
     missingId: {
-      id = R.ResourceIds.ai_generate_tv;
+      id = R.id.ai_generate_tv;
       TextView aiGenerateTv = rootView.findViewById(id);
       if (aiGenerateTv == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.anchor_ll;
+      id = R.id.anchor_ll;
       LinearLayout anchorLl = rootView.findViewById(id);
       if (anchorLl == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.audio_ll;
+      id = R.id.audio_ll;
       LinearLayout audioLl = rootView.findViewById(id);
       if (audioLl == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.audio_tv;
+      id = R.id.audio_tv;
       TextView audioTv = rootView.findViewById(id);
       if (audioTv == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.audio_video_ll;
+      id = R.id.audio_video_ll;
       LinearLayout audioVideoLl = rootView.findViewById(id);
       if (audioVideoLl == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.bg_iv;
+      id = R.id.bg_iv;
       ImageView bgIv = rootView.findViewById(id);
       if (bgIv == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.del_tv;
+      id = R.id.del_tv;
       TextView delTv = rootView.findViewById(id);
       if (delTv == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.dubbing_pace_ll;
+      id = R.id.dubbing_pace_ll;
       LinearLayout dubbingPaceLl = rootView.findViewById(id);
       if (dubbingPaceLl == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.dubbing_tv;
+      id = R.id.dubbing_tv;
       TextView dubbingTv = rootView.findViewById(id);
       if (dubbingTv == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.example_rv;
+      id = R.id.example_rv;
       RecyclerView exampleRv = rootView.findViewById(id);
       if (exampleRv == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.example_tv;
+      id = R.id.example_tv;
       TextView exampleTv = rootView.findViewById(id);
       if (exampleTv == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.gv_apply;
+      id = R.id.gv_apply;
       GradientView gvApply = rootView.findViewById(id);
       if (gvApply == null) {
         break missingId;
@@ -242,62 +242,62 @@ public final class CartoonTweetBinding implements ViewBinding {
 
       // The included title is found as a plain View and wrapped by IncludeTitleBinding, so its
       // inner views are reached through that nested binding rather than through fields here.
-      id = R.ResourceIds.include_title;
+      id = R.id.include_title;
       View includeTitle = rootView.findViewById(id);
       if (includeTitle == null) {
         break missingId;
       }
       IncludeTitleBinding binding_includeTitle = IncludeTitleBinding.bind(includeTitle);
 
-      id = R.ResourceIds.input_cl;
+      id = R.id.input_cl;
       ConstraintLayout inputCl = rootView.findViewById(id);
       if (inputCl == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.input_et;
+      id = R.id.input_et;
       ChineseNumberEditText inputEt = rootView.findViewById(id);
       if (inputEt == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.pace_tv;
+      id = R.id.pace_tv;
       TextView paceTv = rootView.findViewById(id);
       if (paceTv == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.select_dubbing_ll;
+      id = R.id.select_dubbing_ll;
       LinearLayout selectDubbingLl = rootView.findViewById(id);
       if (selectDubbingLl == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.style_rv;
+      id = R.id.style_rv;
       RecyclerView styleRv = rootView.findViewById(id);
       if (styleRv == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.text_num_tv;
+      id = R.id.text_num_tv;
       TextView textNumTv = rootView.findViewById(id);
       if (textNumTv == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.title_style_tv;
+      id = R.id.title_style_tv;
       TextView titleStyleTv = rootView.findViewById(id);
       if (titleStyleTv == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.video_ll;
+      id = R.id.video_ll;
       LinearLayout videoLl = rootView.findViewById(id);
       if (videoLl == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.video_tv;
+      id = R.id.video_tv;
       TextView videoTv = rootView.findViewById(id);
       if (videoTv == null) {
         break missingId;

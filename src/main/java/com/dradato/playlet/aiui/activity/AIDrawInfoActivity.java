@@ -191,7 +191,7 @@ public class AIDrawInfoActivity extends BaseActivity {
                 .load(orignUrl)
                 .placeholder(R.mipmap.icon_defult_pic)
                 .error(R.mipmap.icon_defult_pic)
-                .diskCacheStrategy(DiskCacheStrategy.Oo0)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(targetImageView);
         findViewById(R.id.m_back_iv).setOnClickListener(view -> onBackClick(view));
         // Downloads the same URL that is displayed.

@@ -29,12 +29,12 @@ public class AIDrawSoleActivity extends BaseVBActivity<SoleActivityBinding> {
     @Override
     protected void initView() {
         ImmersionBar.with(this)
-                .〇OO80o(getBinding().titleLayout.statusBarView)
-                .O0O80088(true)
-                .〇〇o(true)
-                .OoOo〇(true)
-                .o8Oo(16)
-                .O00OO88();
+                .titleBar(getBinding().titleLayout.statusBarView)
+                .statusBarDarkFont(true)
+                .navigationBarDarkIcon(true)
+                .keyboardEnable(true)
+                .keyboardMode(16)
+                .init();
 
         Intent intent = getIntent();
         String title = intent.getStringExtra("KEY_TITLE");
@@ -59,7 +59,7 @@ public class AIDrawSoleActivity extends BaseVBActivity<SoleActivityBinding> {
                 // yearMyBean is null when the caller did not pass "key2".
                 currentFragment = AiDrawTextToImageFragment.newInstance(yearMyBean);
             }
-            transaction.OO888o〇(R.id.content_fl, currentFragment, "AiDrawTextToImageFragment");
+            transaction.replace(R.id.content_fl, currentFragment, "AiDrawTextToImageFragment");
 
         } else if (key == 1) {
             setTitleText("图生图");
@@ -67,7 +67,7 @@ public class AIDrawSoleActivity extends BaseVBActivity<SoleActivityBinding> {
             if (currentFragment == null) {
                 currentFragment = new AiDrawImageToImageFragment();
             }
-            transaction.OO888o〇(R.id.content_fl, currentFragment, "AiDrawImageToImageFragment");
+            transaction.replace(R.id.content_fl, currentFragment, "AiDrawImageToImageFragment");
         } else {
             setTitleText(title);
             //设置背景
@@ -76,8 +76,8 @@ public class AIDrawSoleActivity extends BaseVBActivity<SoleActivityBinding> {
             if (currentFragment == null) {
                 currentFragment = AiDrawTextToImageYearEndFragment.newInstance(calls, counts);
             }
-            transaction.OO888o〇(R.id.content_fl, currentFragment, "AiDrawTextToImageYearEndFragment");
+            transaction.replace(R.id.content_fl, currentFragment, "AiDrawTextToImageYearEndFragment");
         }
-        transaction.〇o08〇8888();
+        transaction.commit();
     }
 }

@@ -124,7 +124,7 @@ public class CreaterActivity extends BaseAILoadActivity
     @Override
     protected void initView()
     {
-        ImmersionBar.with(this).〇OO80o(mRootLl).O0O80088(true).〇〇o(true).OoOo〇(true).o8Oo(16).init();
+        ImmersionBar.with(this).titleBar(mRootLl).statusBarDarkFont(true).navigationBarDarkIcon(true).keyboardEnable(true).keyboardMode(16).init();
 
         title = getIntent().getStringExtra("title");
         promptId = getIntent().getStringExtra("promptId");
@@ -500,8 +500,6 @@ public class CreaterActivity extends BaseAILoadActivity
                 });
 
         m_name_tv.setText(creater.title);
-
-        conditions.set(creater.promptIndex, creater.infos[0]);
 
         TableAdapter tableAdapter = new TableAdapter(this);
         tableAdapter.setMode(1);

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.annotation.oOOoo8;
+import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
@@ -136,7 +136,7 @@ public class MainActivity extends BaseActivity implements OnAlertListener  {
         mCpInfo.setAppKey("YOUR_MI_APP_KEY");
         MiCommplatform.Init(this, mCpInfo, new OnInitProcessListener() {
             @Override
-            public void finishInitProcess(int code, @oOOoo8 String result) {
+            public void finishInitProcess(int code, @Nullable String result) {
                 if (code == -2001) { //初始化成功
                     AppLogger.log("初始化成功");
                 } else {
@@ -223,6 +223,7 @@ public class MainActivity extends BaseActivity implements OnAlertListener  {
 
             }
         });
+        showTab(currentIndex);
 
         // Activation is reported only when the conf folder is missing and "active" is unset. The
         // flag is stored before the report, so a failed report is not sent again.
@@ -268,7 +269,7 @@ public class MainActivity extends BaseActivity implements OnAlertListener  {
     }
 
     @Override
-    public void onAlert(int code, @oOOoo8  String msg, @oOOoo8  String extra) {
+    public void onAlert(int code, @Nullable  String msg, @Nullable  String extra) {
         AppLogger.log("返回代码:" + code + "\n返回信息:" + msg + (TextUtils.isEmpty(extra) ? "" : ("|" + extra)));
     }
 
@@ -309,23 +310,23 @@ public class MainActivity extends BaseActivity implements OnAlertListener  {
     }
 
     /**
-     * Handles "refresh"-tagged MediaItem events on the main thread. title picks the action, and
-     * position is the tab for "HOME_INDEX". Other titles are ignored.
+     * Handles "refresh"-tagged MediaItem events on the main thread. label picks the action, and
+     * position is the tab for "HOME_INDEX". Other labels are ignored.
      */
     @Subscribe(tags = {
             @Tag("refresh")
     }, thread = EventThread.MAIN_THREAD)
     public void onRefresh(MediaItem event) {
-        if (event.title.equals("init_sdcard")) {
+        if (event.label.equals("init_sdcard")) {
             initStorage();
-        } else if (event.title.equals("login")) {
+        } else if (event.label.equals("login")) {
             if (UmengEvents.getInstance().needReportLogin) {
                 if (StringUtil.isEmpty(AppConstants.channel)) {
                     AppConstants.channel = Utils.getAppChannel();
                 }
                 PayManager.getInstance().reportLogin(this);
             }
-        } else if (event.title.equals("HOME_INDEX")) {
+        } else if (event.label.equals("HOME_INDEX")) {
             showTab(event.position);
         }
     }

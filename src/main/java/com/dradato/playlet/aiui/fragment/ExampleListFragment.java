@@ -56,8 +56,8 @@ public class ExampleListFragment extends BaseBindingFragment<ExampleListBinding>
                     if (data.getCat_id().equals(categoryKey)) {
                         category = data;
                         exampleAdapter = new ExampleAdapter();
-                        exampleAdapter.O00O0O(category.getList());
-                        exampleAdapter.〇〇O0((a, v, i) -> onExampleClick(a, v, i));
+                        exampleAdapter.setList(category.getList());
+                        exampleAdapter.setOnItemClickListener((a, v, i) -> onExampleClick(a, v, i));
                         getBinding().recyclerView.setAdapter(exampleAdapter);
                         getBinding().recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 2));
 
@@ -70,7 +70,7 @@ public class ExampleListFragment extends BaseBindingFragment<ExampleListBinding>
     }
 
     private void onExampleClick(BaseQuickAdapter adapter, View view, int position) {
-        HomeExampleBean item = exampleAdapter.o〇8(position);
+        HomeExampleBean item = exampleAdapter.getItem(position);
         // The category id is stamped onto the item before it is passed to the player screen.
         item.setCat_id(category.getCat_id());
         AppLogger.d(GsonUtils.beanToJson(item));

@@ -40,7 +40,7 @@ public class ExpendRecordsFragment extends BaseFragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_expend_records, null);
         ButterKnife.bind(this, view);
-        RxBus.get().〇〇ooO80(this);
+        RxBus.get().register(this);
 
         initViews(view);
         return view;

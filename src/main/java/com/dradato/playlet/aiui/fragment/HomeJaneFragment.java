@@ -132,11 +132,11 @@ public class HomeJaneFragment extends BaseFragment {
 
     private void initHotMenu() {
         hotMenuAdapter = new HotMenuAdapter(R.layout.item_home_hot_menu);
-        hotMenuAdapter.O00O0O(DataManager.getInstance().getHotMenuList());
+        hotMenuAdapter.setList(DataManager.getInstance().getToolItems());
         hotMenuAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
-                TextBean t = hotMenuAdapter.o〇8(position);
+                TextBean t = hotMenuAdapter.getItem(position);
                 AppLogger.log(t.title);
                 // Destinations are chosen by item id, not by position, so reordering the hot menu
                 // list keeps each entry's screen. Ids with no case do nothing. Ids are per list:
@@ -219,14 +219,14 @@ public class HomeJaneFragment extends BaseFragment {
         // The same adapter class as the hot menu, with a different item layout; each list keeps
         // its own adapter instance.
         menuAdapter = new HotMenuAdapter(R.layout.item_image_text2);
-        menuAdapter.O00O0O(DataManager.getInstance().getMenuList());
+        menuAdapter.setList(DataManager.getInstance().getMenuItems());
         menuAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
-                AppLogger.log(menuAdapter.o〇8(position).title);
+                AppLogger.log(menuAdapter.getItem(position).title);
                 // Same id-based dispatch as the hot menu, with its own id table. An unknown id
                 // falls to default and is ignored.
-                switch (menuAdapter.o〇8(position).id) {
+                switch (menuAdapter.getItem(position).id) {
                     case 3:
                         //二创文案
                         startActivity(new Intent(requireContext(), OriginalActivity.class));

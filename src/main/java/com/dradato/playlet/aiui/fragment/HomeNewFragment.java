@@ -139,7 +139,7 @@ public class HomeNewFragment extends BaseFragment {
                 // same category.
                 for (HomeExampleBean exampleBean : netBean.getData()) {
                     commonTitleList.add(exampleBean.getName());
-                    commonFragmentList.add(HomeExampleFragment.newInstance(exampleBean.getId()));
+                    commonFragmentList.add(ExampleListFragment.newInstance(exampleBean.getId()));
                 }
                 examplePagerAdapter.setFragments(commonFragmentList);
                 mExampleVp.setAdapter(examplePagerAdapter);
@@ -258,8 +258,8 @@ public class HomeNewFragment extends BaseFragment {
 
     private void initHotMenu() {
         hotMenuAdapter = new HotMenuAdapter(R.layout.item_home_hot_menu);
-        hotMenuAdapter.O00O0O(DataManager.getInstance().getHomeTools());
-        hotMenuAdapter.〇〇O0(this::handleHotMenuClick);
+        hotMenuAdapter.setList(DataManager.getInstance().getHomeTools());
+        hotMenuAdapter.setOnItemClickListener(this::handleHotMenuClick);
         mHotMenuRv.setAdapter(hotMenuAdapter);
         // Five tiles per row.
         mHotMenuRv.setLayoutManager(new GridLayoutManager(requireContext(), 5));
@@ -308,7 +308,7 @@ public class HomeNewFragment extends BaseFragment {
         View layoutView = inflater.inflate(R.layout.fragment_home_new, null);
         // Binding has to come before initViews, which reads the bound views.
         ButterKnife.bind(this, layoutView);
-        RxBus.get().〇〇ooO80(this);
+        RxBus.get().register(this);
         // Throws ClassCastException if the host activity is not MainActivity.
         mainActivity = (MainActivity) getActivity();
         initViews();

@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.u30070u3007oO08.Oo0.ou3007.Ou3007Oou30070O00_2;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.hwangjr.rxbus.RxBus;
 import com.dradato.playlet.R;
 import com.dradato.playlet.aiui.activity.MainActivity;
@@ -113,11 +113,11 @@ public class ToolsFragment2 extends BaseFragment {
      */
     private void initVideoToolMenu(){
         videoToolAdapter = new HotMenuAdapter(R.layout.item_tool_img);
-        videoToolAdapter.O00O0O(DataManager.getInstance().getVideoTools());
-        videoToolAdapter.〇〇O0(new Ou3007Oou30070O00_2(){
+        videoToolAdapter.setList(DataManager.getInstance().getVideoTools());
+        videoToolAdapter.setOnItemClickListener(new OnItemClickListener(){
             @Override
-            public void Oo0(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
-                TextBean textBean= videoToolAdapter.o〇8(position);
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+                TextBean textBean= videoToolAdapter.getItem(position);
                 // Only the video and audio menus pass the title to Oo0_2.Oo0〇8 before routing; the
                 // tweet, text and image menus do not.
                 Oo0_2.Oo0〇8(textBean.title);
@@ -171,11 +171,11 @@ public class ToolsFragment2 extends BaseFragment {
      */
     private void initTweetToolMenu() {
         tweetToolAdapter = new HotMenuAdapter(R.layout.item_tool_img);
-        tweetToolAdapter.O00O0O(DataManager.getInstance().getTweetTools());
-        tweetToolAdapter.〇〇O0(new Ou3007Oou30070O00_2(){
+        tweetToolAdapter.setList(DataManager.getInstance().getTweetTools());
+        tweetToolAdapter.setOnItemClickListener(new OnItemClickListener(){
             @Override
-            public void Oo0(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
-                TextBean textBean= tweetToolAdapter.o〇8(position);
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+                TextBean textBean= tweetToolAdapter.getItem(position);
                 switch (textBean.id){
                     case 1://小说转影视
                         Intent intent = new Intent(getActivity(), NovelFilmActivity.class);
@@ -227,11 +227,11 @@ public class ToolsFragment2 extends BaseFragment {
      */
     private void initTextToolMenu(){
         textToolAdapter = new HotMenuAdapter(R.layout.item_tool_img);
-        textToolAdapter.O00O0O(DataManager.getInstance().getWritingTools());
-        textToolAdapter.〇〇O0(new Ou3007Oou30070O00_2(){
+        textToolAdapter.setList(DataManager.getInstance().getWritingTools());
+        textToolAdapter.setOnItemClickListener(new OnItemClickListener(){
             @Override
-            public void Oo0(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
-                TextBean textBean= textToolAdapter.o〇8(position);
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+                TextBean textBean= textToolAdapter.getItem(position);
                 int pid = textBean.id;
                 // An id with no case falls through without opening anything. The order of the
                 // cases does not matter, since each one ends in break.
@@ -289,11 +289,11 @@ public class ToolsFragment2 extends BaseFragment {
      */
     private void initAudioToolMenu(){
         audioToolAdapter = new HotMenuAdapter(R.layout.item_tool_img);
-        audioToolAdapter.O00O0O(DataManager.getInstance().getAudioTools());
-        audioToolAdapter.〇〇O0(new Ou3007Oou30070O00_2(){
+        audioToolAdapter.setList(DataManager.getInstance().getAudioTools());
+        audioToolAdapter.setOnItemClickListener(new OnItemClickListener(){
             @Override
-            public void Oo0(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
-                TextBean textBean= audioToolAdapter.o〇8(position);
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+                TextBean textBean= audioToolAdapter.getItem(position);
                 Oo0_2.Oo0〇8(textBean.title);
 
                 switch (textBean.id){
@@ -316,11 +316,11 @@ public class ToolsFragment2 extends BaseFragment {
      */
     private void initImageToolMenu(){
         imageToolAdapter = new HotMenuAdapter(R.layout.item_tool_img);
-        imageToolAdapter.O00O0O(DataManager.getInstance().getAiTools());
-        imageToolAdapter.〇〇O0(new Ou3007Oou30070O00_2(){
+        imageToolAdapter.setList(DataManager.getInstance().getAiTools());
+        imageToolAdapter.setOnItemClickListener(new OnItemClickListener(){
             @Override
-            public void Oo0(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
-                TextBean textBean= imageToolAdapter.o〇8(position);
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+                TextBean textBean= imageToolAdapter.getItem(position);
                 switch (textBean.id){
                     case 1:
                         // This depends on mainActivity having been set in initToolMenus before

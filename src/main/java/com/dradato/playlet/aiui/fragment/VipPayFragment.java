@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.annotation.oOOoo8;
+import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -175,6 +175,8 @@ public class VipPayFragment extends BaseBindingFragment<FragmentVipPayBinding> i
             setupVipMenu();
             setupChargeList();
             bindClickListeners();
+            // A coupon handed over before the view existed (setCoupon) shows now.
+            if (coupon != null) showCoupon(coupon);
         } catch (Exception e) {
             showToast("数据异常");
         }
@@ -570,6 +572,17 @@ public class VipPayFragment extends BaseBindingFragment<FragmentVipPayBinding> i
     }
 
 
+    /** Keeps the coupon for the first plan; shown at once if the view exists, else when it is built. */
+    public void setCoupon(CouponInfos coupon) {
+        this.coupon = coupon;
+        if (couponLayout != null && coupon != null) showCoupon(coupon);
+    }
+
+    /** Shows the kept coupon again (prices and countdown) once the view exists. */
+    public void refresh() {
+        if (couponLayout != null && coupon != null) showCoupon(coupon);
+    }
+
     //显示优惠券
     public void showCoupon(CouponInfos coupon) {
         // For VIP users the coupon row is hidden, and the coupon is neither stored nor applied to
@@ -637,7 +650,7 @@ public class VipPayFragment extends BaseBindingFragment<FragmentVipPayBinding> i
     }
 
     @Override
-    public void finishPayProcess(int resultCode, @oOOoo8 String fuixinId) {
+    public void finishPayProcess(int resultCode, @Nullable String fuixinId) {
         // Cleared for every result code, including ones not listed below, so a new payment can be
         // started afterwards.
         payInProgress = false;

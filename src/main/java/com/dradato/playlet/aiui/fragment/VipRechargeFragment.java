@@ -15,8 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dradato.playlet.common.log.util.AppLogger;
 
-import com.chad.library.u30070u3007oO08.Oo0.oO8u3007;
-import com.chad.library.u30070u3007oO08.Oo0.ou3007.Ou3007Oou30070O00_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.hwangjr.rxbus.RxBus;
@@ -216,10 +216,10 @@ public class VipRechargeFragment extends BaseBindingFragment<FragmentVipBinding>
      */
     private void initRecycler() {
         rechargeAdapter = new VipCenterRefuelingBagRVAdapter();
-        rechargeAdapter.O00O0O(chargeList);
-        rechargeAdapter.〇〇O0(new Ou3007Oou30070O00_2() {
+        rechargeAdapter.setList(chargeList);
+        rechargeAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void Oo0(@NonNull oO8u3007<?, ?> adapter, @NonNull View view, int position) {
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 selectPackage(position);
             }
         });

@@ -84,7 +84,7 @@ public class Creater2Activity extends BaseAILoadActivity {
 
     @Override
     protected void initView() {
-        ImmersionBar.with(this).〇OO80o(mRootLl).O0O80088(true).〇〇o(true).OoOo〇(true).o8Oo(16).O00OO88();
+        ImmersionBar.with(this).titleBar(mRootLl).statusBarDarkFont(true).navigationBarDarkIcon(true).keyboardEnable(true).keyboardMode(16).init();
 
         title = getIntent().getStringExtra("title");
         promptId = getIntent().getStringExtra("promptId");
@@ -345,7 +345,6 @@ public class Creater2Activity extends BaseAILoadActivity {
                 .setOnClickListener(R.id.ok_tv, (dialog, view) -> saveInputValue(info, inputEt, valueTv, dialog, view));
 
         nameTv.setText(info.title);
-        answers.set(info.promptIndex, info.infos[0]);
         TableAdapter tableAdapter = new TableAdapter(this);
         tableAdapter.setMode(1);
         tableAdapter.setItems(info.infos);

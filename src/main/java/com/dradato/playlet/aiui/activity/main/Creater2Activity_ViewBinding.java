@@ -46,7 +46,7 @@ public class Creater2Activity_ViewBinding implements Unbinder {
     // debouncing listener drops rapid repeat clicks.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void Oo0(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
@@ -56,7 +56,7 @@ public class Creater2Activity_ViewBinding implements Unbinder {
     backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void Oo0(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
@@ -64,7 +64,7 @@ public class Creater2Activity_ViewBinding implements Unbinder {
     createView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void Oo0(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });

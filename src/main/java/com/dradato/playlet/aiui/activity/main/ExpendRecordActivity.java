@@ -21,7 +21,7 @@ public class ExpendRecordActivity extends BaseVBActivity<ExpendRecordBinding> {
 
     @Override
     protected void initView() {
-        ImmersionBar.with(this).〇OO80o(getBinding().layout.root).O0O80088(true).〇〇o(true).O00OO88();
+        ImmersionBar.with(this).titleBar(getBinding().layout.root).statusBarDarkFont(true).navigationBarDarkIcon(true).init();
         setupToolbar();
         showTitle("消耗记录");
 
@@ -32,11 +32,11 @@ public class ExpendRecordActivity extends BaseVBActivity<ExpendRecordBinding> {
         if (recordsFragment == null) {
             recordsFragment = new ExpendRecordsFragment();
         }
-        FragmentTransaction ft = fm.O8〇〇O8OO();
+        FragmentTransaction ft = fm.beginTransaction();
         // The tag must match the one used in findFragmentByTag above, or a later lookup will not
         // find this fragment.
-        ft.OO888o〇(R.id.content_fl, recordsFragment, "ExpendRecordsFragment");
-        ft.〇o08〇8888();
+        ft.replace(R.id.content_fl, recordsFragment, "ExpendRecordsFragment");
+        ft.commit();
     }
 
 }

@@ -240,7 +240,7 @@ public class AboutActivity extends BaseActivity {
         startActivity(new Intent(this, PersonalActivity.class));
         break;
       case R.id.m_contact_ll:
-        startActivity(new Intent(this, ContactActivity.class));
+        startActivity(new Intent(this, ContactCustomerServiceActivity.class));
         break;
       case R.id.m_share_sdk_ll:
         HelpActivity.start(AboutActivity.this, "第三方SDK共享清单", "https://www.example-app.example/app/default/privacy/aixz_shareinfo.html");

@@ -93,7 +93,7 @@ public class ContactCustomerServiceActivity extends BaseVBActivity<ContactBindin
         Utils.goService(0, this);
     }
 
-    @androidx.annotation.o88o0ou30070
+    @androidx.annotation.NonNull
     private Bitmap captureView(View view) {
         // The first log shows the laid-out size and the second the measured size, and the bitmap
         // uses the measured size. Bitmap.createBitmap throws if either is zero. At ARGB_8888 a

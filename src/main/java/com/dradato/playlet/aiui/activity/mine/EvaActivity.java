@@ -90,7 +90,7 @@ public class EvaActivity extends BaseActivity {
                     // A user who is not logged in is sent to login without submitting. The rating
                     // is kept, so tapping again after login submits it.
                     if (!UmengEvents.getInstance().isLogin()) {
-                        PreLoginActivity.start(this);
+                        Utils.goLogin(this);
                     } else {
                         showLoading("提交中...");
                         submitEvaluation();

@@ -473,7 +473,7 @@ public class VipCenterActivity2 extends BaseVBActivity<VipCenterBinding> impleme
             if (!VipManager.getInstance().isOilPackEnabled() && UmengEvents.getInstance().isCouponOpen()) {
                 if (viewPager.getCurrentItem() == 0) {
                     showCouponDialog();
-                    vipFragment.refresh();
+                    if (vipFragment != null) vipFragment.refresh();
                 } else {
                     finish();
                 }
@@ -558,9 +558,9 @@ public class VipCenterActivity2 extends BaseVBActivity<VipCenterBinding> impleme
 
     private void loadChargeList() {
         final ProductFetcher fetcher = new ProductFetcher(this);
-        fetcher.fetch(new ProductFetcher.ProductCallback() {
+        fetcher.fetchProducts(new ProductFetcher.ProductCallback() {
             @Override
-            public void onSuccess(List<ChargeInfo> infos) {
+            public void onSuccess3(List<ChargeInfo> infos) {
                 chargeList = infos;
                 VipManager.getInstance().setChargeList(chargeList);
                 handler.sendEmptyMessage(1000);
@@ -684,7 +684,7 @@ public class VipCenterActivity2 extends BaseVBActivity<VipCenterBinding> impleme
             }
             PayManager.getInstance().onPaySuccess(this, payAmount);
             if (couponFragment != null) {
-                couponFragment.refresh();
+                couponFragment.queryUserPolicy();
             }
         } else if (label.equals("userinfo")) {
         }

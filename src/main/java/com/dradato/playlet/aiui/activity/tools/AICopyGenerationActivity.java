@@ -94,7 +94,7 @@ public class AICopyGenerationActivity extends BaseVBActivity<AICopyGenerationBin
         //剧情示例
         exampleList = SortInfoRepository.getInstance().getVideoTextExamples();
         sampleAdapter = new CartoonCopySampleAdapter();
-        sampleAdapter.O00O0O(exampleList);
+        sampleAdapter.setList(exampleList);
         sampleAdapter.setOnItemClickListener((adapter, view, position) -> onSampleItemClick(adapter, view, position));
         getBinding().sampleRv.setAdapter(sampleAdapter);
         getBinding().sampleRv.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
@@ -102,7 +102,7 @@ public class AICopyGenerationActivity extends BaseVBActivity<AICopyGenerationBin
         //添加分类标签
         conditionList = DataManager.getInstance().getTextConditions();
         conditionAdapter = new TextConditionAdapter();
-        conditionAdapter.O00O0O(conditionList);
+        conditionAdapter.setList(conditionList);
         conditionAdapter.setOnItemClickListener((adapter, view, position) -> onConditionItemClick(adapter, view, position));
         getBinding().conditionRv.setAdapter(conditionAdapter);
         getBinding().conditionRv.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));

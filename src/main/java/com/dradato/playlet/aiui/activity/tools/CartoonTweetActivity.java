@@ -275,8 +275,8 @@ public class CartoonTweetActivity extends BaseVBActivity<CartoonTweetBinding> {
                 // The click handler indexes the same items list given to the adapter, so a
                 // position maps to the clicked example.
                 copySampleAdapter = new CartoonCopySampleAdapter();
-                copySampleAdapter.O00O0O(items);
-                copySampleAdapter.〇〇O0((adapter, view, position) -> {
+                copySampleAdapter.setList(items);
+                copySampleAdapter.setOnItemClickListener((adapter, view, position) -> {
                     VideoTextExampleBean item = items.get(position);
                     // 设置到文案输入框中
                     getBinding().inputEt.setText(item.getExample_text());
@@ -306,11 +306,11 @@ public class CartoonTweetActivity extends BaseVBActivity<CartoonTweetBinding> {
             @Override
             public void onSuccess(List<PaintingStyleBean> items) {
                 styleAdapter = new CartoonTweetStyleAdapter();
-                styleAdapter.O00O0O(items);
+                styleAdapter.setList(items);
                 getBinding().styleRv.setAdapter(styleAdapter);
                 // A click only moves the selection. The chosen style is read when the storyboard
                 // request succeeds.
-                styleAdapter.〇〇O0((adapter, view, position) -> {
+                styleAdapter.setOnItemClickListener((adapter, view, position) -> {
                     styleAdapter.setSelectedPosition(position);
                 });
                 styleLayoutManager = new LinearLayoutManager(CartoonTweetActivity.this,
@@ -373,7 +373,7 @@ public class CartoonTweetActivity extends BaseVBActivity<CartoonTweetBinding> {
      * 更新配画名称
      */
     private void refreshVideoTitle(){
-        List<TextBean> videoRadio = DataManager.getInstance().getVideoRadioList();
+        List<TextBean> videoRadio = DataManager.getInstance().getResolutions();
         // The saved position must be a valid index into this list, otherwise get throws.
         String title = videoRadio.get(CommonSetting.instance().getVideoRadioPosition()).title;
         getBinding().videoTv.setText(title);

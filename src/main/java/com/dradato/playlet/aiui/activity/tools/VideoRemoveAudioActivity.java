@@ -66,7 +66,7 @@ public class VideoRemoveAudioActivity extends GSYBaseBVActivityDetail<SampleCove
     public GSYVideoOptionBuilder buildPlayerOptions() {
         String proxyUrl = selectedMedia.path;
         AppLogger.debug("proxyUrl = " + proxyUrl);
-        ((RequestBuilder) com.bumptech.glide.Glide.with(this).load(selectedMedia.path).O0(android.R.color.darker_gray)).into(coverImage);
+        ((RequestBuilder) com.bumptech.glide.Glide.with(this).load(selectedMedia.path).placeholder(android.R.color.darker_gray)).into(coverImage);
         //构建
         return new GSYVideoOptionBuilder()
                 .setThumbImageView(coverImage)
@@ -100,7 +100,7 @@ public class VideoRemoveAudioActivity extends GSYBaseBVActivityDetail<SampleCove
         setupToolbar(getBinding().toolbarLayout.toolbar);
         setToolbarTitle(title);
 
-        com.hwangjr.rxbus.RxBus.get().〇〇ooO80(this);
+        com.hwangjr.rxbus.RxBus.get().register(this);
         videoPlayer = getBinding().videoPlayer;
         coverImage = new ImageView(this);
         coverImage.setScaleType(ImageView.ScaleType.CENTER_CROP);

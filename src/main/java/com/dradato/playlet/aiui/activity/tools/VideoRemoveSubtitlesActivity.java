@@ -42,7 +42,7 @@ public class VideoRemoveSubtitlesActivity extends BaseVBActivity<VideoRemoveSubt
         setupToolbar(getBinding().toolbarLayout.toolbar);
         setToolbarTitle("视频去字幕");
 
-        com.hwangjr.rxbus.RxBus.get().〇〇ooO80(this);
+        com.hwangjr.rxbus.RxBus.get().register(this);
         firstPlayer = getBinding().firstVideo;
         secondPlayer = getBinding().secondVideo;
         coverImage = new ImageView(this);

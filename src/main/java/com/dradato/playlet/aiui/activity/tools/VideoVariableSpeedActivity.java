@@ -50,7 +50,7 @@ public class VideoVariableSpeedActivity extends GSYBaseBVActivityDetail<SampleCo
     protected void initView() {
         initTitleBar(getBinding().titleBar.titleLayout);
         setTitleText(title);
-        RxBus.get().〇〇ooO80(this);
+        RxBus.get().register(this);
         videoPlayer = getBinding().videoPlayer;
         //创建封面图片
         thumbImageView = new ImageView(this);
@@ -97,7 +97,7 @@ public class VideoVariableSpeedActivity extends GSYBaseBVActivityDetail<SampleCo
     private void handleSelectResult(ActivityResult result) {
         // Only this result code is handled. Any other result leaves the current video and player
         // as they are.
-        if (result.〇0〇oO08() == 19901026) {
+        if (result.getResultCode() == 19901026) {
             ArrayList<Media> mSelected = result.getData().getParcelableArrayListExtra("select_result");
             if (mSelected != null) {
                 // A null list does nothing, but an empty selection closes the activity.
@@ -219,7 +219,7 @@ public class VideoVariableSpeedActivity extends GSYBaseBVActivityDetail<SampleCo
         String url = selectedMedia.path;
         AppLogger.debug("proxyUrl = " + url);
         // 加载封面图片
-        Glide.with(this).load(selectedMedia.path).O0(android.R.color.darker_gray).into(thumbImageView);
+        Glide.with(this).load(selectedMedia.path).placeholder(android.R.color.darker_gray).into(thumbImageView);
         return new GSYVideoOptionBuilder().setThumbImageView(thumbImageView)//封面图片
                 .setUrl(url)
                 .setCacheWithPlay(true)

@@ -1,0 +1,36 @@
+package com.dradato.playlet.aiui.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+import com.dradato.playlet.R;
+
+/**
+ * The background music choice screen. The first commit only starts it, so it is the plain screen: title bar with
+ * back and title, and the extras it is given.
+ */
+public class SelectBgmActivity extends BaseActivity {
+
+    /** Extra "key" of the caller (1 from the video second-creation screen). */
+    int type;
+
+    /** Opens the screen with the caller's type in extra "key". */
+    public static void oOO(Activity activity, int type) {
+        Intent intent = new Intent(activity, SelectBgmActivity.class);
+        intent.putExtra("key", type);
+        activity.startActivity(intent);
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_named_screen;
+    }
+
+    @Override
+    protected void initView() {
+        setupTransparentStatusBar(findViewById(R.id.m_root_ll));
+        findViewById(R.id.m_back_iv).setOnClickListener(v -> finish());
+        type = getIntent().getIntExtra("key", 0);
+        ((TextView) findViewById(R.id.m_title_tv)).setText("背景音乐");
+    }
+}

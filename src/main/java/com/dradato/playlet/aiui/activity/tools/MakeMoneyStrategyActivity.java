@@ -1,0 +1,24 @@
+package com.dradato.playlet.aiui.activity.tools;
+
+import android.widget.TextView;
+import com.dradato.playlet.aiui.activity.BaseActivity;
+import com.dradato.playlet.R;
+
+/**
+ * The make-money strategy screen. The first commit only starts it, so it is the plain screen: title bar with
+ * back and title.
+ */
+public class MakeMoneyStrategyActivity extends BaseActivity {
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_named_screen;
+    }
+
+    @Override
+    protected void initView() {
+        setupTransparentStatusBar(findViewById(R.id.m_root_ll));
+        findViewById(R.id.m_back_iv).setOnClickListener(v -> finish());
+        ((TextView) findViewById(R.id.m_title_tv)).setText("赚钱攻略");
+    }
+}

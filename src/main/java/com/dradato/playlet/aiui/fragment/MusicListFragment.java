@@ -1,0 +1,142 @@
+package com.dradato.playlet.aiui.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+
+import com.dradato.baseutils.utils.ToastUtils;
+import com.dradato.playlet.R;
+import com.dradato.playlet.aiui.adapter.BgMusicAdapter;
+import com.dradato.playlet.data.MusicDbManager;
+import com.dradato.playlet.db.AppDatabase;
+import com.dradato.playlet.download.DownloadManager;
+import com.dradato.playlet.download.DownloadTask;
+import com.dradato.playlet.network.bean.BgMusicItem;
+import com.dradato.playlet.network.bean.BgMusicItems;
+import com.dradato.playlet.network.bean.DBMusicInfo;
+import com.dradato.playlet.utils.CommonConfig;
+import com.dradato.playlet.utils.CommonSetting;
+import com.dradato.playlet.utils.StringUtil;
+
+/**
+ * One background-music category of {@link MusicFragment}. A row's play button previews it; a tap
+ * on the row downloads the track (progress on the row's button) or, once it is on the device,
+ * makes it the background music: stored as the choice in the music database and in the settings
+ * the video makers read.
+ */
+public class MusicListFragment extends Fragment implements DownloadManager.DownloadListener {
+    private BgMusicItems musicItems;
+    private int type;
+    private BgMusicAdapter adapter;
+
+    public static Fragment newInstance(BgMusicItems items, int type) {
+        MusicListFragment fragment = new MusicListFragment();
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("items", items);
+        bundle.putInt("type", type);
+        fragment.setArguments(bundle);
+        return fragment;
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            musicItems = (BgMusicItems) getArguments().getSerializable("items");
+            type = getArguments().getInt("type", 0);
+        }
+        ListView listView = (ListView) inflater.inflate(R.layout.fragment_music_list, container, false);
+        adapter = new BgMusicAdapter(musicItems, requireContext(), null, type) {
+            @Override
+            public View getView(int position, View convertView, ViewGroup parent) {
+                View row = super.getView(position, convertView, parent);
+                // The adapter updates a row's download state through the view registered under
+                // the download's key (the item id).
+                MusicFragment.registerTabView(String.valueOf(musicItems.item.get(position).id),
+                        (TextView) row.findViewById(R.id.download_btn));
+                return row;
+            }
+        };
+        listView.setAdapter(adapter);
+        listView.setOnItemClickListener((parent, view, position, id) -> onRowClick(musicItems.item.get(position)));
+        DownloadManager.getInstance().addDownloadListener(this);
+        return listView;
+    }
+
+    private void onRowClick(BgMusicItem item) {
+        if (StringUtil.isEmpty(item.url)) {
+            // A track without URL ships with the app.
+            choose(item, CommonConfig.getMusicPath() + "diamond.mp3");
+            return;
+        }
+        DownloadTask task = DownloadManager.getInstance().findTask(item);
+        if (task != null && task.state == DownloadTask.DownloadState.Finished) {
+            choose(item, task.path);
+        } else if (task == null || task.state == DownloadTask.DownloadState.Failed) {
+            DownloadManager.getInstance().download(item, CommonConfig.getMusicPath());
+        }
+    }
+
+    private void choose(BgMusicItem item, String path) {
+        long size = 0;
+        try {
+            size = (long) (Float.parseFloat(item.size) * 1024 * 1024);
+        } catch (RuntimeException ignored) {
+        }
+        MusicDbManager.getInstance(requireContext()).saveChoiceMusic(item.name, path, item.url, 0, size);
+        CommonSetting.instance().setBackgroundMusicPath(item.name + ";" + path);
+        ToastUtils.show(requireContext(), "已选择：" + item.name);
+    }
+
+    @Override
+    public void onTaskStateChanged(DownloadTask task) {
+        if (task.state != DownloadTask.DownloadState.Finished || musicItems == null || getContext() == null) {
+            return;
+        }
+        for (BgMusicItem item : musicItems.item) {
+            if (String.valueOf(item.id).equals(task.key)) {
+                DBMusicInfo info = new DBMusicInfo();
+                info.timeStamp = System.currentTimeMillis();
+                info.id = item.id;
+                info.name = item.name;
+                info.url = item.url;
+                info.size = item.size;
+                info.score = item.score;
+                info.typename = musicItems.typename;
+                info.type = String.valueOf(type);
+                AppDatabase.getInstance(getContext()).musicInfoDao().insert(info);
+            }
+        }
+    }
+
+    @Override
+    public void onTaskAdded(DownloadTask task) {
+    }
+
+    @Override
+    public void onTaskWaiting(DownloadTask task) {
+    }
+
+    @Override
+    public void onTaskProgress(DownloadTask task, float speed) {
+    }
+
+    @Override
+    public void onTaskFailed(DownloadTask task, int errorCode, String errorMsg, String failedTs) {
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (adapter != null) {
+            adapter.releasePlay();
+        }
+    }
+}

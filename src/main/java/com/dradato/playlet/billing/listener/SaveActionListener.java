@@ -1,0 +1,8 @@
+package com.dradato.playlet.billing.listener;
+
+/**
+ * The user confirmed saving.
+ */
+public interface SaveActionListener {
+    void onConfirm();
+}

@@ -1,0 +1,111 @@
+package com.dradato.playlet.aiui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.pm.ApplicationInfo;
+import android.os.Bundle;
+import android.os.Looper;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import com.dradato.playlet.R;
+import com.dradato.playlet.aiui.fragment.AiDrawHomeFragment;
+import com.dradato.playlet.aiui.fragment.HomeNewFragment;
+import com.dradato.playlet.aiui.fragment.MineFragment;
+import com.dradato.playlet.aiui.fragment.ToolsFragment2;
+import com.dradato.playlet.billing.ApiClient;
+import com.dradato.stub.server.StubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+/** The app's start: MainActivity with its four tabs. */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    private ActivityController<MainActivity> controller;
+    private MainActivity activity;
+
+    @Before
+    public void start() throws Exception {
+        int port = StubServer.start(0);
+        ApplicationInfo info = RuntimeEnvironment.getApplication().getApplicationInfo();
+        if (info.metaData == null) info.metaData = new Bundle(); // Robolectric leaves it unset
+        info.metaData.putString(ApiClient.META_BASE_URL, "http://127.0.0.1:" + port + "/");
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @After
+    public void stop() {
+        controller.pause().stop().destroy();
+        StubServer.stop();
+    }
+
+    private int colorOf(int tvId) {
+        return ((TextView) activity.findViewById(tvId)).getCurrentTextColor();
+    }
+
+    private int iconOf(int ivId) {
+        return shadowOf(((ImageView) activity.findViewById(ivId)).getDrawable()).getCreatedFromResId();
+    }
+
+    @Test
+    public void startsWithFourTabsAndHomeSelected() {
+        ViewPager pager = activity.findViewById(R.id.viewpager);
+        assertEquals(4, pager.getAdapter().getCount());
+        assertEquals(0, pager.getCurrentItem());
+        assertTrue(activity.pagerAdapter.getItem(0) instanceof HomeNewFragment);
+        assertTrue(activity.pagerAdapter.getItem(1) instanceof ToolsFragment2);
+        assertTrue(activity.pagerAdapter.getItem(2) instanceof AiDrawHomeFragment);
+        assertTrue(activity.pagerAdapter.getItem(3) instanceof MineFragment);
+        int selected = ContextCompat.getColor(activity, R.color.title_color);
+        int unselected = ContextCompat.getColor(activity, R.color.txt_gray);
+        assertEquals(selected, colorOf(R.id.m_home_tv));
+        assertEquals(unselected, colorOf(R.id.tools_tv));
+        assertEquals(unselected, colorOf(R.id.ai_painting_tv));
+        assertEquals(unselected, colorOf(R.id.m_mine_tv));
+        assertEquals(R.mipmap.icon_home_checked, iconOf(R.id.m_home_iv));
+        assertEquals(R.mipmap.icon_tools_unchecked, iconOf(R.id.tools_iv));
+    }
+
+    @Test
+    public void tappingToolsTabSelectsItAndShowsToolsPage() {
+        activity.findViewById(R.id.tools_ll).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ViewPager pager = activity.findViewById(R.id.viewpager);
+        assertEquals(1, pager.getCurrentItem());
+        assertEquals(ContextCompat.getColor(activity, R.color.title_color), colorOf(R.id.tools_tv));
+        assertEquals(ContextCompat.getColor(activity, R.color.txt_gray), colorOf(R.id.m_home_tv));
+        assertEquals(R.mipmap.icon_tools_checked, iconOf(R.id.tools_iv));
+        assertEquals(R.mipmap.icon_home_unchecked, iconOf(R.id.m_home_iv));
+        Fragment tools = activity.pagerAdapter.getItem(1);
+        assertTrue(tools.isResumed());
+        assertTrue(tools.getView().isShown());
+    }
+
+    @Test
+    public void backTwiceWithinTwoSecondsExits() {
+        activity.onBackPressed();
+        assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+    }
+}

@@ -1,0 +1,94 @@
+package com.dradato.playlet.aiui.activity.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dradato.playlet.R;
+import com.dradato.playlet.billing.OrderCreator;
+import com.dradato.stub.server.StubServer;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Bills (API 1030) and the invoice form of a purchase: its validation and its application
+ * (API 1189); signed out there is no list.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BillsActivityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        MineTests.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        StubServer.stop();
+    }
+
+    /** A signed-in user with one paid VIP order (the payment notice only a test can give). */
+    private static void signedInWithAPurchase() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        MineTests.login(host);
+        String[] payload = new String[1];
+        new OrderCreator(host).createOrder(new OrderCreator.OrderCallback() {
+            @Override
+            public void onSuccess(String data) {
+                payload[0] = data;
+            }
+
+            @Override
+            public void onFailed(String msg) {
+                payload[0] = "";
+            }
+        }, 30, 45, "1", "vip_month");
+        MineTests.waitFor("the order", () -> payload[0] != null);
+        assertTrue(StubServer.notifyPaid(new JSONObject(payload[0]).getString("out_trade_no")));
+    }
+
+    @Test
+    public void signedOutShowsNoBills() {
+        BillsActivity activity = Robolectric.buildActivity(BillsActivity.class).setup().get();
+        assertEquals("消费记录", ((TextView) activity.findViewById(R.id.m_title_tv)).getText().toString());
+        assertEquals(0, ((ListView) activity.findViewById(R.id.m_bill_lv)).getAdapter().getCount());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.m_empty_ll).getVisibility());
+    }
+
+    @Test
+    public void listsBillsAndAnInvoiceNeedsEveryRequiredField() throws Exception {
+        signedInWithAPurchase();
+        BillsActivity activity = Robolectric.buildActivity(BillsActivity.class).setup().get();
+        ListView list = activity.findViewById(R.id.m_bill_lv);
+        MineTests.waitFor("the bills", () -> list.getAdapter().getCount() == 1);
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("开通会员：vip_month", ((TextView) row.findViewById(R.id.bill_title_tv)).getText().toString());
+
+        list.performItemClick(row, 0, 0);
+        Dialog form = ShadowDialog.getLatestDialog();
+        assertTrue(form.isShowing());
+        ((EditText) form.findViewById(R.id.person_name_et)).setText("张三");
+        ((EditText) form.findViewById(R.id.person_mailbox_et)).setText("a@b.cn");
+        form.findViewById(R.id.apply_for).performClick(); // phone left empty
+        assertEquals("请填写完整的信息!", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) form.findViewById(R.id.person_num_et)).setText("13800000000");
+        form.findViewById(R.id.apply_for).performClick();
+        MineTests.waitFor("the application", () -> "申请成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(activity.isFinishing());
+    }
+}

@@ -1,0 +1,51 @@
+package com.dradato.playlet.aiui.activity.mine;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.pm.ApplicationInfo;
+import android.os.Bundle;
+import android.os.Looper;
+
+import com.dradato.playlet.billing.ApiClient;
+import com.dradato.playlet.data.UmengEvents;
+import com.dradato.stub.server.StubServer;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
+
+/** What the mine-screen tests share: the stand-in server, sign-in through the app, bounded waits. */
+public final class MineTests {
+
+    private MineTests() {
+    }
+
+    /** Starts the stand-in server on a free port and points the app's base URL setting at it. */
+    public static void startServer() throws Exception {
+        int port = StubServer.start(0);
+        Application app = RuntimeEnvironment.getApplication();
+        ApplicationInfo info = app.getApplicationInfo();
+        if (info.metaData == null) info.metaData = new Bundle();
+        info.metaData.putString(ApiClient.META_BASE_URL, "http://127.0.0.1:" + port + "/");
+    }
+
+    /** Idles the main looper until done (server answers come back on it), at most 15 s. */
+    public static void waitFor(String what, BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean()) return;
+            assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
+            Thread.sleep(20);
+        }
+    }
+
+    /** Signs this device in through the app's sign-in (the server's stand-in login). */
+    public static void login(Activity activity) throws InterruptedException {
+        UmengEvents.getInstance().login(activity);
+        waitFor("sign-in", () -> UmengEvents.getInstance().isLogin());
+    }
+}

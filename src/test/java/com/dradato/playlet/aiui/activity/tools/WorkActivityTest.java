@@ -1,0 +1,170 @@
+package com.dradato.playlet.aiui.activity.tools;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dradato.playlet.R;
+import com.dradato.playlet.aiui.adapter.rv.WorkAdapter;
+import com.dradato.playlet.billing.ApiClient;
+import com.dradato.playlet.data.UmengEvents;
+import com.dradato.stub.server.StubServer;
+import com.fenvero.common.callback.ResultCallback;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
+import java.util.function.BooleanSupplier;
+
+/**
+ * "My works": the signed-in user's works come from the server (API 1031); rename (1037) and
+ * delete (1038) change the list.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WorkActivityTest {
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        int port = StubServer.start(0);
+        // Robolectric leaves the app's own ApplicationInfo without meta-data; ApiClient reads it there.
+        if (app.getApplicationInfo().metaData == null) {
+            app.getApplicationInfo().metaData = new Bundle();
+        }
+        app.getApplicationInfo().metaData.putString(ApiClient.META_BASE_URL, "http://127.0.0.1:" + port + "/");
+        // A device of its own per test, so each test's user starts with no works.
+        UmengEvents.getInstance().uuid = "work-test-" + UUID.randomUUID();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        UmengEvents.getInstance().login(host);
+        waitFor(() -> UmengEvents.getInstance().isLogin(), "sign-in");
+    }
+
+    private static void waitFor(BooleanSupplier condition, String what) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            Thread.sleep(10);
+        }
+        throw new AssertionError("timed out waiting for " + what);
+    }
+
+    /** A work made on the server the way the video makers make one (API 1035). */
+    private void createWork(String text) throws InterruptedException {
+        boolean[] done = new boolean[1];
+        Map<String, Object> params = new HashMap<>();
+        params.put("text", text);
+        ApiClient.request(app, "1035", params, new ResultCallback() {
+            @Override
+            public void onSuccess(String data) {
+                done[0] = true;
+            }
+
+            @Override
+            public void onFailed(String error) {
+                throw new AssertionError(error);
+            }
+        });
+        waitFor(() -> done[0], "work creation");
+    }
+
+    private static WorkAdapter<?> adapter(Activity activity) {
+        RecyclerView list = activity.findViewById(R.id.work_rv);
+        return (WorkAdapter<?>) list.getAdapter();
+    }
+
+    private static View row(Activity activity, int position) {
+        RecyclerView list = activity.findViewById(R.id.work_rv);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1800);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static String rowName(Activity activity, int position) {
+        return ((TextView) row(activity, position).findViewById(R.id.tv_name)).getText().toString();
+    }
+
+    private static Dialog openMore(Activity activity, int position) {
+        row(activity, position).findViewById(R.id.iv_more).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return ShadowDialog.getLatestDialog();
+    }
+
+    private Activity openWorks(int expected) throws InterruptedException {
+        Activity activity = Robolectric.buildActivity(WorkActivity.class).setup().get();
+        waitFor(() -> adapter(activity) != null && adapter(activity).getData().size() == expected, "the works list");
+        return activity;
+    }
+
+    @Test
+    public void listsServerWorksThenRenameAndDeleteChangeIt() throws Exception {
+        createWork("第一个作品的文案");
+        createWork("第二个作品的文案");
+        Activity activity = openWorks(2);
+        assertEquals("我的作品", ((TextView) activity.findViewById(R.id.m_title_tv)).getText().toString());
+        String newest = rowName(activity, 0);
+        String older = rowName(activity, 1);
+        assertTrue(newest.startsWith("第二个作品"));
+
+        openMore(activity, 0).findViewById(R.id.rename_tv).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog rename = ShadowDialog.getLatestDialog();
+        EditText nameEt = rename.findViewById(R.id.rename_et);
+        assertEquals(newest, nameEt.getText().toString());
+        nameEt.setText("我的新片名");
+        rename.findViewById(R.id.submit_tv).performClick();
+        waitFor(() -> "我的新片名".equals(rowName(activity, 0)), "the renamed row");
+        assertEquals("重命名成功!", ShadowToast.getTextOfLatestToast());
+
+        openMore(activity, 1).findViewById(R.id.del_tv).performClick();
+        waitFor(() -> adapter(activity).getData().size() == 1, "the deleted row to go");
+        assertEquals("我的新片名", rowName(activity, 0));
+
+        // The server kept both changes: a fresh screen shows the same single, renamed work.
+        Activity again = openWorks(1);
+        assertEquals("我的新片名", rowName(again, 0));
+        assertTrue(!older.equals(rowName(again, 0)));
+    }
+
+    @Test
+    public void emptyNameIsRefused() throws Exception {
+        createWork("只有一个作品");
+        Activity activity = openWorks(1);
+        String name = rowName(activity, 0);
+
+        openMore(activity, 0).findViewById(R.id.rename_tv).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog rename = ShadowDialog.getLatestDialog();
+        ((EditText) rename.findViewById(R.id.rename_et)).setText("");
+        rename.findViewById(R.id.submit_tv).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("请输入名称", ShadowToast.getTextOfLatestToast());
+        assertTrue(rename.isShowing());
+        assertEquals(name, rowName(activity, 0));
+    }
+}

@@ -1,0 +1,35 @@
+package com.xiaopo.flying.sticker;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class TextStickerTest {
+
+    @Test
+    public void fitTextShrinksThenEllipsizes() {
+        Context context = RuntimeEnvironment.getApplication();
+
+        TextSticker shortText = new TextSticker(context).setText("短剧");
+        shortText.fitText();
+        assertEquals("短剧", shortText.getText());
+
+        StringBuilder longText = new StringBuilder();
+        for (int i = 0; i < 400; i++) {
+            longText.append("很长的台词");
+        }
+        TextSticker sticker = new TextSticker(context).setText(longText.toString());
+        sticker.fitText();
+        assertTrue(sticker.getText().endsWith("\u2026"));
+        assertTrue(sticker.getText().length() < longText.length());
+    }
+}

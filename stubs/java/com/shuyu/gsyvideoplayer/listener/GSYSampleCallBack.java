@@ -1,0 +1,25 @@
+// Stand-in for GSYVideoPlayer (com.shuyu.gsyvideoplayer), not served on Maven Central:
+// a VideoAllCallBack that ignores every event; override the ones wanted.
+package com.shuyu.gsyvideoplayer.listener;
+
+public class GSYSampleCallBack implements VideoAllCallBack {
+    @Override
+    public void onPrepared(String url, Object... objects) {
+    }
+
+    @Override
+    public void oO0(String url, Object... objects) {
+    }
+
+    @Override
+    public void oOOoo8(String url, Object... objects) {
+    }
+
+    @Override
+    public void oO8〇(String url, Object... objects) {
+    }
+
+    @Override
+    public void onPlayError(String url, Object... objects) {
+    }
+}
