@@ -62,6 +62,10 @@ public final class VideoSecondCreationBinding implements ViewBinding {
   @NonNull
   public final IncludeTitleBinding includeTitle;
 
+  /** The included title bar, as the screen names it. */
+  @NonNull
+  public final IncludeTitleBinding titleBar;
+
   @NonNull
   public final LinearLayout inputMenuLayout;
 
@@ -76,6 +80,10 @@ public final class VideoSecondCreationBinding implements ViewBinding {
 
   @NonNull
   public final TextView vfxInstructionsText;
+
+  /** The "more effects" text (vfxInstructionsText), as the screen names it. */
+  @NonNull
+  public final TextView effectMore;
 
   @NonNull
   public final ConstraintLayout vfxSelectLayout;
@@ -137,11 +145,13 @@ public final class VideoSecondCreationBinding implements ViewBinding {
     this.editText = editText;
     this.applyView = applyView;
     this.includeTitle = includeTitle;
+    this.titleBar = includeTitle;
     this.inputMenuLayout = inputMenuLayout;
     this.menuLayout = menuLayout;
     this.selectDubbingLayout = selectDubbingLayout;
     this.uploadVideoText = uploadVideoText;
     this.vfxInstructionsText = vfxInstructionsText;
+    this.effectMore = vfxInstructionsText;
     this.vfxSelectLayout = vfxSelectLayout;
     this.vfxSelectList = vfxSelectList;
     this.vfxSelectText = vfxSelectText;

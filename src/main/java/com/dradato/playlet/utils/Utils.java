@@ -31,6 +31,7 @@ import androidx.fragment.app.Fragment;
 
 import com.dradato.playlet.AppInfo;
 import com.dradato.playlet.BaseApplication;
+import com.dradato.playlet.billing.ApiClient;
 import com.dradato.playlet.R;
 import com.dradato.playlet.billing.callback.UserToolCallback;
 import com.dradato.playlet.billing.listener.WriteRequestCallback;
@@ -400,12 +401,12 @@ public class Utils {
 
     /** Privacy policy page on the app server (manifest API_BASE_URL). */
     public static String getPricacyUrl() {
-        return metaData("API_BASE_URL", "") + "agreement/privacy";
+        return ApiClient.baseUrl(BaseApplication.getInstance()) + "agreement/privacy";
     }
 
     /** User terms page on the app server (manifest API_BASE_URL). */
     public static String getUserStatementUrl() {
-        return metaData("API_BASE_URL", "") + "agreement/user";
+        return ApiClient.baseUrl(BaseApplication.getInstance()) + "agreement/user";
     }
 
     private static String metaData(String key, String fallback) {

@@ -7,13 +7,16 @@ import com.dradato.playlet.utils.StringUtil;
 /**
  * The chosen dubbing voice and its speed, kept in the settings (SPUtils): the anchor as JSON under
  * {@link #KEY_ANCHOR}, the speed under {@link #KEY_SPEED}, dubbing switched off under
- * {@link #KEY_DUBBING_DISABLED}. Nothing chosen: no current anchor.
+ * {@link #KEY_DUBBING_DISABLED}. Nothing chosen: the synthesis service's default voice.
  */
 public class AnchorManager {
 
     public static final String KEY_ANCHOR = "current_anchor";
     public static final String KEY_SPEED = "anchor_speed";
     public static final String KEY_DUBBING_DISABLED = "dubbing_disabled";
+
+    /** The voice the speech synthesis uses when none is chosen. */
+    private static final String DEFAULT_ANCHOR = "{\"data\":{\"anchor\":{\"id\":\"0\",\"name\":\"默认\"}}}";
 
     private static final AnchorManager instance = new AnchorManager();
 
@@ -23,7 +26,7 @@ public class AnchorManager {
 
     public AnchorInfo getCurrentAnchor() {
         String json = (String) SPUtils.get(KEY_ANCHOR, "");
-        return StringUtil.isEmpty(json) ? null : GsonUtils.jsonToBean(json, AnchorInfo.class);
+        return GsonUtils.jsonToBean(StringUtil.isEmpty(json) ? DEFAULT_ANCHOR : json, AnchorInfo.class);
     }
 
     /** The known anchor of that name (the chosen one), or null. */

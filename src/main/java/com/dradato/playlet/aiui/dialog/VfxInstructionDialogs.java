@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.u30070u3007oO08.Oo0.ou3007.Ou3007Oou30070O00_2;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.dradato.playlet.contract.CoinExchangeListener;
 import com.dradato.playlet.R;
 import com.dradato.playlet.aiui.adapter.rv.VfxAdapter;
@@ -83,18 +83,18 @@ public class VfxInstructionDialogs {
          */
         private void setupAdapter() {
             adapter = new VfxAdapter();
-            adapter.O00O0O(vfxTypes);
+            adapter.setList(vfxTypes);
             adapter.setSelectedPosition(0);
-            adapter.〇〇O0(new Ou3007Oou30070O00_2() {
+            adapter.setOnItemClickListener(new OnItemClickListener() {
                 @Override
-                public void Oo0(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+                public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                     VfxInstructionDialog.this.adapter.setSelectedPosition(position);
-                    VideoVfxTypeBeans.VideoVfxTypeBean item = VfxInstructionDialog.this.adapter.o〇8(position);
+                    VideoVfxTypeBeans.VideoVfxTypeBean item = VfxInstructionDialog.this.adapter.getItem(position);
                     playVideo(mainPlayer, 0, item.getVideo());
                 }
             });
             if (vfxTypes != null && !vfxTypes.isEmpty()) {
-                VideoVfxTypeBeans.VideoVfxTypeBean item = adapter.o〇8(0);
+                VideoVfxTypeBeans.VideoVfxTypeBean item = adapter.getItem(0);
                 playVideo(mainPlayer, 0, item.getVideo());
             }
             recyclerView.setAdapter(adapter);

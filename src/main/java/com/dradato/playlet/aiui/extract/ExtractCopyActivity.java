@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import com.dradato.playlet.R;
 import com.dradato.playlet.aiui.activity.BaseActivity;
+import com.dradato.playlet.aiui.fragment.LocalVideoExtractFragment;
 import com.dradato.playlet.billing.UrlSubmitter;
 import com.dradato.playlet.billing.listener.RecordTransListener;
 import com.dradato.playlet.network.bean.VideoParseInfo;
@@ -37,6 +38,10 @@ public class ExtractCopyActivity extends BaseActivity {
         setupTransparentStatusBar(findViewById(R.id.m_root_ll));
         findViewById(R.id.m_back_iv).setOnClickListener(v -> finish());
         ((TextView) findViewById(R.id.m_title_tv)).setText("文案提取");
+        if (getSupportFragmentManager().findFragmentById(R.id.content_fl) == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.content_fl, new LocalVideoExtractFragment()).commit();
+        }
         recordTrans = new TxRecordTrans(this, new RecordTransListener() {
             @Override
             public void onResult(int code, String content) {

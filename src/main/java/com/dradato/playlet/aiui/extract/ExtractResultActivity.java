@@ -46,7 +46,6 @@ public class ExtractResultActivity extends BaseActivity {
             finish();
         } else if (view.getId() == R.id.m_copy_tv) {
             ClipboardHelper.getInstance().copyText(this, text);
-            showToast("复制成功");
         } else if (view.getId() == R.id.m_extract_tv) {
             MediaItem item = new MediaItem("textChange");
             item.setTitle(text);

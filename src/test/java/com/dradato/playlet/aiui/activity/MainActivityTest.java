@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -42,6 +43,7 @@ public class MainActivityTest {
 
     @Before
     public void start() throws Exception {
+        ShadowEnvironment.addExternalDir("sdcard"); // the host has no external storage of its own
         int port = StubServer.start(0);
         ApplicationInfo info = RuntimeEnvironment.getApplication().getApplicationInfo();
         if (info.metaData == null) info.metaData = new Bundle(); // Robolectric leaves it unset

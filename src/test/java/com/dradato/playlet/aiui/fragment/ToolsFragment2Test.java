@@ -31,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.util.function.BooleanSupplier;
 
@@ -55,12 +56,15 @@ public class ToolsFragment2Test {
             info.metaData = new Bundle();
         }
         info.metaData.putString(ApiClient.META_BASE_URL, "http://127.0.0.1:" + port + "/");
+        ShadowEnvironment.addExternalDir("sdcard"); // a device has shared storage (MainActivity checks it)
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("key", 1);
         controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
         activity = controller.get();
         AppConfig.getInstance().refresh(activity);
         waitFor("settings", () -> SortInfoRepository.getInstance().getSortInfo("66") != null);
-        shadowOf(activity).clearNextStartedActivities();
+        while (nextStarted() != null) {
+            // drop what the start itself opened
+        }
     }
 
     @After
@@ -80,6 +84,10 @@ public class ToolsFragment2Test {
         }
     }
 
+    private static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
     /** Taps each tile of the grid and returns the screen each one started. */
     private String[] tap(int gridId) {
         RecyclerView grid = activity.findViewById(gridId);
@@ -90,7 +98,7 @@ public class ToolsFragment2Test {
         for (int i = 0; i < count; i++) {
             grid.findViewHolderForAdapterPosition(i).itemView.performClick();
             shadowOf(Looper.getMainLooper()).idle();
-            Intent next = shadowOf(activity).getNextStartedActivity();
+            Intent next = nextStarted();
             started[i] = next == null ? null : next.getComponent().getClassName();
             if (next != null && started[i].endsWith("NovelFilmActivity")) {
                 assertEquals(1, next.getIntExtra("key", 0));
@@ -129,11 +137,11 @@ public class ToolsFragment2Test {
         View charge = activity.findViewById(R.id.iv_charge);
         charge.performClick();
         waitFor("sign-in", () -> UmengEvents.getInstance().isLogin());
-        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertNull(nextStarted());
 
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)); // the click debounce
         charge.performClick();
         assertEquals("com.dradato.playlet.aiui.activity.mine.VipCenterActivity2",
-                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+                nextStarted().getComponent().getClassName());
     }
 }

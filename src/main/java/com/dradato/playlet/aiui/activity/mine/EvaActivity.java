@@ -41,7 +41,7 @@ public class EvaActivity extends BaseActivity {
      * is empty. A rating of 4 is stored as "4.0".
      */
     String score;
-    String inputText;
+    String inputText = "";
 
     @Override
     protected int getLayoutId() {
@@ -101,8 +101,7 @@ public class EvaActivity extends BaseActivity {
     }
 
     private void submitEvaluation() {
-        // The content is "score|text", e.g. "4.0|good". If nothing was typed, inputText is null
-        // and the string concatenation writes "null".
+        // The content is "score|text", e.g. "4.0|good"; with nothing typed, "4.0|".
         new FeedbackSubmitter(this).submitFeedback("满意度测评", "满意度", score + "|" + inputText, "", "", new ResultCallback() {
             @Override
             public void onFailed(String errorMessage) {

@@ -92,13 +92,13 @@ public class ChatTweetVBActivity extends BaseVBActivity<ActivityChatTweetBinding
         // The keyboard listener relies on SOFT_INPUT_ADJUST_RESIZE. It hides the bottom bar while
         // the keyboard is up, so the input row stays visible.
         ImmersionBar.with(this)
-                .〇OO80o(getBinding().titleLayout.titleBar)
-                .O0O80088(true)
-                .〇〇o(true)
-                .OoOo〇(true)
-                .o8Oo(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
+                .titleBar(getBinding().titleLayout.titleBar)
+                .statusBarDarkFont(true)
+                .keyboardEnable(true)
+                .navigationBarDarkIcon(true)
+                .keyboardMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
                 .setOnKeyboardListener((isPopup, keyboardHeight) -> setBottomBarVisible(isPopup, keyboardHeight))
-                .O00OO88();
+                .init();
 
         setTitleText(pageTitle);
         getBinding().titleLayout.rightTv.setText("生成视频");
@@ -257,7 +257,7 @@ public class ChatTweetVBActivity extends BaseVBActivity<ActivityChatTweetBinding
 
         int index = CommonSetting.instance().getVideoRadioPosition();
         // The saved position must be a valid index into the ratio list, or get() throws.
-        TextBean ratioItem = DataManager.getInstance().getVideoRatios().get(index);
+        TextBean ratioItem = DataManager.getInstance().getResolutions().get(index);
         dbWorkInfo.videoRatio = ratioItem.radio;
         dbWorkInfo.resolution = ratioItem.resolution;
 
@@ -361,7 +361,7 @@ public class ChatTweetVBActivity extends BaseVBActivity<ActivityChatTweetBinding
     private void onColorItemClick(ColorAdapter colorAdapter, BaseQuickAdapter adapter, View view, int position) {
         // Choosing a color clears the image fields (imgId -1, empty url), so the color is the
         // active background choice.
-        backdrop.colorStr = ((TextBean) colorAdapter.o〇8(position)).title;
+        backdrop.colorStr = ((TextBean) colorAdapter.getItem(position)).title;
         backdrop.imgId = -1;
         backdrop.imgUrl = "";
         AppLogger.d(backdrop.colorStr);
@@ -410,11 +410,11 @@ public class ChatTweetVBActivity extends BaseVBActivity<ActivityChatTweetBinding
         startActivity(new Intent(this, SelectBgmActivity.class));
     }
 
-    @androidx.annotation.o88o0ou30070
+    @androidx.annotation.NonNull
     private ColorAdapter createColorAdapter() {
         ColorAdapter adapter = new ColorAdapter();
-        adapter.O00O0O(DataManager.getInstance().getTextColors());
-        adapter.〇〇O0((baseAdapter, view, position) ->
+        adapter.setList(DataManager.getInstance().getTextColors());
+        adapter.setOnItemClickListener((baseAdapter, view, position) ->
                 onColorItemClick(adapter, baseAdapter, view, position));
         return adapter;
     }
@@ -426,18 +426,18 @@ public class ChatTweetVBActivity extends BaseVBActivity<ActivityChatTweetBinding
     private TextBean backdrop = new TextBean();
 
 
-    @androidx.annotation.o88o0ou30070
+    @androidx.annotation.NonNull
     private GraphicPictureBackdropRVAdapter createBackdropAdapter() {
         //初始化背景适配器
         GraphicPictureBackdropRVAdapter adapter = new GraphicPictureBackdropRVAdapter();
-        adapter.O00O0O(DataManager.getInstance().getBackgroundSettings());
-        adapter.〇〇O0((baseAdapter, view, position) ->
+        adapter.setList(DataManager.getInstance().getBackgroundSettings());
+        adapter.setOnItemClickListener((baseAdapter, view, position) ->
                 onBackdropItemClick(adapter, baseAdapter, view, position));
         return adapter;
     }
 
     private void onBackdropItemClick(GraphicPictureBackdropRVAdapter adapter, BaseQuickAdapter baseAdapter, View view, int position) {
-        TextBean textBean = adapter.o〇8(position);
+        TextBean textBean = adapter.getItem(position);
         // The entry with id -1 is the "pick my own image" item. It goes through the picker and
         // crop with pickTarget 0 instead of using a built-in resource.
         if (textBean.id == -1) {
@@ -538,8 +538,8 @@ public class ChatTweetVBActivity extends BaseVBActivity<ActivityChatTweetBinding
         // before.
         Glide.with(this)
                 .load(R.mipmap.ic_role_def)
-                .diskCacheStrategy(DiskCacheStrategy.〇0〇oO08)
-                .OO〇ooOo(true)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .skipMemoryCache(true)
                 .into(headImageView);
 
         roleImageDialog.show();
@@ -767,9 +767,9 @@ public class ChatTweetVBActivity extends BaseVBActivity<ActivityChatTweetBinding
                 backdrop.imgUrl = cropPath;
                 Glide.with(this)
                         .load(backdrop.imgUrl)
-                        .diskCacheStrategy(DiskCacheStrategy.〇0〇oO08)
-                        .OO〇ooOo(true)
-                        .〇〇〇o8oo8O(backdrop.imgId)
+                        .diskCacheStrategy(DiskCacheStrategy.NONE)
+                        .skipMemoryCache(true)
+                        .placeholder(backdrop.imgId)
                         .into(getBinding().bgIv);
 
             } else {
@@ -779,9 +779,9 @@ public class ChatTweetVBActivity extends BaseVBActivity<ActivityChatTweetBinding
                 // 设置角色头像
                 Glide.with(this)
                         .load(cropPath)
-                        .diskCacheStrategy(DiskCacheStrategy.〇0〇oO08)
-                        .OO〇ooOo(true)
-                        .〇〇〇o8oo8O(R.mipmap.ic_role_def)
+                        .diskCacheStrategy(DiskCacheStrategy.NONE)
+                        .skipMemoryCache(true)
+                        .placeholder(R.mipmap.ic_role_def)
                         .into(headImageView);
             }
         }
@@ -890,7 +890,7 @@ public class ChatTweetVBActivity extends BaseVBActivity<ActivityChatTweetBinding
         // produces an item.
         getBinding().contentEt.setText("");
 
-        getBinding().scrollView.O88(130);
+        getBinding().scrollView.fullScroll(130);
         return false;
     }
 
@@ -899,9 +899,9 @@ public class ChatTweetVBActivity extends BaseVBActivity<ActivityChatTweetBinding
         // whole view.
         Glide.with(this)
                 .load(backdrop.imgUrl)
-                .diskCacheStrategy(DiskCacheStrategy.〇0〇oO08)
-                .OO〇ooOo(true)
-                .〇〇〇o8oo8O(backdrop.imgId)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .skipMemoryCache(true)
+                .placeholder(backdrop.imgId)
                 .into(getBinding().bgIv);
 
         getBinding().bgIv.setAlpha(backdrop.alpha);

@@ -15,8 +15,8 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.chad.library.u30070u3007oO08.Oo0.oO8u3007;
-import com.chad.library.u30070u3007oO08.Oo0.ou3007.Ou3007Oou30070O00_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.dmcbig.mediapicker.PickerActivity;
 import com.dmcbig.mediapicker.entity.Media;
 import com.google.gson.Gson;
@@ -96,7 +96,7 @@ public class VideoSecondCreationActivity extends BaseVBActivity<VideoSecondCreat
         getBinding().titleBar.rightText.setText("我的作品");
         getBinding().titleBar.rightText.setTextColor(getColor(R.color.main_color));
 
-        RxBus.get().〇〇ooO80(this);
+        RxBus.get().register(this);
 
         pickerLauncher = registerForActivityResult(
                 new ActivityResultContracts.StartActivityForResult(),
@@ -319,10 +319,10 @@ public class VideoSecondCreationActivity extends BaseVBActivity<VideoSecondCreat
 
         regulateAdapter = new VfxAdapter();
         regulateAdapter.setSingleSelect(false);
-        regulateAdapter.O00O0O(regulateList);
-        regulateAdapter.〇〇O0(new Ou3007Oou30070O00_2() {
+        regulateAdapter.setList(regulateList);
+        regulateAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void Oo0(@NonNull oO8u3007<?, ?> adapter, @NonNull View view, int position) {
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 regulateAdapter.selectItem(position);
             }
         });
@@ -335,11 +335,11 @@ public class VideoSecondCreationActivity extends BaseVBActivity<VideoSecondCreat
      */
     private void setupEffectList() {
         effectAdapter = new VfxAdapter();
-        effectAdapter.O00O0O(specialEffects);
+        effectAdapter.setList(specialEffects);
         effectAdapter.selectItem(0);
-        effectAdapter.〇〇O0(new Ou3007Oou30070O00_2() {
+        effectAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void Oo0(@NonNull oO8u3007<?, ?> adapter, @NonNull View view, int position) {
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 effectAdapter.selectItem(position);
             }
         });

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.dradato.playlet.R;
 import com.dradato.playlet.billing.OrderCreator;
 import com.dradato.stub.server.StubServer;
+import com.dradato.stub.server.TestPayments;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -58,7 +59,7 @@ public class BillsActivityTest {
             }
         }, 30, 45, "1", "vip_month");
         MineTests.waitFor("the order", () -> payload[0] != null);
-        assertTrue(StubServer.notifyPaid(new JSONObject(payload[0]).getString("out_trade_no")));
+        assertTrue(TestPayments.notifyPaid(new JSONObject(payload[0]).getString("out_trade_no")));
     }
 
     @Test

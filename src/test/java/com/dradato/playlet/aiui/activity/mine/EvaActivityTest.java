@@ -42,7 +42,7 @@ public class EvaActivityTest {
         ((EditText) activity.findViewById(R.id.m_input_et)).setText("很好用");
         assertEquals("3/200", ((TextView) activity.findViewById(R.id.m_limit_tv)).getText().toString());
 
-        activity.findViewById(R.id.m_eva_tv).performClick();
+        MineTests.click(activity.findViewById(R.id.m_eva_tv));
         MineTests.waitFor("the answer", () -> "满意度测评已提交!".equals(ShadowToast.getTextOfLatestToast()));
         Map<String, Object> stored = StubServer.feedback().get(0);
         assertEquals("满意度测评", stored.get("title"));
@@ -53,7 +53,7 @@ public class EvaActivityTest {
     @Test
     public void noScoreIsRefused() {
         EvaActivity activity = Robolectric.buildActivity(EvaActivity.class).setup().get();
-        activity.findViewById(R.id.m_eva_tv).performClick();
+        MineTests.click(activity.findViewById(R.id.m_eva_tv));
         assertEquals("请给满意度打分!", ShadowToast.getTextOfLatestToast());
         assertTrue(StubServer.feedback().isEmpty());
     }

@@ -8,6 +8,7 @@ import android.app.Application;
 import android.content.pm.ApplicationInfo;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
 
 import com.dradato.playlet.billing.ApiClient;
 import com.dradato.playlet.data.UmengEvents;
@@ -41,6 +42,15 @@ public final class MineTests {
             assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
             Thread.sleep(20);
         }
+    }
+
+    /**
+     * Clicks view, then idles the main looper: ButterKnife's debouncing listener takes clicks again
+     * only once its re-enabling post has run (its switch is shared by every view).
+     */
+    public static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Signs this device in through the app's sign-in (the server's stand-in login). */

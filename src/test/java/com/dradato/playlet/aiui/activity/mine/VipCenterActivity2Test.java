@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.widget.GridView;
 
+import com.dradato.playlet.aiui.dialog.EquityDialog;
 import com.dradato.playlet.aiui.dialog.PayDialog;
 import com.dradato.playlet.aiui.dialog.ShowVipXieyiDialog;
 import com.dradato.playlet.aiui.fragment.VipPayFragment;
@@ -93,12 +94,16 @@ public class VipCenterActivity2Test {
     }
 
     @Test
-    public void choosingAPlanPricesThePayButton() throws Exception {
+    public void choosingAPlanPricesThePayButtonAndTheBenefitsShow() throws Exception {
         VipCenterActivity2 activity = Robolectric.buildActivity(VipCenterActivity2.class).setup().get();
         VipPayFragment plans = openWithPlans(activity);
         GridView grid = plans.getBinding().gvPrice;
         grid.performItemClick(grid.getChildAt(1), 1, 1);
         assertEquals("确认协议并支付￥198", plans.getBinding().btnPay.getText().toString());
+
+        plans.getBinding().btnEquity.performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof EquityDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

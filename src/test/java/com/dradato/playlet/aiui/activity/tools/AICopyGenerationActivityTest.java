@@ -36,8 +36,9 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.function.BooleanSupplier;
 
 /**
- * AI copy generation: a sample fills the form, Generate (behind sign-in) runs task 1038 with
- * prompt 376 on the confirmation screen, and the confirmed text goes back to the caller.
+ * AI copy generation from CartoonTweetActivity: a sample fills the form, Generate (behind sign-in)
+ * runs task 1038 with prompt 376 on the confirmation screen, and the confirmed text lands in the
+ * tweet's input.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AICopyGenerationActivityTest {
@@ -77,9 +78,13 @@ public class AICopyGenerationActivityTest {
     }
 
     @Test
-    public void generatedCopyGoesBackToCaller() throws Exception {
-        AICopyGenerationActivity activity = Robolectric.buildActivity(AICopyGenerationActivity.class,
-                new Intent(app, AICopyGenerationActivity.class)).setup().get();
+    public void generatedCopyGoesBackToCartoonTweetInput() throws Exception {
+        // CartoonTweetActivity's "AI生成文案" opens the generator for a result
+        CartoonTweetActivity tweet = Robolectric.buildActivity(CartoonTweetActivity.class).setup().get();
+        tweet.getBinding().aiGenerateTv.performClick();
+        Intent open = shadowOf(tweet).getNextStartedActivityForResult().intent;
+        assertEquals(AICopyGenerationActivity.class.getName(), open.getComponent().getClassName());
+        AICopyGenerationActivity activity = Robolectric.buildActivity(AICopyGenerationActivity.class, open).setup().get();
         AICopyGenerationBinding binding = activity.getBinding();
         assertEquals("AI文案生成", binding.titleLayout.titleTv.getText().toString());
         int limit = AppConfig.getInstance().getCopyMaxLength();
@@ -122,5 +127,8 @@ public class AICopyGenerationActivityTest {
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals(text, shadowOf(activity).getResultIntent().getStringExtra("key"));
+
+        shadowOf(tweet).receiveResult(open, Activity.RESULT_OK, shadowOf(activity).getResultIntent());
+        assertEquals(text, tweet.getBinding().inputEt.getText().toString());
     }
 }

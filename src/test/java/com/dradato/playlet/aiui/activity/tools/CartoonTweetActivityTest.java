@@ -1,0 +1,95 @@
+package com.dradato.playlet.aiui.activity.tools;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.os.Bundle;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.dradato.playlet.R;
+import com.dradato.playlet.billing.ApiClient;
+import com.dradato.playlet.databinding.CartoonTweetBinding;
+import com.dradato.stub.server.StubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+/**
+ * Cartoon tweet: typed copy becomes a storyboard (API 1034) shown on the storyboard screen; an
+ * empty copy is refused.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CartoonTweetActivityTest {
+
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        int port = StubServer.start(0);
+        ApplicationInfo info = app.getApplicationInfo();
+        if (info.metaData == null) {
+            info.metaData = new Bundle();
+        }
+        info.metaData.putString(ApiClient.META_BASE_URL, "http://127.0.0.1:" + port + "/");
+    }
+
+    @After
+    public void tearDown() {
+        StubServer.stop();
+    }
+
+    private static void waitFor(String what, BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        while (!done.getAsBoolean()) {
+            assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    @Test
+    public void typedCopyBecomesStoryboard() throws Exception {
+        CartoonTweetActivity activity = Robolectric.buildActivity(CartoonTweetActivity.class).setup().get();
+        CartoonTweetBinding binding = activity.getBinding();
+        // the styles are loaded when the screen opens (API 1197)
+        waitFor("painting styles", () -> binding.styleRv.getAdapter() != null);
+
+        binding.inputEt.setText("小明背着书包去上学。路上他遇到了小红");
+        assertTrue(binding.textNumTv.getText().toString().startsWith("18/"));
+        binding.gvApply.performClick();
+
+        waitFor("storyboard screen", () -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(StoryboardActivity.class.getName(), next.getComponent().getClassName());
+
+        StoryboardActivity storyboard = Robolectric.buildActivity(StoryboardActivity.class, next).setup().get();
+        String words = ((TextView) storyboard.findViewById(R.id.words_tv)).getText().toString();
+        assertEquals("1. 小明背着书包去上学\n2. 路上他遇到了小红", words);
+        String style = ((TextView) storyboard.findViewById(R.id.style_tv)).getText().toString();
+        assertTrue(style, style.startsWith("画面风格："));
+    }
+
+    @Test
+    public void emptyCopyIsRefused() {
+        CartoonTweetActivity activity = Robolectric.buildActivity(CartoonTweetActivity.class).setup().get();
+        activity.getBinding().gvApply.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("请输入文案", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+}
