@@ -769,7 +769,7 @@ public class ChatTweetVBActivity extends BaseVBActivity<ActivityChatTweetBinding
                         .load(backdrop.imgUrl)
                         .diskCacheStrategy(DiskCacheStrategy.NONE)
                         .skipMemoryCache(true)
-                        .placeholder(backdrop.imgId)
+                        .error(backdrop.imgId)
                         .into(getBinding().bgIv);
 
             } else {
@@ -781,7 +781,7 @@ public class ChatTweetVBActivity extends BaseVBActivity<ActivityChatTweetBinding
                         .load(cropPath)
                         .diskCacheStrategy(DiskCacheStrategy.NONE)
                         .skipMemoryCache(true)
-                        .placeholder(R.mipmap.ic_role_def)
+                        .error(R.mipmap.ic_role_def)
                         .into(headImageView);
             }
         }
@@ -901,7 +901,7 @@ public class ChatTweetVBActivity extends BaseVBActivity<ActivityChatTweetBinding
                 .load(backdrop.imgUrl)
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .skipMemoryCache(true)
-                .placeholder(backdrop.imgId)
+                .error(backdrop.imgId)
                 .into(getBinding().bgIv);
 
         getBinding().bgIv.setAlpha(backdrop.alpha);
