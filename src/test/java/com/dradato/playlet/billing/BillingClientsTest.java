@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.dradato.playlet.aiui.activity.mine.MineTests;
+import com.dradato.playlet.TestSupport;
 import com.dradato.stub.server.StubServer;
 import com.fenvero.common.callback.ResultCallback;
 import com.xiaomi.gamecenter.appjoint.bean.CouponInfo;
@@ -34,7 +34,7 @@ public class BillingClientsTest {
 
     @Before
     public void setUp() throws Exception {
-        MineTests.startServer();
+        TestSupport.startServer();
     }
 
     @After
@@ -62,7 +62,7 @@ public class BillingClientsTest {
     public void coinsAreRefusedWithTheServersReason() throws Exception {
         Outcome outcome = new Outcome();
         new CoinSubmitter(RuntimeEnvironment.getApplication()).submitCoins(outcome, 50, "兑换会员");
-        MineTests.waitFor("the coins answer", () -> outcome.failure != null || outcome.success != null);
+        TestSupport.waitFor("the coins answer", () -> outcome.failure != null || outcome.success != null);
         assertEquals("金币不足，当前金币：0", outcome.failure);
     }
 
@@ -70,7 +70,7 @@ public class BillingClientsTest {
     public void aSharedTextIsParsedToItsLink() throws Exception {
         Outcome outcome = new Outcome();
         new UrlSubmitter(RuntimeEnvironment.getApplication()).submitUrl("看看这个 https://v.example/abc 复制打开", outcome);
-        MineTests.waitFor("the link answer", () -> outcome.failure != null || outcome.success != null);
+        TestSupport.waitFor("the link answer", () -> outcome.failure != null || outcome.success != null);
         assertTrue(outcome.success, outcome.success.contains("https://v.example/abc"));
     }
 

@@ -1,16 +1,15 @@
 package com.dradato.playlet.billing;
 
+import static com.dradato.playlet.TestSupport.pointAt;
+import static com.dradato.playlet.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.os.Bundle;
-import android.os.Looper;
 
 import com.dradato.playlet.constants.MediaItem;
 import com.dradato.playlet.data.FreeCountManager;
@@ -30,13 +29,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /**
  * The app's server jobs through the classes that call it, against the stand-in server started
@@ -51,22 +48,6 @@ public class ServerJobsTest {
     public void tearDown() {
         StubServer.stop();
         if (junkServer != null) junkServer.stop(0);
-    }
-
-    private static Application pointAt(int port) {
-        Application app = RuntimeEnvironment.getApplication();
-        if (app.getApplicationInfo().metaData == null) app.getApplicationInfo().metaData = new Bundle();
-        app.getApplicationInfo().metaData.putString(ApiClient.META_BASE_URL, "http://127.0.0.1:" + port + "/");
-        return app;
-    }
-
-    private static void waitFor(String what, BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
     }
 
     /** Remembers what ProductFetcher hands back. */

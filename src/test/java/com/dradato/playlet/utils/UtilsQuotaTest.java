@@ -1,5 +1,6 @@
 package com.dradato.playlet.utils;
 
+import static com.dradato.playlet.TestSupport.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -11,7 +12,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 
 import com.dradato.playlet.R;
 import com.dradato.playlet.billing.callback.UserToolCallback;
@@ -59,8 +59,7 @@ public class UtilsQuotaTest {
         assertNotNull(tip);
         assertEquals(activity.getString(R.string.core_tool_limit), shadowOf(tip).getMessage().toString());
 
-        tip.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        click(tip.getButton(DialogInterface.BUTTON_POSITIVE));
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(Utils.VIP_CENTER, started.getComponent().getClassName());
         assertEquals(0, started.getIntExtra("key", -1));

@@ -5,9 +5,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
-import android.content.pm.ApplicationInfo;
-import android.os.Bundle;
 
+import com.dradato.playlet.TestSupport;
 import com.dradato.playlet.data.PayManager;
 import com.dradato.stub.server.StubServer;
 import com.fenvero.common.ContextHolder;
@@ -16,7 +15,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -53,12 +51,7 @@ public class RetainManagerTest {
     }
 
     private Application appPointingAt(int port) {
-        Application app = RuntimeEnvironment.getApplication();
-        ApplicationInfo info = app.getApplicationInfo();
-        if (info.metaData == null) {
-            info.metaData = new Bundle();
-        }
-        info.metaData.putString("API_BASE_URL", "http://127.0.0.1:" + port + "/");
+        Application app = TestSupport.pointAt(port);
         ContextHolder.getInstance().init(app);
         return app;
     }

@@ -1,5 +1,8 @@
 package com.dradato.playlet.aiui.activity;
 
+import static com.dradato.playlet.TestSupport.click;
+import static com.dradato.playlet.TestSupport.idle;
+import static com.dradato.playlet.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -9,8 +12,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.os.Bundle;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -24,6 +25,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.dmcbig.mediapicker.PickerActivity;
 import com.dmcbig.mediapicker.entity.Media;
 import com.dradato.playlet.R;
+import com.dradato.playlet.TestSupport;
 import com.dradato.playlet.aiui.fragment.AiDrawHomeFragment;
 import com.dradato.playlet.aiui.fragment.AiDrawImageToImageFragment;
 import com.dradato.playlet.billing.ApiClient;
@@ -52,7 +54,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /**
  * AI drawing (issue 8): the painting tab's paint types, image-to-image and text-to-image
@@ -66,11 +67,7 @@ public class AIDrawTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        int port = StubServer.start(0);
-        if (app.getApplicationInfo().metaData == null) {
-            app.getApplicationInfo().metaData = new Bundle();
-        }
-        app.getApplicationInfo().metaData.putString(ApiClient.META_BASE_URL, "http://127.0.0.1:" + port + "/");
+        TestSupport.startServer();
         // a device with shared storage whose user let the app manage it
         ShadowEnvironment.addExternalDir("sdcard");
         shadowOf(app).grantPermissions(android.Manifest.permission.MANAGE_EXTERNAL_STORAGE);
@@ -80,19 +77,6 @@ public class AIDrawTest {
     public void tearDown() {
         idle();
         StubServer.stop();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void waitFor(String what, BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
-            idle();
-            Thread.sleep(20);
-        }
     }
 
     private Intent nextStarted() {
@@ -115,8 +99,7 @@ public class AIDrawTest {
     }
 
     private void signIn(Activity activity) throws InterruptedException {
-        UmengEvents.getInstance().login(activity);
-        waitFor("sign-in", () -> UmengEvents.getInstance().isLogin());
+        TestSupport.login(activity);
     }
 
     private static void collectTexts(View view, List<String> out) {
@@ -144,8 +127,7 @@ public class AIDrawTest {
     /** The drawing screen on its image-to-image tab, as the painting tab's draw button opens it. */
     private AIDrawActivity openImageToImage() {
         AIDrawActivity activity = Robolectric.buildActivity(AIDrawActivity.class).setup().get();
-        activity.findViewById(R.id.image_to_image_tv).performClick();
-        idle();
+        click(activity.findViewById(R.id.image_to_image_tv));
         return activity;
     }
 
@@ -230,13 +212,11 @@ public class AIDrawTest {
         waitFor("sign-in", () -> UmengEvents.getInstance().isLogin());
         idle();
 
-        page.findViewById(R.id.gv_submit).performClick();
-        idle();
+        click(page.findViewById(R.id.gv_submit));
         assertEquals("描述文本不能为空", ShadowToast.getTextOfLatestToast());
 
         ((EditText) page.findViewById(R.id.input_et)).setText("一只橘猫");
-        page.findViewById(R.id.gv_submit).performClick();
-        idle();
+        click(page.findViewById(R.id.gv_submit));
         assertEquals("请上传参考图！", ShadowToast.getTextOfLatestToast());
 
         // over 200 characters: cut to 200
@@ -292,8 +272,7 @@ public class AIDrawTest {
         android.content.ClipboardManager clipboard = (android.content.ClipboardManager) app.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
         assertEquals("海上日出", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
 
-        info.findViewById(R.id.download_gv).performClick();
-        idle();
+        click(info.findViewById(R.id.download_gv));
         assertEquals("请开通会员", ShadowToast.getTextOfLatestToast());
         assertEquals(Utils.VIP_CENTER, nextStarted().getComponent().getClassName());
     }
@@ -320,14 +299,12 @@ public class AIDrawTest {
             assertEquals("绘画设置", ((TextView) activity.findViewById(R.id.m_title_tv)).getText().toString());
             assertEquals(View.VISIBLE, activity.findViewById(R.id.painting_style_ll).getVisibility());
 
-            activity.findViewById(R.id.tv_upload).performClick();
-            idle();
+            click(activity.findViewById(R.id.tv_upload));
             assertEquals(View.GONE, activity.findViewById(R.id.painting_style_ll).getVisibility());
             assertTrue(CommonSetting.instance().getIsPaintingSettingsLocal());
             assertEquals(List.of("PaintingSettings", "PaintingSettings"), listener.labels);
 
-            activity.findViewById(R.id.ai_draw_tv).performClick();
-            idle();
+            click(activity.findViewById(R.id.ai_draw_tv));
             assertEquals(View.VISIBLE, activity.findViewById(R.id.painting_style_ll).getVisibility());
             assertEquals(false, CommonSetting.instance().getIsPaintingSettingsLocal());
         } finally {

@@ -8,9 +8,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 
 import com.dradato.playlet.R;
+import com.dradato.playlet.TestSupport;
 import com.dradato.playlet.utils.LogUtils;
 
 import org.junit.Before;
@@ -44,8 +44,7 @@ public class LogActivityTest {
     }
 
     private void click(int id) {
-        activity.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        TestSupport.click(activity.findViewById(id));
     }
 
     @Test

@@ -1,12 +1,11 @@
 package com.dradato.playlet.aiui.activity;
 
+import static com.dradato.playlet.TestSupport.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.pm.ApplicationInfo;
-import android.os.Bundle;
 import android.os.Looper;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -16,11 +15,11 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.dradato.playlet.R;
+import com.dradato.playlet.TestSupport;
 import com.dradato.playlet.aiui.fragment.AiDrawHomeFragment;
 import com.dradato.playlet.aiui.fragment.HomeNewFragment;
 import com.dradato.playlet.aiui.fragment.MineFragment;
 import com.dradato.playlet.aiui.fragment.ToolsFragment2;
-import com.dradato.playlet.billing.ApiClient;
 import com.dradato.stub.server.StubServer;
 
 import org.junit.After;
@@ -44,10 +43,7 @@ public class MainActivityTest {
     @Before
     public void start() throws Exception {
         ShadowEnvironment.addExternalDir("sdcard"); // the host has no external storage of its own
-        int port = StubServer.start(0);
-        ApplicationInfo info = RuntimeEnvironment.getApplication().getApplicationInfo();
-        if (info.metaData == null) info.metaData = new Bundle(); // Robolectric leaves it unset
-        info.metaData.putString(ApiClient.META_BASE_URL, "http://127.0.0.1:" + port + "/");
+        TestSupport.startServer();
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -88,8 +84,7 @@ public class MainActivityTest {
 
     @Test
     public void tappingToolsTabSelectsItAndShowsToolsPage() {
-        activity.findViewById(R.id.tools_ll).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        click(activity.findViewById(R.id.tools_ll));
 
         ViewPager pager = activity.findViewById(R.id.viewpager);
         assertEquals(1, pager.getCurrentItem());

@@ -9,13 +9,12 @@ import android.app.Application;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Looper;
 import android.widget.EditText;
 
 import com.arthenica.ffmpegkit.FFmpegKit;
 import com.dradato.playlet.R;
-import com.dradato.playlet.billing.ApiClient;
+import com.dradato.playlet.TestSupport;
 import com.dradato.playlet.upload.FileUploader;
 import com.dradato.playlet.upload.UploadCallback;
 import com.dradato.playlet.utils.SPUtils;
@@ -53,11 +52,7 @@ public class ExtractCopyActivityTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        int port = StubServer.start(0);
-        if (app.getApplicationInfo().metaData == null) {
-            app.getApplicationInfo().metaData = new Bundle();
-        }
-        app.getApplicationInfo().metaData.putString(ApiClient.META_BASE_URL, "http://127.0.0.1:" + port + "/");
+        TestSupport.startServer();
         // FileUploader keeps the first Application it was given; each Robolectric test has its own
         // (with its own server address), so start from none.
         java.lang.reflect.Field uploader = com.dradato.playlet.upload.FileUploader.class.getDeclaredField("instance");

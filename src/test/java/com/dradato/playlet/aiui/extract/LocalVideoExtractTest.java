@@ -9,7 +9,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -17,8 +16,8 @@ import android.widget.TextView;
 import com.arthenica.ffmpegkit.FFmpegKit;
 import com.dmcbig.mediapicker.entity.Media;
 import com.dradato.playlet.R;
+import com.dradato.playlet.TestSupport;
 import com.dradato.playlet.aiui.activity.tools.ExtractInnovationActivity;
-import com.dradato.playlet.billing.ApiClient;
 import com.dradato.playlet.data.UmengEvents;
 import com.dradato.playlet.utils.SPUtils;
 import com.dradato.stub.server.StubServer;
@@ -59,11 +58,7 @@ public class LocalVideoExtractTest {
         app = RuntimeEnvironment.getApplication();
         ShadowEnvironment.addExternalDir("sdcard");
         shadowOf(app).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
-        int port = StubServer.start(0);
-        if (app.getApplicationInfo().metaData == null) {
-            app.getApplicationInfo().metaData = new Bundle();
-        }
-        app.getApplicationInfo().metaData.putString(ApiClient.META_BASE_URL, "http://127.0.0.1:" + port + "/");
+        TestSupport.startServer();
         UmengEvents.getInstance().uuid = "extract-test-" + UUID.randomUUID();
         // FileUploader keeps the first Application it was given; each Robolectric test has its own
         // (with its own server address), so start from none.
@@ -80,15 +75,7 @@ public class LocalVideoExtractTest {
     }
 
     private static void waitFor(BooleanSupplier condition, String what) throws InterruptedException {
-        long end = System.currentTimeMillis() + 60_000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            Thread.sleep(20);
-        }
-        throw new AssertionError("timed out waiting for " + what);
+        TestSupport.waitFor(what, 60, condition);
     }
 
     @Test

@@ -2,13 +2,10 @@ package com.dradato.playlet.aiui.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.dradato.playlet.R;
+import com.dradato.playlet.TestSupport;
 import com.dradato.playlet.aiui.activity.main.GalleryFilmActivity;
 import com.dradato.playlet.aiui.activity.main.OriginalActivity;
 import com.dradato.playlet.aiui.activity.tools.AICopyWritingActivity;
@@ -35,7 +33,6 @@ import com.dradato.playlet.aiui.activity.tools.VideoRemoveSubtitlesActivity;
 import com.dradato.playlet.aiui.activity.tools.VideoSecondCreationActivity;
 import com.dradato.playlet.aiui.activity.year.YearEndTopicActivity;
 import com.dradato.playlet.aiui.extract.ExtractCopyActivity;
-import com.dradato.playlet.billing.ApiClient;
 import com.dradato.playlet.utils.SPUtils;
 import com.dradato.stub.server.StubServer;
 
@@ -55,12 +52,7 @@ public class HomeJaneFragmentTest {
 
     @Before
     public void start() throws Exception {
-        int port = StubServer.start(0);
-        Application app = RuntimeEnvironment.getApplication();
-        if (app.getApplicationInfo().metaData == null) {
-            app.getApplicationInfo().metaData = new Bundle();
-        }
-        app.getApplicationInfo().metaData.putString(ApiClient.META_BASE_URL, "http://127.0.0.1:" + port + "/");
+        TestSupport.startServer();
         SPUtils.put("app_config", "{\"banner_enabled\":true,\"show_year_end\":true}");
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         HomeJaneFragment fragment = new HomeJaneFragment();

@@ -1,16 +1,15 @@
 package com.dradato.playlet.aiui.fragment;
 
+import static com.dradato.playlet.TestSupport.click;
+import static com.dradato.playlet.TestSupport.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Bundle;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -20,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.dradato.playlet.R;
+import com.dradato.playlet.TestSupport;
 import com.dradato.playlet.aiui.activity.MainActivity;
 import com.dradato.playlet.aiui.activity.main.AIScriptDetailActivity;
 import com.dradato.playlet.aiui.activity.main.OriginalActivity;
@@ -38,7 +38,6 @@ import com.dradato.playlet.aiui.activity.tools.VideoStitchingActivity;
 import com.dradato.playlet.aiui.activity.tools.VideoTailorActivity;
 import com.dradato.playlet.aiui.activity.tools.WorkActivity;
 import com.dradato.playlet.aiui.extract.ExtractCopyActivity;
-import com.dradato.playlet.billing.ApiClient;
 import com.dradato.playlet.network.bean.HomeExampleBean;
 import com.dradato.playlet.utils.SPUtils;
 import com.dradato.playlet.video.SampleCoverVideo;
@@ -71,12 +70,7 @@ public class HomeNewFragmentTest {
 
     @Before
     public void start() throws Exception {
-        int port = StubServer.start(0);
-        Application app = RuntimeEnvironment.getApplication();
-        if (app.getApplicationInfo().metaData == null) {
-            app.getApplicationInfo().metaData = new Bundle();
-        }
-        app.getApplicationInfo().metaData.putString(ApiClient.META_BASE_URL, "http://127.0.0.1:" + port + "/");
+        TestSupport.startServer();
         // the server's settings as the config call stores them (banner on, as stubs/server/data.json has it)
         SPUtils.put("app_config", "{\"banner_enabled\":true}");
         ShadowEnvironment.addExternalDir("sdcard"); // a device has shared storage (MainActivity checks it)
@@ -93,10 +87,6 @@ public class HomeNewFragmentTest {
     public void stop() {
         controller.pause().stop().destroy();
         StubServer.stop();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
@@ -147,8 +137,7 @@ public class HomeNewFragmentTest {
         }
         View more = grid.findViewHolderForAdapterPosition(expected.length).itemView;
         assertEquals("更多", titleOf(more));
-        more.performClick();
-        idle();
+        click(more);
         assertEquals(1, ((ViewPager) activity.findViewById(R.id.viewpager)).getCurrentItem());
     }
 
@@ -162,8 +151,7 @@ public class HomeNewFragmentTest {
             assertOpens(screens[i].asSubclass(Activity.class));
             idle(); // ButterKnife ignores a second tap until the main looper has run
         }
-        home.findViewById(R.id.home_title_iv).performClick();
-        idle();
+        click(home.findViewById(R.id.home_title_iv));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertEquals(activity.getString(R.string.core_declaration),
@@ -195,8 +183,7 @@ public class HomeNewFragmentTest {
 
         // tapping the second tab title shows the second category with its own examples
         MagicIndicator indicator = home.findViewById(R.id.example_mi);
-        findText(indicator, "小说推文").performClick();
-        idle();
+        click(findText(indicator, "小说推文"));
         assertEquals(1, pager.getCurrentItem());
         RecyclerView second = examplesOfCurrentPage(pager);
         waitFor(() -> second.getAdapter() != null && second.getChildCount() == 2);

@@ -11,12 +11,12 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 
 import com.dradato.playlet.R;
+import com.dradato.playlet.TestSupport;
 import com.dradato.playlet.aiui.activity.PCActivity;
 import com.dradato.playlet.aiui.activity.main.ExpendRecordActivity;
 import com.dradato.playlet.aiui.activity.mine.AboutActivity;
 import com.dradato.playlet.aiui.activity.mine.BillsActivity;
 import com.dradato.playlet.aiui.activity.mine.ContactCustomerServiceActivity;
-import com.dradato.playlet.aiui.activity.mine.MineTests;
 import com.dradato.playlet.aiui.activity.mine.VipCenterActivity2;
 import com.dradato.playlet.aiui.activity.tools.WorkActivity;
 import com.dradato.playlet.data.UmengEvents;
@@ -40,7 +40,7 @@ public class MineFragmentTest {
 
     @Before
     public void setUp() throws Exception {
-        MineTests.startServer();
+        TestSupport.startServer();
         controller = Robolectric.buildActivity(FragmentActivity.class).setup();
         host = controller.get();
         MineFragment mine = new MineFragment();
@@ -73,7 +73,7 @@ public class MineFragmentTest {
     public void vipCentreAfterSignIn() throws Exception {
         assertEquals("未登录", ((TextView) tab.findViewById(R.id.mine_user_tv)).getText().toString());
         tab.findViewById(R.id.mine_vip).performClick(); // signed out: signs in first
-        MineTests.waitFor("sign-in", () -> UmengEvents.getInstance().isLogin());
+        TestSupport.waitFor("sign-in", () -> UmengEvents.getInstance().isLogin());
         controller.pause().resume();
         assertTrue(((TextView) tab.findViewById(R.id.mine_user_tv)).getText().toString().startsWith("用户 u"));
         assertEquals("未开通会员", ((TextView) tab.findViewById(R.id.mine_vip_tv)).getText().toString());

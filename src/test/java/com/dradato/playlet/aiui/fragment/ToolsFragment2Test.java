@@ -1,13 +1,13 @@
 package com.dradato.playlet.aiui.fragment;
 
+import static com.dradato.playlet.TestSupport.click;
+import static com.dradato.playlet.TestSupport.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.pm.ApplicationInfo;
-import android.os.Bundle;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -16,8 +16,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.dradato.playlet.R;
+import com.dradato.playlet.TestSupport;
 import com.dradato.playlet.aiui.activity.MainActivity;
-import com.dradato.playlet.billing.ApiClient;
 import com.dradato.playlet.data.AppConfig;
 import com.dradato.playlet.data.SortInfoRepository;
 import com.dradato.playlet.data.UmengEvents;
@@ -32,8 +32,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
-
-import java.util.function.BooleanSupplier;
 
 /**
  * The tools tab (tab 1 of MainActivity): every tile of its five grids opens its screen, "AI绘画"
@@ -50,12 +48,7 @@ public class ToolsFragment2Test {
 
     @Before
     public void setUp() throws Exception {
-        int port = StubServer.start(0);
-        ApplicationInfo info = RuntimeEnvironment.getApplication().getApplicationInfo();
-        if (info.metaData == null) {
-            info.metaData = new Bundle();
-        }
-        info.metaData.putString(ApiClient.META_BASE_URL, "http://127.0.0.1:" + port + "/");
+        TestSupport.startServer();
         ShadowEnvironment.addExternalDir("sdcard"); // a device has shared storage (MainActivity checks it)
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("key", 1);
         controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
@@ -75,15 +68,6 @@ public class ToolsFragment2Test {
         StubServer.stop();
     }
 
-    private static void waitFor(String what, BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-    }
-
     private static Intent nextStarted() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
@@ -96,8 +80,7 @@ public class ToolsFragment2Test {
         int count = grid.getAdapter().getItemCount();
         String[] started = new String[count];
         for (int i = 0; i < count; i++) {
-            grid.findViewHolderForAdapterPosition(i).itemView.performClick();
-            shadowOf(Looper.getMainLooper()).idle();
+            click(grid.findViewHolderForAdapterPosition(i).itemView);
             Intent next = nextStarted();
             started[i] = next == null ? null : next.getComponent().getClassName();
             if (next != null && started[i].endsWith("NovelFilmActivity")) {

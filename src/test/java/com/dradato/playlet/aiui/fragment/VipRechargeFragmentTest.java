@@ -8,7 +8,7 @@ import android.app.Dialog;
 import androidx.fragment.app.FragmentActivity;
 
 import com.dradato.playlet.R;
-import com.dradato.playlet.aiui.activity.mine.MineTests;
+import com.dradato.playlet.TestSupport;
 import com.dradato.playlet.aiui.dialog.ShowVipXieyiDialog;
 import com.dradato.playlet.manager.bean.ChargeInfo;
 import com.dradato.stub.server.StubServer;
@@ -31,7 +31,7 @@ public class VipRechargeFragmentTest {
 
     @Before
     public void setUp() throws Exception {
-        MineTests.startServer();
+        TestSupport.startServer();
     }
 
     @After
@@ -51,7 +51,7 @@ public class VipRechargeFragmentTest {
     @Test
     public void aRefuelPackNeedsVip() throws Exception {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        MineTests.login(host);
+        TestSupport.login(host);
         List<ChargeInfo> packs = new ArrayList<>();
         packs.add(pack("oil_small", "9.9"));
         packs.add(pack("oil_big", "19.9"));

@@ -1,12 +1,11 @@
 package com.dradato.playlet.aiui.activity.main;
 
+import static com.dradato.playlet.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.pm.ApplicationInfo;
-import android.os.Bundle;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
@@ -21,10 +20,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dradato.playlet.R;
+import com.dradato.playlet.TestSupport;
 import com.dradato.playlet.aiui.activity.CreaterActivity;
 import com.dradato.playlet.aiui.activity.HistoryRecordsActivity;
 import com.dradato.playlet.aiui.activity.ResultShowActivity;
-import com.dradato.playlet.billing.ApiClient;
 import com.dradato.playlet.data.AppConfig;
 import com.dradato.playlet.data.SortInfoRepository;
 import com.dradato.playlet.data.UmengEvents;
@@ -45,7 +44,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.Serializable;
-import java.util.function.BooleanSupplier;
 
 /**
  * The template writers (Creater2Activity as the tools tab opens it, and the older CreaterActivity
@@ -60,12 +58,7 @@ public class Creater2ActivityTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        int port = StubServer.start(0);
-        ApplicationInfo info = app.getApplicationInfo();
-        if (info.metaData == null) {
-            info.metaData = new Bundle();
-        }
-        info.metaData.putString(ApiClient.META_BASE_URL, "http://127.0.0.1:" + port + "/");
+        TestSupport.startServer();
         CommonSetting.instance().setConsumeNums(0);
         // the templates come with the server's settings
         AppConfig.getInstance().refresh(app);
@@ -77,15 +70,6 @@ public class Creater2ActivityTest {
         // lets the click debounce of the bindings open again
         shadowOf(Looper.getMainLooper()).idle();
         StubServer.stop();
-    }
-
-    private static void waitFor(String what, BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
     }
 
     /** The extras ToolsFragment2.openCreaterWithSort puts for a sort id. */

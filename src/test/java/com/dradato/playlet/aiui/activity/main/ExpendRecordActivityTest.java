@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dradato.playlet.R;
-import com.dradato.playlet.aiui.activity.mine.MineTests;
+import com.dradato.playlet.TestSupport;
 import com.dradato.playlet.billing.ApiClient;
 import com.dradato.stub.server.StubServer;
 import com.fenvero.common.callback.ResultCallback;
@@ -28,7 +28,7 @@ public class ExpendRecordActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        MineTests.startServer();
+        TestSupport.startServer();
     }
 
     @After
@@ -39,7 +39,7 @@ public class ExpendRecordActivityTest {
     @Test
     public void showsThe20RecordsOfTheFirstPage() throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        MineTests.login(host);
+        TestSupport.login(host);
         for (int i = 1; i <= 21; i++) { // each AI writing is booked as a consumption
             boolean[] done = new boolean[1];
             ApiClient.request(host, "1038", Collections.singletonMap("content", "第" + i + "段"), new ResultCallback() {
@@ -48,12 +48,12 @@ public class ExpendRecordActivityTest {
                     done[0] = true;
                 }
             });
-            MineTests.waitFor("writing " + i, () -> done[0]);
+            TestSupport.waitFor("writing " + i, () -> done[0]);
         }
 
         ExpendRecordActivity records = Robolectric.buildActivity(ExpendRecordActivity.class).setup().get();
         assertEquals("消耗记录", ((TextView) records.findViewById(R.id.m_title_tv)).getText().toString());
         RecyclerView list = records.findViewById(R.id.recycler_view);
-        MineTests.waitFor("the records", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 20);
+        TestSupport.waitFor("the records", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 20);
     }
 }

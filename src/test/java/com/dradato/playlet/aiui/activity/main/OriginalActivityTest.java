@@ -1,20 +1,19 @@
 package com.dradato.playlet.aiui.activity.main;
 
+import static com.dradato.playlet.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.pm.ApplicationInfo;
-import android.os.Bundle;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
 import com.dradato.playlet.R;
+import com.dradato.playlet.TestSupport;
 import com.dradato.playlet.aiui.activity.ResultShowActivity;
-import com.dradato.playlet.billing.ApiClient;
 import com.dradato.playlet.data.UmengEvents;
 import com.dradato.playlet.network.bean.ParamsInfos;
 import com.dradato.playlet.utils.CommonSetting;
@@ -30,8 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.function.BooleanSupplier;
-
 /**
  * The rewrite writer: the text with its intensity and high-original switch goes, behind sign-in
  * and the trial count, to task 1020 and its rewrite is shown.
@@ -44,12 +41,7 @@ public class OriginalActivityTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        int port = StubServer.start(0);
-        ApplicationInfo info = app.getApplicationInfo();
-        if (info.metaData == null) {
-            info.metaData = new Bundle();
-        }
-        info.metaData.putString(ApiClient.META_BASE_URL, "http://127.0.0.1:" + port + "/");
+        TestSupport.startServer();
         CommonSetting.instance().setConsumeNums(0);
     }
 
@@ -58,15 +50,6 @@ public class OriginalActivityTest {
         // lets the click debounce of the bindings open again
         shadowOf(Looper.getMainLooper()).idle();
         StubServer.stop();
-    }
-
-    private static void waitFor(String what, BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
     }
 
     @Test

@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dradato.playlet.R;
+import com.dradato.playlet.TestSupport;
 import com.dradato.playlet.aiui.activity.LogActivity;
 import com.dradato.playlet.aiui.activity.personal.PersonalActivity;
 import com.dradato.playlet.aiui.activity.personal.PersonalInfoStore;
@@ -35,7 +36,7 @@ import java.util.Collections;
 public class AboutActivityTest {
 
     private static Intent open(AboutActivity about, int id, Class<?> screen) {
-        MineTests.click(about.findViewById(id));
+        TestSupport.click(about.findViewById(id));
         Intent next = shadowOf(about).getNextStartedActivity();
         assertEquals(screen.getName(), next.getComponent().getClassName());
         return next;
@@ -57,7 +58,7 @@ public class AboutActivityTest {
         assertEquals("ICP备案", open(about, R.id.icp_tv, HelpActivity.class).getStringExtra(HelpActivity.EXTRA_TITLE));
         assertEquals("第三方SDK共享清单", open(about, R.id.m_share_sdk_ll, HelpActivity.class).getStringExtra(HelpActivity.EXTRA_TITLE));
 
-        MineTests.click(about.findViewById(R.id.m_version_ll));
+        TestSupport.click(about.findViewById(R.id.m_version_ll));
         assertEquals("已是最新版!", ShadowToast.getTextOfLatestToast());
     }
 
@@ -68,10 +69,10 @@ public class AboutActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         ShadowToast.reset();
         View logo = about.findViewById(R.id.logo);
-        MineTests.click(logo);
-        MineTests.click(logo);
+        TestSupport.click(logo);
+        TestSupport.click(logo);
         assertEquals(0, ShadowToast.shownToastCount());
-        MineTests.click(logo);
+        TestSupport.click(logo);
         assertEquals(1, ShadowToast.shownToastCount());
         assertEquals(Utils.getAppChannel(), ShadowToast.getTextOfLatestToast());
     }

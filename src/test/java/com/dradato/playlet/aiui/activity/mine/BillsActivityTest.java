@@ -11,6 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dradato.playlet.R;
+import com.dradato.playlet.TestSupport;
 import com.dradato.playlet.billing.OrderCreator;
 import com.dradato.stub.server.StubServer;
 import com.dradato.stub.server.TestPayments;
@@ -34,7 +35,7 @@ public class BillsActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        MineTests.startServer();
+        TestSupport.startServer();
     }
 
     @After
@@ -45,7 +46,7 @@ public class BillsActivityTest {
     /** A signed-in user with one paid VIP order (the payment notice only a test can give). */
     private static void signedInWithAPurchase() throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        MineTests.login(host);
+        TestSupport.login(host);
         String[] payload = new String[1];
         new OrderCreator(host).createOrder(new OrderCreator.OrderCallback() {
             @Override
@@ -58,7 +59,7 @@ public class BillsActivityTest {
                 payload[0] = "";
             }
         }, 30, 45, "1", "vip_month");
-        MineTests.waitFor("the order", () -> payload[0] != null);
+        TestSupport.waitFor("the order", () -> payload[0] != null);
         assertTrue(TestPayments.notifyPaid(new JSONObject(payload[0]).getString("out_trade_no")));
     }
 
@@ -75,7 +76,7 @@ public class BillsActivityTest {
         signedInWithAPurchase();
         BillsActivity activity = Robolectric.buildActivity(BillsActivity.class).setup().get();
         ListView list = activity.findViewById(R.id.m_bill_lv);
-        MineTests.waitFor("the bills", () -> list.getAdapter().getCount() == 1);
+        TestSupport.waitFor("the bills", () -> list.getAdapter().getCount() == 1);
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("开通会员：vip_month", ((TextView) row.findViewById(R.id.bill_title_tv)).getText().toString());
 
@@ -89,7 +90,7 @@ public class BillsActivityTest {
 
         ((EditText) form.findViewById(R.id.person_num_et)).setText("13800000000");
         form.findViewById(R.id.apply_for).performClick();
-        MineTests.waitFor("the application", () -> "申请成功".equals(ShadowToast.getTextOfLatestToast()));
+        TestSupport.waitFor("the application", () -> "申请成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(activity.isFinishing());
     }
 }

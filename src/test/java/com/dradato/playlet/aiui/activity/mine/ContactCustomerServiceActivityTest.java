@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.dradato.playlet.AppConstants;
 import com.dradato.playlet.R;
+import com.dradato.playlet.TestSupport;
 import com.dradato.playlet.aiui.activity.PCActivity;
 import com.dradato.playlet.data.AppConfig;
 import com.dradato.playlet.data.ClipboardHelper;
@@ -29,7 +30,7 @@ public class ContactCustomerServiceActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        MineTests.startServer();
+        TestSupport.startServer();
     }
 
     @After
@@ -42,7 +43,7 @@ public class ContactCustomerServiceActivityTest {
         ContactCustomerServiceActivity contact = Robolectric.buildActivity(ContactCustomerServiceActivity.class).setup().get();
         assertEquals("联系我们", ((TextView) contact.findViewById(R.id.title_tv)).getText().toString());
         String key = "CreateQyQrCode" + UmengEvents.getInstance().uuid;
-        MineTests.waitFor("the QR code", () -> !((String) SPUtils.get(key, "")).isEmpty());
+        TestSupport.waitFor("the QR code", () -> !((String) SPUtils.get(key, "")).isEmpty());
         assertTrue(((String) SPUtils.get(key, "")).contains("/draw?text"));
         // this build's channel is not among the server's service channels
         assertEquals(View.GONE, contact.findViewById(R.id.service_button).getVisibility());
@@ -50,7 +51,7 @@ public class ContactCustomerServiceActivityTest {
 
     private static void loadServerConfig() throws Exception {
         AppConfig.getInstance().refresh(RuntimeEnvironment.getApplication());
-        MineTests.waitFor("the server config", () -> !AppConfig.getInstance().getPcLink().isEmpty());
+        TestSupport.waitFor("the server config", () -> !AppConfig.getInstance().getPcLink().isEmpty());
     }
 
     @Test

@@ -7,6 +7,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dradato.playlet.R;
+import com.dradato.playlet.TestSupport;
 import com.dradato.stub.server.StubServer;
 import com.iarcuschin.simpleratingbar.SimpleRatingBar;
 
@@ -26,7 +27,7 @@ public class EvaActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        MineTests.startServer();
+        TestSupport.startServer();
     }
 
     @After
@@ -37,13 +38,13 @@ public class EvaActivityTest {
     @Test
     public void feedbackIsStoredByTheServer() throws Exception {
         EvaActivity activity = Robolectric.buildActivity(EvaActivity.class).setup().get();
-        MineTests.login(activity);
+        TestSupport.login(activity);
         ((SimpleRatingBar) activity.findViewById(R.id.m_eva_star)).setRating(4);
         ((EditText) activity.findViewById(R.id.m_input_et)).setText("很好用");
         assertEquals("3/200", ((TextView) activity.findViewById(R.id.m_limit_tv)).getText().toString());
 
-        MineTests.click(activity.findViewById(R.id.m_eva_tv));
-        MineTests.waitFor("the answer", () -> "满意度测评已提交!".equals(ShadowToast.getTextOfLatestToast()));
+        TestSupport.click(activity.findViewById(R.id.m_eva_tv));
+        TestSupport.waitFor("the answer", () -> "满意度测评已提交!".equals(ShadowToast.getTextOfLatestToast()));
         Map<String, Object> stored = StubServer.feedback().get(0);
         assertEquals("满意度测评", stored.get("title"));
         assertEquals("4.0|很好用", stored.get("advice"));
@@ -53,7 +54,7 @@ public class EvaActivityTest {
     @Test
     public void noScoreIsRefused() {
         EvaActivity activity = Robolectric.buildActivity(EvaActivity.class).setup().get();
-        MineTests.click(activity.findViewById(R.id.m_eva_tv));
+        TestSupport.click(activity.findViewById(R.id.m_eva_tv));
         assertEquals("请给满意度打分!", ShadowToast.getTextOfLatestToast());
         assertTrue(StubServer.feedback().isEmpty());
     }

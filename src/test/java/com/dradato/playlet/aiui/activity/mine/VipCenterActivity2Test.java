@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.widget.GridView;
 
+import com.dradato.playlet.TestSupport;
 import com.dradato.playlet.aiui.dialog.EquityDialog;
 import com.dradato.playlet.aiui.dialog.PayDialog;
 import com.dradato.playlet.aiui.dialog.ShowVipXieyiDialog;
@@ -38,7 +39,7 @@ public class VipCenterActivity2Test {
 
     @Before
     public void setUp() throws Exception {
-        MineTests.startServer();
+        TestSupport.startServer();
     }
 
     @After
@@ -47,7 +48,7 @@ public class VipCenterActivity2Test {
     }
 
     private static VipPayFragment openWithPlans(VipCenterActivity2 activity) throws InterruptedException {
-        MineTests.waitFor("the plans page", () -> activity.vipFragment != null && activity.vipFragment.getBinding() != null
+        TestSupport.waitFor("the plans page", () -> activity.vipFragment != null && activity.vipFragment.getBinding() != null
                 && activity.vipFragment.getBinding().gvPrice.getAdapter() != null);
         return activity.vipFragment;
     }
@@ -58,12 +59,12 @@ public class VipCenterActivity2Test {
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog instanceof ShowVipXieyiDialog) {
             dialog.findViewById(R.id.xieyi_agree_tv).performClick();
-            MineTests.waitFor("the pay sheet", () -> ShadowDialog.getLatestDialog() instanceof PayDialog);
+            TestSupport.waitFor("the pay sheet", () -> ShadowDialog.getLatestDialog() instanceof PayDialog);
             dialog = ShadowDialog.getLatestDialog();
         }
         assertTrue(dialog instanceof PayDialog);
         dialog.findViewById(payRowId).performClick();
-        MineTests.waitFor("the pay tip", () -> ShadowAlertDialog.getLatestAlertDialog() != null
+        TestSupport.waitFor("the pay tip", () -> ShadowAlertDialog.getLatestAlertDialog() != null
                 && ShadowAlertDialog.getLatestAlertDialog().isShowing());
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
@@ -71,7 +72,7 @@ public class VipCenterActivity2Test {
     @Test
     public void listsTheServersPlansAndAPayAttemptEndsUnpaid() throws Exception {
         VipCenterActivity2 activity = Robolectric.buildActivity(VipCenterActivity2.class).setup().get();
-        MineTests.login(activity);
+        TestSupport.login(activity);
         VipPayFragment plans = openWithPlans(activity);
 
         GridView grid = plans.getBinding().gvPrice;
@@ -82,14 +83,14 @@ public class VipCenterActivity2Test {
 
         ShadowToast.reset();
         pay(plans, R.id.m_wx_ll);
-        MineTests.waitFor("WeChat's answer", () -> "未安装微信，无法使用微信支付".equals(ShadowToast.getTextOfLatestToast()));
+        TestSupport.waitFor("WeChat's answer", () -> "未安装微信，无法使用微信支付".equals(ShadowToast.getTextOfLatestToast()));
 
         ShadowToast.reset();
         pay(plans, R.id.m_alipay_ll); // agreed already: straight to the sheet
-        MineTests.waitFor("Alipay's answer", () -> "支付失败!".equals(ShadowToast.getTextOfLatestToast()));
+        TestSupport.waitFor("Alipay's answer", () -> "支付失败!".equals(ShadowToast.getTextOfLatestToast()));
 
         UmengEvents.getInstance().refreshUserInfo(activity);
-        MineTests.waitFor("the user's state", () -> true);
+        TestSupport.waitFor("the user's state", () -> true);
         assertFalse(VipManager.getInstance().isVip());
     }
 
@@ -112,7 +113,7 @@ public class VipCenterActivity2Test {
         VipPayFragment plans = openWithPlans(activity);
         assertFalse(UmengEvents.getInstance().isLogin());
         plans.getBinding().btnPay.performClick();
-        MineTests.waitFor("sign-in", () -> UmengEvents.getInstance().isLogin());
+        TestSupport.waitFor("sign-in", () -> UmengEvents.getInstance().isLogin());
         assertFalse(ShadowDialog.getLatestDialog() instanceof ShowVipXieyiDialog);
     }
 }

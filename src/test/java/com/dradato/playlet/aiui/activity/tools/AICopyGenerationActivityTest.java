@@ -1,22 +1,20 @@
 package com.dradato.playlet.aiui.activity.tools;
 
+import static com.dradato.playlet.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.pm.ApplicationInfo;
-import android.os.Bundle;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dradato.playlet.R;
+import com.dradato.playlet.TestSupport;
 import com.dradato.playlet.aiui.activity.main.GalleryFilmConfirmationActivity;
-import com.dradato.playlet.billing.ApiClient;
 import com.dradato.playlet.data.AppConfig;
 import com.dradato.playlet.data.SortInfoRepository;
 import com.dradato.playlet.data.UmengEvents;
@@ -33,8 +31,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.function.BooleanSupplier;
-
 /**
  * AI copy generation from CartoonTweetActivity: a sample fills the form, Generate (behind sign-in)
  * runs task 1038 with prompt 376 on the confirmation screen, and the confirmed text lands in the
@@ -48,12 +44,7 @@ public class AICopyGenerationActivityTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        int port = StubServer.start(0);
-        ApplicationInfo info = app.getApplicationInfo();
-        if (info.metaData == null) {
-            info.metaData = new Bundle();
-        }
-        info.metaData.putString(ApiClient.META_BASE_URL, "http://127.0.0.1:" + port + "/");
+        TestSupport.startServer();
         AppConfig.getInstance().refresh(app);
         waitFor("settings", () -> !SortInfoRepository.getInstance().getVideoTextExamples().isEmpty());
     }
@@ -61,15 +52,6 @@ public class AICopyGenerationActivityTest {
     @After
     public void tearDown() {
         StubServer.stop();
-    }
-
-    private static void waitFor(String what, BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
     }
 
     private static void layOut(RecyclerView list) {

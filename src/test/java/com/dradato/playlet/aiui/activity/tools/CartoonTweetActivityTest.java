@@ -1,5 +1,7 @@
 package com.dradato.playlet.aiui.activity.tools;
 
+import static com.dradato.playlet.TestSupport.click;
+import static com.dradato.playlet.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -7,13 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.os.Bundle;
-import android.os.Looper;
 import android.widget.TextView;
 
 import com.dradato.playlet.R;
-import com.dradato.playlet.billing.ApiClient;
+import com.dradato.playlet.TestSupport;
 import com.dradato.playlet.databinding.CartoonTweetBinding;
 import com.dradato.stub.server.StubServer;
 
@@ -25,8 +24,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.function.BooleanSupplier;
 
 /**
  * Cartoon tweet: typed copy becomes a storyboard (API 1034) shown on the storyboard screen; an
@@ -40,26 +37,12 @@ public class CartoonTweetActivityTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        int port = StubServer.start(0);
-        ApplicationInfo info = app.getApplicationInfo();
-        if (info.metaData == null) {
-            info.metaData = new Bundle();
-        }
-        info.metaData.putString(ApiClient.META_BASE_URL, "http://127.0.0.1:" + port + "/");
+        TestSupport.startServer();
     }
 
     @After
     public void tearDown() {
         StubServer.stop();
-    }
-
-    private static void waitFor(String what, BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
     }
 
     @Test
@@ -87,8 +70,7 @@ public class CartoonTweetActivityTest {
     @Test
     public void emptyCopyIsRefused() {
         CartoonTweetActivity activity = Robolectric.buildActivity(CartoonTweetActivity.class).setup().get();
-        activity.getBinding().gvApply.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        click(activity.getBinding().gvApply);
         assertEquals("请输入文案", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(activity).getNextStartedActivity());
     }

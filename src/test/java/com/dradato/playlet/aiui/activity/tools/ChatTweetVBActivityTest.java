@@ -1,5 +1,7 @@
 package com.dradato.playlet.aiui.activity.tools;
 
+import static com.dradato.playlet.TestSupport.click;
+import static com.dradato.playlet.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,12 +10,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.os.Bundle;
-import android.os.Looper;
 import android.widget.TextView;
 
-import com.dradato.playlet.billing.ApiClient;
+import com.dradato.playlet.TestSupport;
 import com.dradato.playlet.data.UmengEvents;
 import com.dradato.playlet.data.VipManager;
 import com.dradato.playlet.databinding.ActivityChatTweetBinding;
@@ -34,7 +33,6 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.util.UUID;
-import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -52,12 +50,7 @@ public class ChatTweetVBActivityTest {
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         ShadowEnvironment.addExternalDir("sdcard");
-        int port = StubServer.start(0);
-        ApplicationInfo info = app.getApplicationInfo();
-        if (info.metaData == null) {
-            info.metaData = new Bundle();
-        }
-        info.metaData.putString(ApiClient.META_BASE_URL, "http://127.0.0.1:" + port + "/");
+        TestSupport.startServer();
         UmengEvents.getInstance().uuid = "chat-test-" + UUID.randomUUID();
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         UmengEvents.getInstance().login(host);
@@ -69,15 +62,6 @@ public class ChatTweetVBActivityTest {
         StubServer.stop();
     }
 
-    private static void waitFor(String what, int seconds, BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + seconds * 1000L;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-    }
-
     private static ChatTweetVBActivity chatOfTwo() {
         ChatTweetVBActivity activity = Robolectric.buildActivity(ChatTweetVBActivity.class).setup().visible().get();
         ActivityChatTweetBinding binding = activity.getBinding();
@@ -85,8 +69,7 @@ public class ChatTweetVBActivityTest {
         binding.sendBtn.performClick();
         binding.roleSwitch.setChecked(true);
         binding.contentEt.setText("去海边看日落吧");
-        binding.sendBtn.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        click(binding.sendBtn);
         assertEquals(2, binding.recyclerView.getAdapter().getItemCount());
         return activity;
     }
@@ -115,8 +98,7 @@ public class ChatTweetVBActivityTest {
     @Test
     public void nonVipIsSentToVipCentre() throws Exception {
         ChatTweetVBActivity activity = chatOfTwo();
-        activity.getBinding().titleLayout.rightTv.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        click(activity.getBinding().titleLayout.rightTv);
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(Utils.VIP_CENTER, next.getComponent().getClassName());
     }

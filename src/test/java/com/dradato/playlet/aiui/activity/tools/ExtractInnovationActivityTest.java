@@ -1,8 +1,9 @@
 package com.dradato.playlet.aiui.activity.tools;
 
+import static com.dradato.playlet.TestSupport.click;
+import static com.dradato.playlet.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,8 +11,6 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.os.Bundle;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -19,9 +18,9 @@ import android.widget.ListView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dradato.playlet.R;
+import com.dradato.playlet.TestSupport;
 import com.dradato.playlet.aiui.activity.main.GalleryFilmConfirmationActivity;
 import com.dradato.playlet.aiui.adapter.rv.WorkAdapter;
-import com.dradato.playlet.billing.ApiClient;
 import com.dradato.playlet.data.UmengEvents;
 import com.dradato.playlet.network.bean.ParamsInfos;
 import com.dradato.stub.server.StubServer;
@@ -37,7 +36,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.UUID;
-import java.util.function.BooleanSupplier;
 
 /**
  * Hot-copy remake: smart rewrite opens the confirmation screen with task 1020; generate video
@@ -53,16 +51,10 @@ public class ExtractInnovationActivityTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        int port = StubServer.start(0);
-        ApplicationInfo info = app.getApplicationInfo();
-        if (info.metaData == null) {
-            info.metaData = new Bundle();
-        }
-        info.metaData.putString(ApiClient.META_BASE_URL, "http://127.0.0.1:" + port + "/");
+        TestSupport.startServer();
         UmengEvents.getInstance().uuid = "ei-test-" + UUID.randomUUID();
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        UmengEvents.getInstance().login(host);
-        waitFor("sign-in", () -> UmengEvents.getInstance().isLogin());
+        TestSupport.login(host);
     }
 
     @After
@@ -70,15 +62,6 @@ public class ExtractInnovationActivityTest {
         // ButterKnife's click debouncing reopens on the main looper
         shadowOf(Looper.getMainLooper()).idle();
         StubServer.stop();
-    }
-
-    private static void waitFor(String what, BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
     }
 
     private ExtractInnovationActivity open(String content) {
@@ -101,8 +84,7 @@ public class ExtractInnovationActivityTest {
     @Test
     public void generatedVideoTaskIsListed() throws Exception {
         ExtractInnovationActivity activity = open(TEXT);
-        activity.findViewById(R.id.generate_video_btn).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        click(activity.findViewById(R.id.generate_video_btn));
         AlertDialog modes = (AlertDialog) ShadowDialog.getLatestDialog();
         ListView list = modes.getListView();
         list.performItemClick(null, 3, 3); // 智能绘制素材
@@ -121,8 +103,7 @@ public class ExtractInnovationActivityTest {
     @Test
     public void emptyTextIsRefused() {
         ExtractInnovationActivity activity = open("");
-        activity.findViewById(R.id.generate_video_btn).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        click(activity.findViewById(R.id.generate_video_btn));
         assertEquals("请输入文本", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertEquals("", ((EditText) activity.findViewById(R.id.input_text_et)).getText().toString());

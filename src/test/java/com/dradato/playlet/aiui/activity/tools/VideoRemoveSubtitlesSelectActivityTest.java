@@ -8,12 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Bundle;
-import android.os.Looper;
 
 import com.arthenica.ffmpegkit.FFmpegKit;
 import com.dmcbig.mediapicker.entity.Media;
 import com.dradato.playlet.R;
+import com.dradato.playlet.TestSupport;
 import com.dradato.playlet.billing.ApiClient;
 import com.dradato.playlet.data.UmengEvents;
 import com.dradato.stub.server.StubServer;
@@ -52,11 +51,7 @@ public class VideoRemoveSubtitlesSelectActivityTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        int port = StubServer.start(0);
-        if (app.getApplicationInfo().metaData == null) {
-            app.getApplicationInfo().metaData = new Bundle();
-        }
-        app.getApplicationInfo().metaData.putString(ApiClient.META_BASE_URL, "http://127.0.0.1:" + port + "/");
+        TestSupport.startServer();
         UmengEvents.getInstance().uuid = "subtitles-test-" + UUID.randomUUID();
         // FileUploader keeps the first Application it was given; each Robolectric test has its own
         // (with its own server address), so start from none.
@@ -71,15 +66,7 @@ public class VideoRemoveSubtitlesSelectActivityTest {
     }
 
     private static void waitFor(BooleanSupplier condition, String what) throws InterruptedException {
-        long end = System.currentTimeMillis() + 30_000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            Thread.sleep(20);
-        }
-        throw new AssertionError("timed out waiting for " + what);
+        TestSupport.waitFor(what, 30, condition);
     }
 
     @Test

@@ -1,5 +1,7 @@
 package com.dradato.playlet.aiui.activity.tools;
 
+import static com.dradato.playlet.TestSupport.click;
+import static com.dradato.playlet.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,17 +13,14 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.os.Bundle;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dradato.playlet.R;
+import com.dradato.playlet.TestSupport;
 import com.dradato.playlet.aiui.adapter.rv.WorkAdapter;
-import com.dradato.playlet.billing.ApiClient;
 import com.dradato.playlet.data.UmengEvents;
 import com.dradato.playlet.databinding.VideoSecondCreationBinding;
 import com.dradato.stub.server.StubServer;
@@ -37,7 +36,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.UUID;
-import java.util.function.BooleanSupplier;
 
 /**
  * Video second creation: a pasted share text's link is parsed (API 1108), a task is created
@@ -51,30 +49,15 @@ public class VideoSecondCreationActivityTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        int port = StubServer.start(0);
-        ApplicationInfo info = app.getApplicationInfo();
-        if (info.metaData == null) {
-            info.metaData = new Bundle();
-        }
-        info.metaData.putString(ApiClient.META_BASE_URL, "http://127.0.0.1:" + port + "/");
+        TestSupport.startServer();
         UmengEvents.getInstance().uuid = "vsc-test-" + UUID.randomUUID();
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        UmengEvents.getInstance().login(host);
-        waitFor("sign-in", () -> UmengEvents.getInstance().isLogin());
+        TestSupport.login(host);
     }
 
     @After
     public void tearDown() {
         StubServer.stop();
-    }
-
-    private static void waitFor(String what, BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
     }
 
     private VideoSecondCreationActivity open() throws InterruptedException {
@@ -118,8 +101,7 @@ public class VideoSecondCreationActivityTest {
     @Test
     public void emptyLinkIsRefusedAndMyWorksOpensTheList() throws Exception {
         VideoSecondCreationActivity activity = open();
-        activity.getBinding().applyView.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        click(activity.getBinding().applyView);
         assertEquals("请输入视频链接", ShadowToast.getTextOfLatestToast());
 
         activity.getBinding().titleBar.rightText.performClick();

@@ -1,5 +1,6 @@
 package com.dradato.playlet.aiui.activity.tools;
 
+import static com.dradato.playlet.TestSupport.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -15,6 +16,7 @@ import android.os.Looper;
 import com.arthenica.ffmpegkit.FFmpegKit;
 import com.dmcbig.mediapicker.PickerActivity;
 import com.dmcbig.mediapicker.entity.Media;
+import com.dradato.playlet.TestSupport;
 import com.dradato.playlet.data.MediaDurationUtil;
 import com.dradato.playlet.databinding.ActivityVideoAudioExtractionBinding;
 import com.dradato.playlet.databinding.VideoRemoveAudioBinding;
@@ -65,15 +67,7 @@ public class VideoToolsTest {
     }
 
     private static void waitFor(BooleanSupplier condition, String what) throws InterruptedException {
-        long end = System.currentTimeMillis() + 60_000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            Thread.sleep(20);
-        }
-        throw new AssertionError("timed out waiting for " + what);
+        TestSupport.waitFor(what, 60, condition);
     }
 
     private static boolean toastIs(String text) {
@@ -123,8 +117,7 @@ public class VideoToolsTest {
         // the picker is left without choosing
         ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
         shadowOf(activity).receiveResult(request.intent, Activity.RESULT_CANCELED, null);
-        activity.getViewBinding().extractButton.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        click(activity.getViewBinding().extractButton);
 
         assertEquals("请选择视频", ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());

@@ -1,14 +1,12 @@
 package com.dradato.playlet.aiui.activity.tools;
 
+import static com.dradato.playlet.TestSupport.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
-import android.os.Bundle;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -16,10 +14,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dradato.playlet.R;
+import com.dradato.playlet.TestSupport;
 import com.dradato.playlet.aiui.adapter.rv.WorkAdapter;
 import com.dradato.playlet.billing.ApiClient;
 import com.dradato.playlet.data.UmengEvents;
-import com.dradato.stub.server.StubServer;
 import com.fenvero.common.callback.ResultCallback;
 
 import org.junit.Before;
@@ -47,12 +45,7 @@ public class WorkActivityTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        int port = StubServer.start(0);
-        // Robolectric leaves the app's own ApplicationInfo without meta-data; ApiClient reads it there.
-        if (app.getApplicationInfo().metaData == null) {
-            app.getApplicationInfo().metaData = new Bundle();
-        }
-        app.getApplicationInfo().metaData.putString(ApiClient.META_BASE_URL, "http://127.0.0.1:" + port + "/");
+        TestSupport.startServer();
         // A device of its own per test, so each test's user starts with no works.
         UmengEvents.getInstance().uuid = "work-test-" + UUID.randomUUID();
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
@@ -61,15 +54,7 @@ public class WorkActivityTest {
     }
 
     private static void waitFor(BooleanSupplier condition, String what) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            Thread.sleep(10);
-        }
-        throw new AssertionError("timed out waiting for " + what);
+        TestSupport.waitFor(what, 10, condition);
     }
 
     /** A work made on the server the way the video makers make one (API 1035). */
@@ -109,8 +94,7 @@ public class WorkActivityTest {
     }
 
     private static Dialog openMore(Activity activity, int position) {
-        row(activity, position).findViewById(R.id.iv_more).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        click(row(activity, position).findViewById(R.id.iv_more));
         return ShadowDialog.getLatestDialog();
     }
 
@@ -130,8 +114,7 @@ public class WorkActivityTest {
         String older = rowName(activity, 1);
         assertTrue(newest.startsWith("第二个作品"));
 
-        openMore(activity, 0).findViewById(R.id.rename_tv).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        click(openMore(activity, 0).findViewById(R.id.rename_tv));
         Dialog rename = ShadowDialog.getLatestDialog();
         EditText nameEt = rename.findViewById(R.id.rename_et);
         assertEquals(newest, nameEt.getText().toString());
@@ -156,12 +139,10 @@ public class WorkActivityTest {
         Activity activity = openWorks(1);
         String name = rowName(activity, 0);
 
-        openMore(activity, 0).findViewById(R.id.rename_tv).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        click(openMore(activity, 0).findViewById(R.id.rename_tv));
         Dialog rename = ShadowDialog.getLatestDialog();
         ((EditText) rename.findViewById(R.id.rename_et)).setText("");
-        rename.findViewById(R.id.submit_tv).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        click(rename.findViewById(R.id.submit_tv));
 
         assertEquals("请输入名称", ShadowToast.getTextOfLatestToast());
         assertTrue(rename.isShowing());

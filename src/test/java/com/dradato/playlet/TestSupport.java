@@ -1,4 +1,4 @@
-package com.dradato.playlet.aiui.activity.mine;
+package com.dradato.playlet;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,26 +18,36 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.BooleanSupplier;
 
-/** What the mine-screen tests share: the stand-in server, sign-in through the app, bounded waits. */
-public final class MineTests {
+/** What the tests share: the stand-in server, sign-in through the app, bounded waits. */
+public final class TestSupport {
 
-    private MineTests() {
+    private TestSupport() {
     }
 
     /** Starts the stand-in server on a free port and points the app's base URL setting at it. */
     public static void startServer() throws Exception {
-        int port = StubServer.start(0);
+        pointAt(StubServer.start(0));
+    }
+
+    /** Points the app's base URL setting (manifest meta-data, which Robolectric leaves unset) at port. */
+    public static Application pointAt(int port) {
         Application app = RuntimeEnvironment.getApplication();
         ApplicationInfo info = app.getApplicationInfo();
         if (info.metaData == null) info.metaData = new Bundle();
         info.metaData.putString(ApiClient.META_BASE_URL, "http://127.0.0.1:" + port + "/");
+        return app;
     }
 
     /** Idles the main looper until done (server answers come back on it), at most 15 s. */
     public static void waitFor(String what, BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
+        waitFor(what, 15, done);
+    }
+
+    /** Idles the main looper until done, at most the given seconds. */
+    public static void waitFor(String what, int seconds, BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + seconds * 1000L;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            idle();
             if (done.getAsBoolean()) return;
             assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
             Thread.sleep(20);
@@ -50,6 +60,11 @@ public final class MineTests {
      */
     public static void click(View view) {
         view.performClick();
+        idle();
+    }
+
+    /** Runs what is due on the main looper. */
+    public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
