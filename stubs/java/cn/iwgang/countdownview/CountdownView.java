@@ -87,10 +87,6 @@ public class CountdownView extends TextView {
         removeCallbacks(tick);
     }
 
-    public long getRemainTime() {
-        return remainTime;
-    }
-
     public void setOnCountdownEndListener(OnCountdownEndListener listener) {
         this.endListener = listener;
     }

@@ -98,14 +98,6 @@ public class SlidingTabLayout extends HorizontalScrollView {
         updateTabSelection();
     }
 
-    public int getTabCount() {
-        return tabsContainer.getChildCount();
-    }
-
-    public int getCurrentTab() {
-        return currentTab;
-    }
-
     public TextView getTitleView(int tab) {
         return (TextView) tabsContainer.getChildAt(tab);
     }

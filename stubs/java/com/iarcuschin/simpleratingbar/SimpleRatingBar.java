@@ -32,10 +32,6 @@ public class SimpleRatingBar extends View {
         setClickable(true);
     }
 
-    public float getRating() {
-        return rating;
-    }
-
     public void setRating(float rating) {
         setRating(rating, false);
     }
@@ -50,10 +46,6 @@ public class SimpleRatingBar extends View {
         if (listener != null) {
             listener.onRatingChanged(this, rating, fromUser);
         }
-    }
-
-    public int getNumberOfStars() {
-        return numberOfStars;
     }
 
     public void setOnRatingBarChangeListener(OnRatingBarChangeListener listener) {

@@ -6,12 +6,15 @@ import static org.junit.Assert.assertNotEquals;
 import com.fenvero.common.crypto.AesUtil;
 import com.fenvero.common.crypto.Md5Util;
 
+import org.bouncycastle.jce.provider.BouncyCastleProvider;
 import org.junit.After;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.nio.charset.StandardCharsets;
+import java.security.Security;
 import java.util.Base64;
 
 import javax.crypto.Cipher;
@@ -20,6 +23,12 @@ import javax.crypto.spec.SecretKeySpec;
 
 @RunWith(RobolectricTestRunner.class)
 public class AesUtilTest {
+
+    /** Android's own "BC" provider has PKCS7Padding; the JVM under Robolectric gets BouncyCastle's. */
+    @BeforeClass
+    public static void addProvider() {
+        if (Security.getProvider("BC") == null) Security.addProvider(new BouncyCastleProvider());
+    }
 
     @After
     public void signOut() {

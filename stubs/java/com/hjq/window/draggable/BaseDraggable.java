@@ -18,14 +18,6 @@ public class BaseDraggable {
         this.windowView = windowView;
     }
 
-    public View getWindowView() {
-        return windowView;
-    }
-
-    public boolean isTouchMoving() {
-        return dragging;
-    }
-
     /** Called for every touch on the window before its children; true once the touch became a drag. */
     public boolean onInterceptTouchEvent(MotionEvent event) {
         switch (event.getActionMasked()) {

@@ -50,7 +50,6 @@ public class StandardGSYVideoPlayer extends FrameLayout implements TextureView.S
     private final TextView timeTextView;
     private final SeekBar seekBar;
     private final ImageView fullscreenButton;
-    private View thumbImageView;
 
     private MediaPlayer mediaPlayer;
     private Surface surface;
@@ -489,17 +488,8 @@ public class StandardGSYVideoPlayer extends FrameLayout implements TextureView.S
         return fullscreenButton;
     }
 
-    public ImageView getStartButton() {
-        return startButton;
-    }
-
-    public View getThumbImageView() {
-        return thumbImageView;
-    }
-
     public void setThumbImageView(View view) {
         thumbContainer.removeAllViews();
-        thumbImageView = view;
         if (view != null) {
             if (view.getParent() instanceof ViewGroup) {
                 ((ViewGroup) view.getParent()).removeView(view);
@@ -517,10 +507,6 @@ public class StandardGSYVideoPlayer extends FrameLayout implements TextureView.S
         if (mediaPlayer != null) {
             mediaPlayer.setLooping(looping);
         }
-    }
-
-    public boolean isLooping() {
-        return looping;
     }
 
     public void setRotateViewAuto(boolean rotateViewAuto) {

@@ -31,7 +31,6 @@ public class AppConfig {
 
     private String configText = "";
     private JSONObject config = new JSONObject();
-    private boolean loaded;
 
     public static AppConfig getInstance() {
         if (instance == null) {
@@ -77,16 +76,10 @@ public class AppConfig {
                             JSONObject answer = new JSONObject(data).getJSONObject("data");
                             SPUtils.put(KEY_CONFIG, answer.toString());
                             config();
-                            loaded = true;
                         } catch (JSONException ignored) {
                         }
                     }
                 }));
-    }
-
-    /** Whether an answer of the server arrived in this run. */
-    public boolean isLoaded() {
-        return loaded;
     }
 
     static String versionName(Context context) {

@@ -1,7 +1,5 @@
 package com.dradato.playlet.data;
 
-import android.content.Context;
-
 import com.dradato.playlet.BaseApplication;
 import com.dradato.playlet.db.AppDatabase;
 import com.fenvero.common.callback.ResultCallback;
@@ -29,20 +27,19 @@ public class GenerationTaskManager {
 
     private static volatile GenerationTaskManager instance;
 
-    /** The app's context: the database, the toasts, and what the stage reports are about. */
-    final Context context;
+    /** The work being generated: the stages read its transfer video, and the stage reports are about it. */
+    DBWorkInfo context;
 
     private volatile boolean generating;
 
-    private GenerationTaskManager(Context context) {
-        this.context = context;
+    private GenerationTaskManager() {
     }
 
     public static GenerationTaskManager getInstance() {
         if (instance == null) {
             synchronized (GenerationTaskManager.class) {
                 if (instance == null) {
-                    instance = new GenerationTaskManager(BaseApplication.getInstance());
+                    instance = new GenerationTaskManager();
                 }
             }
         }
@@ -62,7 +59,7 @@ public class GenerationTaskManager {
     /** Stores the work as a new row; its workID is the row id (waits for the database). */
     public void saveWork(DBWorkInfo info) {
         try {
-            info.workID = AppDatabase.getInstance(context).workInfoDao().insert(info).get().intValue();
+            info.workID = AppDatabase.getInstance(BaseApplication.getInstance()).workInfoDao().insert(info).get().intValue();
         } catch (Exception e) {
             AppLogger.e("saveWork " + e);
         }
@@ -77,6 +74,7 @@ public class GenerationTaskManager {
      */
     public void generate(DBWorkInfo info, float ratio, ResultCallback callback) {
         generating = true;
+        context = info;
         int width = ratio >= 1 ? 1280 : even(1280 * ratio);
         int height = ratio >= 1 ? even(1280 / ratio) : 1280;
         if (info.type == 4) {
@@ -86,8 +84,20 @@ public class GenerationTaskManager {
             } catch (Exception e) {
                 AppLogger.e("chat messages " + e);
             }
+            ComposeMp3Callback mp3 = new ComposeMp3Callback(this, info, callback);
             FFmpegTools.scrollImage(info.imagesUrl, com.dradato.playlet.utils.CommonConfig.getChatTweetImageBgPath(),
-                    info.getWorksCacheTransferPath(), width, height, seconds, new ComposeMp3Callback(this, info, callback));
+                    context.getWorksCacheTransferPath(), width, height, seconds, new MixResultCallback() {
+                        @Override
+                        public void onSuccess(int code, String path) {
+                            mp3.onSuccess(code, path);
+                        }
+
+                        @Override
+                        public void onError(int code, String msg) {
+                            mp3.onError(code, msg);
+                            if (callback != null) callback.onFailed("聊天/滚动推文失败");
+                        }
+                    });
             return;
         }
         MixResultCallback done = new MixResultCallback() {
@@ -121,8 +131,19 @@ public class GenerationTaskManager {
             zoomed = new MixResultCallback() {
                 @Override
                 public void onSuccess(int code, String path) {
-                    FFmpegTools.compose(info.getZoomAndBlackBoxVideoMp4Path(), info.bgmPath, info.getWorksCacheTransferPath(), 1,
-                            new ComposeBgmStepCallback(GenerationTaskManager.this, info.srtUrl, srtMp4, info, done));
+                    ComposeBgmStepCallback bgmStep = new ComposeBgmStepCallback(GenerationTaskManager.this, info.srtUrl, srtMp4, info, done);
+                    FFmpegTools.compose(info.getZoomAndBlackBoxVideoMp4Path(), info.bgmPath, context.getWorksCacheTransferPath(), 1,
+                            new MixResultCallback() {
+                                @Override
+                                public void onSuccess(int code, String path) {
+                                    bgmStep.onSuccess(code, path);
+                                }
+
+                                @Override
+                                public void onError(int code, String msg) {
+                                    failTask(info, done, code, msg);
+                                }
+                            });
                 }
 
                 @Override
@@ -155,7 +176,7 @@ public class GenerationTaskManager {
         }
         info.mp4CachePath = out;
         info.error = null;
-        AppDatabase.getInstance(context).workInfoDao().update(info);
+        AppDatabase.getInstance(BaseApplication.getInstance()).workInfoDao().update(info);
         generating = false;
         if (callback != null) {
             callback.onSuccess(code, out);
@@ -166,7 +187,7 @@ public class GenerationTaskManager {
     void failTask(DBWorkInfo info, MixResultCallback callback, int code, String msg) {
         AppLogger.e("generate failed (" + code + "): " + msg);
         info.error = msg;
-        AppDatabase.getInstance(context).workInfoDao().update(info);
+        AppDatabase.getInstance(BaseApplication.getInstance()).workInfoDao().update(info);
         generating = false;
         if (callback != null) {
             callback.onError(code, msg);
@@ -174,7 +195,7 @@ public class GenerationTaskManager {
     }
 
     void showError(String msg) {
-        ToastUtils.show(context, msg);
+        ToastUtils.show(BaseApplication.getInstance(), msg);
     }
 
    /**
@@ -197,16 +218,13 @@ public class GenerationTaskManager {
         public void onError(int i, String s) {
            StatsReporter.getInstance().report("视频合成","聊天/滚动推文失败",manager.context);
             manager.failTask(info, null, i, s);
-            if(callback!=null){
-                callback.onFailed("聊天/滚动推文失败");
-            }
         }
 
         @Override
         public void onSuccess(int i, String s) {
             AppLogger.log("compositeVideoAddMP3");
             if(StringUtil.isNotEmpty(info.bgmPath)){
-                FFmpegTools.compose(info.getWorksCacheTransferPath(),
+                FFmpegTools.compose(manager.context.getWorksCacheTransferPath(),
                         info.bgmPath,
                         info.getWorksCachePath(), 1, new ComposeMp3ResultCallback(this));
             }else {
@@ -362,15 +380,10 @@ public class GenerationTaskManager {
        }
 
        @Override
-       public void onError(int i, String s) {
-           StatsReporter.getInstance().report("视频合成","视频合成失败",manager.context);
-           manager.failTask(info, callback, i, s);
-       }
-
-       @Override
        public void onSuccess(int i, String s) {
            AppLogger.log("compositeVideoAddMP3");
-           FFmpegTools.compose(info.getWorksCacheTransferPath(),
+           // The source is the transfer path taken from manager.context, not from info.
+           FFmpegTools.compose(manager.context.getWorksCacheTransferPath(),
                    srtPath,outputPath, 2, new ComposeBgmSrtCallback(this));
        }
 

@@ -3,10 +3,6 @@ package com.dradato.playlet.data;
 import android.content.ContentValues;
 import android.content.Context;
 
-import com.dradato.playlet.utils.CommonConfig;
-
-import java.io.File;
-
 public class MusicDbManager {
 
     private static MusicDbManager instance;
@@ -22,7 +18,6 @@ public class MusicDbManager {
      * A manager built directly still shares the single helper from MusicDbHelper.getInstance.
      */
     public MusicDbManager(Context context) {
-        new File(CommonConfig.getVoiceDataPath()).mkdirs();
         helper = MusicDbHelper.getInstance(context);
     }
 

@@ -16,7 +16,6 @@ public class VersionChecker {
     public static final int CHECK_SERVER = 1;
 
     private final Activity activity;
-    private int checkType = CHECK_LOCAL;
 
     public VersionChecker(Activity activity) {
         this.activity = activity;
@@ -27,14 +26,9 @@ public class VersionChecker {
     }
 
     public void setCheckType(int type) {
-        checkType = type;
         if (type == CHECK_SERVER) {
             AppConfig.getInstance().refresh(activity);
         }
-    }
-
-    public int getCheckType() {
-        return checkType;
     }
 
     @SuppressWarnings("deprecation")

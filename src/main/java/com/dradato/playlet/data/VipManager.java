@@ -35,7 +35,4 @@ public class VipManager {
         chargeList = list == null ? new ArrayList<>() : list;
     }
 
-    public List<ChargeInfo> getChargeList() {
-        return chargeList;
-    }
 }

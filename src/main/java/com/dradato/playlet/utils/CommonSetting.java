@@ -94,33 +94,17 @@ public class CommonSetting {
         return sp.getBoolean("IsSrt", true);
     }
 
-    public void setIsSrt(boolean on) {
-        sp.edit().putBoolean("IsSrt", on).apply();
-    }
-
     public String getSrtColor() {
         return sp.getString("SrtColor", "#FFFFFF");
-    }
-
-    public void setSrtColor(String color) {
-        sp.edit().putString("SrtColor", color).apply();
     }
 
     public int getSrtSize() {
         return sp.getInt("SrtSize", 40);
     }
 
-    public void setSrtSize(int size) {
-        sp.edit().putInt("SrtSize", size).apply();
-    }
-
     /** Index into the ratio list of the video screens. */
     public int getVideoRadioPosition() {
         return sp.getInt("VideoRadioPosition", 0);
-    }
-
-    public void setVideoRadioPosition(int position) {
-        sp.edit().putInt("VideoRadioPosition", position).apply();
     }
 
     public boolean getIsPaintingSettingsLocal() {

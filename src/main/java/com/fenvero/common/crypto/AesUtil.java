@@ -4,10 +4,6 @@ import android.util.Base64;
 
 import com.fenvero.common.ContextHolder;
 
-import org.bouncycastle.jce.provider.BouncyCastleProvider;
-
-import java.security.Security;
-
 import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
@@ -18,11 +14,6 @@ public class AesUtil {
     public static final String iv = "1954682168745975";                                        //初始向量
     private static final String algorithm = "AES";
     public static final String transformation = "AES/CBC/PKCS7Padding";                    //填充方式
-
-    static {
-        // Android's own "BC" provider has PKCS7Padding; a plain JVM (Robolectric) gets BouncyCastle's.
-        if (Security.getProvider("BC") == null) Security.addProvider(new BouncyCastleProvider());
-    }
 
     public static String decrypt(String data, String key) {
         String result;

@@ -134,7 +134,7 @@ class RecordingService : Service() {
 
     /**
      * Closing removes every notification and calls stopRecord. Stopping keeps the notification,
-     * now reading "停止录音", and calls onClose. Either way the thread reference is dropped, so a
+     * now reading "停止录音", and calls close. Either way the thread reference is dropped, so a
      * second stop does nothing.
      */
     private fun terminateRecording(isClosing: Boolean) {

@@ -28,10 +28,6 @@ public class QCloudFileRecognitionParams {
         this.url = url;
     }
 
-    public QCloudSourceType getSourceType() {
-        return sourceType;
-    }
-
     public void setSourceType(QCloudSourceType sourceType) {
         this.sourceType = sourceType;
     }

@@ -60,7 +60,7 @@ public class oO0o8u30078 {
                 }
             }
             if (!found.isEmpty()) {
-                details.add(new ou3007.Detail(entry.getKey(), found));
+                details.add(new ou3007.Detail(found));
             }
         }
         return new ou3007(new ou3007.Result(details.isEmpty() ? "pass" : "block", details));

@@ -163,10 +163,6 @@ public class BottomDialog extends Dialog {
             return dialog;
         }
 
-        public BottomDialog getDialog() {
-            return dialog;
-        }
-
         public BottomDialog show() {
             BottomDialog d = create();
             if (!d.isShowing()) {

@@ -24,19 +24,14 @@ import java.util.List;
  */
 public class DeclarationDialog {
 
-    /** The app's declaration (disclaimer). */
+    /** The app's declaration (disclaimer), with one button. */
     public static void show(Activity activity) {
-        show(activity, activity.getString(R.string.core_declaration_title), activity.getString(R.string.core_declaration));
-    }
-
-    /** A notice with one button; title may be null. */
-    public static void show(Activity activity, String title, String message) {
         if (!usable(activity)) {
             return;
         }
         new AlertDialog.Builder(activity)
-                .setTitle(title)
-                .setMessage(message)
+                .setTitle(R.string.core_declaration_title)
+                .setMessage(R.string.core_declaration)
                 .setPositiveButton(R.string.core_got_it, null)
                 .show();
     }

@@ -197,7 +197,7 @@ public class AiDrawImageToImageFragment extends BaseFragment {
         if (currentText.length() > maxInputLength) {
           currentText = currentText.substring(0, maxInputLength);
           mInputEt.setText(currentText);
-          DeclarationDialog.show(requireActivity(), (String) null, "您输入的字数超过最大支持字数" + maxInputLength + "字，已经为您截短！");
+          DeclarationDialog.show(requireActivity(), null, "您输入的字数超过最大支持字数" + maxInputLength + "字，已经为您截短！");
         }
 
         // 更新字数显示

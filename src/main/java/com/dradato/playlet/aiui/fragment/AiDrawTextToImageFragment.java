@@ -84,7 +84,7 @@ public class AiDrawTextToImageFragment extends BaseFragment {
                 if (text.length() > MAX_INPUT_LENGTH) {
                     text = text.substring(0, MAX_INPUT_LENGTH);
                     mInputEt.setText(text);
-                    DeclarationDialog.show(requireActivity(), (String) null, "您输入的字数超过最大支持字数" + MAX_INPUT_LENGTH + "字，已经为您截短！");
+                    DeclarationDialog.show(requireActivity(), null, "您输入的字数超过最大支持字数" + MAX_INPUT_LENGTH + "字，已经为您截短！");
                 }
                 mNumberTv.setText(text.length() + "/" + MAX_INPUT_LENGTH);
             }

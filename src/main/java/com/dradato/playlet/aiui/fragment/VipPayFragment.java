@@ -175,8 +175,6 @@ public class VipPayFragment extends BaseBindingFragment<FragmentVipPayBinding> i
             setupVipMenu();
             setupChargeList();
             bindClickListeners();
-            // A coupon handed over before the view existed (setCoupon) shows now.
-            if (coupon != null) showCoupon(coupon);
         } catch (Exception e) {
             showToast("数据异常");
         }
@@ -576,6 +574,13 @@ public class VipPayFragment extends BaseBindingFragment<FragmentVipPayBinding> i
     public void setCoupon(CouponInfos coupon) {
         this.coupon = coupon;
         if (couponLayout != null && coupon != null) showCoupon(coupon);
+    }
+
+    /** A coupon handed over before the view existed (setCoupon) shows once initViews has run. */
+    @Override
+    public void onViewCreated(@androidx.annotation.NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        refresh();
     }
 
     /** Shows the kept coupon again (prices and countdown) once the view exists. */

@@ -70,16 +70,8 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
         }
     }
 
-    public boolean isSkimOver() {
-        return skimOver;
-    }
-
     public void setSkimOver(boolean skimOver) {
         this.skimOver = skimOver;
-    }
-
-    public IPagerTitleView getPagerTitleView(int index) {
-        return index >= 0 && index < titles.size() ? titles.get(index) : null;
     }
 
     private void init() {

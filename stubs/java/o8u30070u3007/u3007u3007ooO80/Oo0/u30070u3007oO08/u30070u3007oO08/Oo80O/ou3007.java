@@ -37,16 +37,10 @@ public class ou3007 {
     }
 
     public static class Detail {
-        private final String label;
         private final List<Segment> segments;
 
-        public Detail(String label, List<Segment> segments) {
-            this.label = label;
+        public Detail(List<Segment> segments) {
             this.segments = segments;
-        }
-
-        public String getLabel() {
-            return label;
         }
 
         /** The words of this label found in the text. */

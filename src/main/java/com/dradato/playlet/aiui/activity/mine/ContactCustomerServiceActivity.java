@@ -219,10 +219,10 @@ public class ContactCustomerServiceActivity extends BaseVBActivity<ContactBindin
                     });
                 } else {
                     FileUtil.saveImageToGallery2(this, bitmap);
-                    post(this::dismissLoading);
-                    showToast("成功保存到相册");
                 }
             }
+            post(this::dismissLoading);
+            showToast("成功保存到相册");
         } catch (Exception e) {
             showToast("保存失败");
         }

@@ -473,7 +473,7 @@ public class VipCenterActivity2 extends BaseVBActivity<VipCenterBinding> impleme
             if (!VipManager.getInstance().isOilPackEnabled() && UmengEvents.getInstance().isCouponOpen()) {
                 if (viewPager.getCurrentItem() == 0) {
                     showCouponDialog();
-                    if (vipFragment != null) vipFragment.refresh();
+                    vipFragment.refresh();
                 } else {
                     finish();
                 }

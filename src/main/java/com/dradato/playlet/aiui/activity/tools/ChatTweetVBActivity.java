@@ -94,8 +94,8 @@ public class ChatTweetVBActivity extends BaseVBActivity<ActivityChatTweetBinding
         ImmersionBar.with(this)
                 .titleBar(getBinding().titleLayout.titleBar)
                 .statusBarDarkFont(true)
-                .keyboardEnable(true)
                 .navigationBarDarkIcon(true)
+                .keyboardEnable(true)
                 .keyboardMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
                 .setOnKeyboardListener((isPopup, keyboardHeight) -> setBottomBarVisible(isPopup, keyboardHeight))
                 .init();
