@@ -11,10 +11,13 @@ import android.os.Looper;
 import android.view.View;
 
 import com.dradato.playlet.billing.ApiClient;
+import com.dradato.playlet.data.MediaDurationUtil;
 import com.dradato.playlet.data.UmengEvents;
 import com.dradato.stub.server.StubServer;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.util.function.BooleanSupplier;
 
@@ -66,6 +69,16 @@ public final class TestSupport {
     /** Runs what is due on the main looper. */
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * The length in ms of the video at url as Debian's ffmpeg reads it (0: no video there), told to
+     * Robolectric's media player, which decodes nothing itself.
+     */
+    public static long playable(String url) {
+        long duration = MediaDurationUtil.getDuration(url);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo((int) duration, 0));
+        return duration;
     }
 
     /** Signs this device in through the app's sign-in (the server's stand-in login). */

@@ -58,12 +58,19 @@ public class BillingClientsTest {
         }
     }
 
-    @Test
-    public void coinsAreRefusedWithTheServersReason() throws Exception {
+    private static Outcome exchange(int coins) throws InterruptedException {
         Outcome outcome = new Outcome();
-        new CoinSubmitter(RuntimeEnvironment.getApplication()).submitCoins(outcome, 50, "兑换会员");
+        new CoinSubmitter(RuntimeEnvironment.getApplication()).submitCoins(outcome, coins, "兑换会员");
         TestSupport.waitFor("the coins answer", () -> outcome.failure != null || outcome.success != null);
-        assertEquals("金币不足，当前金币：0", outcome.failure);
+        return outcome;
+    }
+
+    @Test
+    public void coinsAreExchangedWhileTheBalanceLasts() throws Exception {
+        assertEquals("金币不足，当前金币：0", exchange(50).failure); // signed out: no coins
+        TestSupport.login(Robolectric.buildActivity(Activity.class).setup().get());
+        assertEquals("兑换成功，剩余金币：50", exchange(50).success); // a new user has 100
+        assertEquals("金币不足，当前金币：50", exchange(80).failure);
     }
 
     @Test

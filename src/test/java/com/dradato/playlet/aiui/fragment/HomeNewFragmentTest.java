@@ -205,13 +205,15 @@ public class HomeNewFragmentTest {
         assertEquals("重生千金", example.getName());
         assertEquals("8", example.getCat_id());
 
-        // the player screen shows the example and plays its video
+        // the player screen shows the example and plays its video (a clip the server made of it)
+        assertTrue(TestSupport.playable(example.getVideo_url()) > 0);
         VideoPlayActivity player = Robolectric.buildActivity(VideoPlayActivity.class, started).setup().get();
         assertEquals("重生千金", ((TextView) player.findViewById(R.id.m_title_tv)).getText().toString());
         SampleCoverVideo video = player.findViewById(R.id.video_player);
         assertEquals(example.getVideo_url(), video.getUrl());
         assertEquals("重生千金", video.getTitle());
-        assertTrue(video.getCurrentState() != SampleCoverVideo.CURRENT_STATE_NORMAL);
+        idle();
+        assertEquals(SampleCoverVideo.CURRENT_STATE_PLAYING, video.getCurrentState());
     }
 
     private RecyclerView examplesOfCurrentPage(ViewPager pager) {

@@ -7,9 +7,11 @@ import static org.junit.Assert.assertTrue;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.view.View;
 import android.widget.GridView;
 
 import com.dradato.playlet.TestSupport;
+import com.dradato.playlet.aiui.dialog.CouponSelectDialog;
 import com.dradato.playlet.aiui.dialog.EquityDialog;
 import com.dradato.playlet.aiui.dialog.PayDialog;
 import com.dradato.playlet.aiui.dialog.ShowVipXieyiDialog;
@@ -105,6 +107,21 @@ public class VipCenterActivity2Test {
         plans.getBinding().btnEquity.performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof EquityDialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void leavingOffersTheNewUsersCouponAndThePlansShowIt() throws Exception {
+        VipCenterActivity2 activity = Robolectric.buildActivity(VipCenterActivity2.class).setup().get();
+        TestSupport.login(activity);
+        VipPayFragment plans = openWithPlans(activity);
+        TestSupport.waitFor("the coupon", () -> activity.coupon != null);
+
+        activity.onBackPressed();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof CouponSelectDialog);
+        assertFalse(activity.isFinishing());
+        TestSupport.waitFor("the coupon line", () -> plans.getBinding().llCoupon.getVisibility() == View.VISIBLE);
+        assertEquals("10", plans.getBinding().tvCouponPrice.getText().toString());
+        assertEquals("确认协议并支付￥20.0", plans.getBinding().btnPay.getText().toString());
     }
 
     @Test

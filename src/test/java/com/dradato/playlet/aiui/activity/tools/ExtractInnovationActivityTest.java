@@ -98,6 +98,7 @@ public class ExtractInnovationActivityTest {
         Activity worksScreen = Robolectric.buildActivity(WorkActivity.class, works).setup().get();
         RecyclerView rv = worksScreen.findViewById(R.id.work_rv);
         waitFor("the works list", () -> rv.getAdapter() != null && ((WorkAdapter<?>) rv.getAdapter()).getData().size() == 1);
+        assertEquals("她在雨夜里等了他三个小时", ((WorkAdapter<?>) rv.getAdapter()).getData().get(0).getTaskName());
     }
 
     @Test

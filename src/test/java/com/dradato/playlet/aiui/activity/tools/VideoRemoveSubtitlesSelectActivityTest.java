@@ -14,10 +14,12 @@ import com.dmcbig.mediapicker.entity.Media;
 import com.dradato.playlet.R;
 import com.dradato.playlet.TestSupport;
 import com.dradato.playlet.billing.ApiClient;
+import com.dradato.playlet.data.MediaDurationUtil;
 import com.dradato.playlet.data.UmengEvents;
 import com.dradato.stub.server.StubServer;
 import com.fenvero.common.callback.ResultCallback;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -110,5 +112,9 @@ public class VideoRemoveSubtitlesSelectActivityTest {
         waitFor(() -> works[0] != null, "the works list");
         assertTrue(works[0], works[0].contains("去字幕"));
         assertFalse(works[0], works[0].startsWith("failed"));
+        // the work's result is a video made from the uploaded one (1 s long)
+        String result = new JSONObject(works[0]).getJSONObject("data").getJSONArray("records").getJSONObject(0).getString("result");
+        long duration = MediaDurationUtil.getDuration(result);
+        assertTrue("duration " + duration, Math.abs(duration - 1000) < 300);
     }
 }

@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dradato.playlet.R;
 import com.dradato.playlet.TestSupport;
 import com.dradato.playlet.aiui.adapter.rv.WorkAdapter;
+import com.dradato.playlet.data.MediaDurationUtil;
 import com.dradato.playlet.data.UmengEvents;
 import com.dradato.playlet.databinding.VideoSecondCreationBinding;
 import com.dradato.stub.server.StubServer;
@@ -96,6 +97,9 @@ public class VideoSecondCreationActivityTest {
         rv.layout(0, 0, 1080, 1800);
         String name = ((TextView) rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_name)).getText().toString();
         assertTrue(name, name.startsWith("二创"));
+        // the work's result is a video (of what the link stands for here)
+        String result = ((WorkAdapter<?>) rv.getAdapter()).getData().get(0).getResult();
+        assertTrue(result, MediaDurationUtil.getDuration(result) > 0);
     }
 
     @Test

@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.function.BooleanSupplier;
@@ -57,11 +58,13 @@ public class WorkActivityTest {
         TestSupport.waitFor(what, 10, condition);
     }
 
-    /** A work made on the server the way the video makers make one (API 1035). */
+    /** A work made on the server the way the hot-copy remake makes one from its copy (API 1035). */
     private void createWork(String text) throws InterruptedException {
         boolean[] done = new boolean[1];
         Map<String, Object> params = new HashMap<>();
-        params.put("text", text);
+        params.put("synthRequest", Map.of("text", text));
+        params.put("type", 3);
+        params.put("url", List.of());
         ApiClient.request(app, "1035", params, new ResultCallback() {
             @Override
             public void onSuccess(String data) {
