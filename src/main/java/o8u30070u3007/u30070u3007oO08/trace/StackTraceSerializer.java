@@ -1,8 +1,8 @@
 package o8u30070u3007.u30070u3007oO08.trace;
 
 /**
- * Set through ThrowableFormatter.setSerializer; rendering any frame without one throws
- * IllegalArgumentException.
+ * How ThrowableFormatter writes a frame: {@link DefaultStackTraceSerializer} unless replaced
+ * through ThrowableFormatter.setSerializer.
  */
 public interface StackTraceSerializer {
     String formatFrame(StackTraceElement frame, boolean enableShorthand, boolean enableFrameDetail);

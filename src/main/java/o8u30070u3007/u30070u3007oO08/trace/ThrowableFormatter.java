@@ -55,7 +55,7 @@ public abstract class ThrowableFormatter {
 
     
     /** The serializer format to use for the various stackframe elements */
-    static StackTraceSerializer serializer = null;
+    static StackTraceSerializer serializer = new DefaultStackTraceSerializer();
     
 
     /* --------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------
@@ -357,8 +357,7 @@ public abstract class ThrowableFormatter {
                         .append(System.lineSeparator())
                         .append(indent)
                         .append("\tat ");
-                // setSerializer must have been called before any ungrouped frame is written. A
-                // trace with no frames never reaches this check.
+                // Only setSerializer(null) leaves no serializer here.
                 if (serializer == null) {
                     throw new IllegalArgumentException("Stack trace element serializer not initialized.");
                 }
@@ -738,8 +737,8 @@ public abstract class ThrowableFormatter {
     }
 
     /**
-     * Must be set before formatting any trace that has frames, or rendering throws
-     * IllegalArgumentException.
+     * Replaces the initial {@link DefaultStackTraceSerializer}; with null, rendering any frame
+     * throws IllegalArgumentException.
      */
     public static void setSerializer(StackTraceSerializer s) {
         serializer = s;

@@ -1,6 +1,5 @@
 package com.dradato.playlet.data;
 
-import android.content.ContentValues;
 import android.content.Context;
 
 import com.dradato.playlet.utils.CommonConfig;
@@ -24,19 +23,6 @@ public class MusicDbManager {
     public MusicDbManager(Context context) {
         new File(CommonConfig.getVoiceDataPath()).mkdirs();
         helper = MusicDbHelper.getInstance(context);
-    }
-
-    /**
-     * Stores the background music the user chose (ChoiceMusic); returns its row id, -1 on failure.
-     */
-    public long saveChoiceMusic(String name, String path, String pathUrl, long duration, long size) {
-        ContentValues values = new ContentValues();
-        values.put("name", name);
-        values.put("path", path);
-        values.put("pathUrl", pathUrl);
-        values.put("duration", duration);
-        values.put("size", size);
-        return helper.getWritableDatabase().insert("ChoiceMusic", null, values);
     }
 
 }

@@ -262,6 +262,7 @@ public class MainActivity extends BaseActivity implements OnAlertListener  {
                     AppConstants.channel = Utils.getAppChannel();
                 }
                 PayManager.getInstance().reportRetention(this, dateTime);
+                CommonSetting.instance().setIsRetainFirst(dateTime);
             }
         }
         initStorage();

@@ -4,10 +4,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 import com.dradato.playlet.R;
+import com.dradato.playlet.aiui.fragment.MusicFragment;
 
 /**
- * The background music choice screen. The first commit only starts it, so it is the plain screen: title bar with
- * back and title, and the extras it is given.
+ * The background music choice screen: title bar with back and title over the music catalogue
+ * ({@link MusicFragment}) of the caller's type.
  */
 public class SelectBgmActivity extends BaseActivity {
 
@@ -32,5 +33,6 @@ public class SelectBgmActivity extends BaseActivity {
         findViewById(R.id.m_back_iv).setOnClickListener(v -> finish());
         type = getIntent().getIntExtra("key", 0);
         ((TextView) findViewById(R.id.m_title_tv)).setText("背景音乐");
+        getSupportFragmentManager().beginTransaction().add(R.id.m_root_ll, MusicFragment.newInstance(type)).commit();
     }
 }

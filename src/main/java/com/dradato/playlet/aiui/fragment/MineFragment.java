@@ -18,9 +18,14 @@ import com.dradato.playlet.aiui.activity.mine.BillsActivity;
 import com.dradato.playlet.aiui.activity.mine.ContactCustomerServiceActivity;
 import com.dradato.playlet.aiui.activity.mine.VipCenterActivity2;
 import com.dradato.playlet.aiui.activity.tools.WorkActivity;
+import com.dradato.playlet.constants.MediaItem;
 import com.dradato.playlet.data.UmengEvents;
 import com.dradato.playlet.data.VipManager;
 import com.dradato.playlet.utils.Utils;
+import com.hwangjr.rxbus.RxBus;
+import com.hwangjr.rxbus.annotation.Subscribe;
+import com.hwangjr.rxbus.annotation.Tag;
+import com.hwangjr.rxbus.thread.EventThread;
 
 /**
  * The "mine" tab: the user's state and the entries to the user's own screens.
@@ -43,7 +48,22 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         for (int id : entries) {
             view.findViewById(id).setOnClickListener(this);
         }
+        RxBus.get().register(this);
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        RxBus.get().unregister(this);
+    }
+
+    /** A sign-in (label "login") redraws the user's state. */
+    @Subscribe(tags = {@Tag("refresh")}, thread = EventThread.MAIN_THREAD)
+    public void onRefresh(MediaItem event) {
+        if ("login".equals(event.label)) {
+            showUserState();
+        }
     }
 
     @Override

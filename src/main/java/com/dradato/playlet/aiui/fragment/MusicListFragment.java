@@ -14,24 +14,23 @@ import androidx.fragment.app.Fragment;
 import com.dradato.baseutils.utils.ToastUtils;
 import com.dradato.playlet.R;
 import com.dradato.playlet.aiui.adapter.BgMusicAdapter;
-import com.dradato.playlet.data.MusicDbManager;
-import com.dradato.playlet.db.AppDatabase;
+import com.dradato.playlet.constants.MediaItem;
 import com.dradato.playlet.download.DownloadManager;
 import com.dradato.playlet.download.DownloadTask;
 import com.dradato.playlet.network.bean.BgMusicItem;
 import com.dradato.playlet.network.bean.BgMusicItems;
-import com.dradato.playlet.network.bean.DBMusicInfo;
 import com.dradato.playlet.utils.CommonConfig;
 import com.dradato.playlet.utils.CommonSetting;
 import com.dradato.playlet.utils.StringUtil;
+import com.hwangjr.rxbus.RxBus;
 
 /**
  * One background-music category of {@link MusicFragment}. A row's play button previews it; a tap
  * on the row downloads the track (progress on the row's button) or, once it is on the device,
- * makes it the background music: stored as the choice in the music database and in the settings
- * the video makers read.
+ * makes it the background music: stored in the settings the video makers read, which they
+ * re-read on RxBus "refresh" with label "music".
  */
-public class MusicListFragment extends Fragment implements DownloadManager.DownloadListener {
+public class MusicListFragment extends Fragment {
     private BgMusicItems musicItems;
     private int type;
     private BgMusicAdapter adapter;
@@ -66,7 +65,6 @@ public class MusicListFragment extends Fragment implements DownloadManager.Downl
         };
         listView.setAdapter(adapter);
         listView.setOnItemClickListener((parent, view, position, id) -> onRowClick(musicItems.item.get(position)));
-        DownloadManager.getInstance().addDownloadListener(this);
         return listView;
     }
 
@@ -85,51 +83,12 @@ public class MusicListFragment extends Fragment implements DownloadManager.Downl
     }
 
     private void choose(BgMusicItem item, String path) {
-        long size = 0;
-        try {
-            size = (long) (Float.parseFloat(item.size) * 1024 * 1024);
-        } catch (RuntimeException ignored) {
-        }
-        MusicDbManager.getInstance(requireContext()).saveChoiceMusic(item.name, path, item.url, 0, size);
         CommonSetting.instance().setBackgroundMusicPath(item.name + ";" + path);
+        CommonSetting.instance().setBackgroundMusicName(item.name);
+        CommonSetting.instance().setBackgroundMusicUrl(item.url);
+        CommonSetting.instance().setIsBackgroundMusic(true);
+        RxBus.get().post("refresh", new MediaItem("music"));
         ToastUtils.show(requireContext(), "已选择：" + item.name);
-    }
-
-    @Override
-    public void onTaskStateChanged(DownloadTask task) {
-        if (task.state != DownloadTask.DownloadState.Finished || musicItems == null || getContext() == null) {
-            return;
-        }
-        for (BgMusicItem item : musicItems.item) {
-            if (String.valueOf(item.id).equals(task.key)) {
-                DBMusicInfo info = new DBMusicInfo();
-                info.timeStamp = System.currentTimeMillis();
-                info.id = item.id;
-                info.name = item.name;
-                info.url = item.url;
-                info.size = item.size;
-                info.score = item.score;
-                info.typename = musicItems.typename;
-                info.type = String.valueOf(type);
-                AppDatabase.getInstance(getContext()).musicInfoDao().insert(info);
-            }
-        }
-    }
-
-    @Override
-    public void onTaskAdded(DownloadTask task) {
-    }
-
-    @Override
-    public void onTaskWaiting(DownloadTask task) {
-    }
-
-    @Override
-    public void onTaskProgress(DownloadTask task, float speed) {
-    }
-
-    @Override
-    public void onTaskFailed(DownloadTask task, int errorCode, String errorMsg, String failedTs) {
     }
 
     @Override

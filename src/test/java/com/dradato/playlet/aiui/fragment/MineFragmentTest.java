@@ -70,6 +70,15 @@ public class MineFragmentTest {
     }
 
     @Test
+    public void signingInOnTheTabShowsTheUser() throws Exception {
+        TextView user = tab.findViewById(R.id.mine_user_tv);
+        assertEquals("未登录", user.getText().toString());
+        tab.findViewById(R.id.mine_login_btn).performClick();
+        TestSupport.waitFor("the user on the tab", () -> user.getText().toString().startsWith("用户 u"));
+        assertEquals(View.GONE, tab.findViewById(R.id.mine_login_btn).getVisibility());
+    }
+
+    @Test
     public void vipCentreAfterSignIn() throws Exception {
         assertEquals("未登录", ((TextView) tab.findViewById(R.id.mine_user_tv)).getText().toString());
         tab.findViewById(R.id.mine_vip).performClick(); // signed out: signs in first

@@ -21,7 +21,6 @@ import com.dradato.playlet.ffmpeg.FFmpegTools;
 import com.dradato.playlet.ffmpeg.callback.MixResultCallback;
 import com.dradato.playlet.data.UmengEvents;
 import com.dradato.playlet.utils.CommonConfig;
-import com.dradato.playlet.utils.CommonSetting;
 import com.dradato.playlet.utils.FileUtil;
 import com.dradato.playlet.utils.PermissionUtils;
 import com.dradato.playlet.utils.UmengUtil;
@@ -65,9 +64,6 @@ public class VideoVariableSpeedActivity extends GSYBaseBVActivityDetail<SampleCo
                 result -> handleSelectResult(result));
         //一开始就选择视频
         pickVideo();
-        // The listener is attached only after this call, so this starting position is not copied
-        // into speedProgress here.
-        getBinding().speedSeekBar.setProgress(50);
         getBinding().speedSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar,
@@ -83,10 +79,9 @@ public class VideoVariableSpeedActivity extends GSYBaseBVActivityDetail<SampleCo
             }
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
-                //保存进度设置
-                CommonSetting.instance().setBackgroundMusicVolume(speedProgress);
             }
         });
+        getBinding().speedSeekBar.setProgress(50);
         getBinding().pickVideoBtn.setOnClickListener(this::onPickVideoClick);
         getBinding().startBtn.setOnClickListener(this::startVariableSpeed);
     }

@@ -2,6 +2,7 @@ package com.dradato.playlet.aiui.adapter.rv;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,8 +12,6 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.dradato.playlet.R;
 import com.dradato.playlet.network.bean.StreamInfo;
 import com.dradato.playlet.utils.StringUtil;
@@ -80,8 +79,8 @@ public class ChatAdapter extends ChildClickAdapter<ChatAdapter.ViewHolder> {
         if (StringUtil.isEmpty(head)) {
             holder.headIv.setImageResource(R.mipmap.ic_role_def);
         } else {
-            Glide.with(context).load(head).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true)
-                    .placeholder(R.mipmap.ic_role_def).into(holder.headIv);
+            // Decoded here and now: rows are also bound off the main thread for the chat's screenshot.
+            holder.headIv.setImageDrawable(Drawable.createFromPath(head));
         }
     }
 

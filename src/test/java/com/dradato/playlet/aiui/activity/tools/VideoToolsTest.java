@@ -154,6 +154,17 @@ public class VideoToolsTest {
         assertFalse(new File(CommonConfig.getWorksPath() + "clipRemoveAudio.mp4").exists());
     }
 
+    /** Starts the speed change of the picked 2 s video; the length of the result. */
+    private long speedChange(VideoVariableSpeedActivity activity) throws Exception {
+        activity.getBinding().startBtn.performClick();
+        waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("视频变速"), "the speed change");
+
+        assertEquals("视频变速成功:(已保存到相册)", ShadowToast.getTextOfLatestToast());
+        File[] outs = new File(CommonConfig.getWorksPath()).listFiles((dir, name) -> name.endsWith("VariableSpeed.mp4"));
+        assertEquals(1, outs.length);
+        return MediaDurationUtil.getDuration(outs[0].getPath());
+    }
+
     @Test
     public void fastestSpeedGivesAShorterVideo() throws Exception {
         VideoVariableSpeedActivity activity = Robolectric.buildActivity(VideoVariableSpeedActivity.class).setup().get();
@@ -161,15 +172,18 @@ public class VideoToolsTest {
         VideoVariableSpeedBinding binding = activity.getBinding();
         binding.speedSeekBar.setProgress(100);
         assertEquals("100", binding.speedValueTv.getText().toString());
-        binding.startBtn.performClick();
-        waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("视频变速"), "the speed change");
-
-        assertEquals("视频变速成功:(已保存到相册)", ShadowToast.getTextOfLatestToast());
-        File[] outs = new File(CommonConfig.getWorksPath()).listFiles((dir, name) -> name.endsWith("VariableSpeed.mp4"));
-        assertEquals(1, outs.length);
         // speed 0.5 + 100 x 1.5 / 100 = 2: the 2 s video plays in about 1 s
-        long duration = MediaDurationUtil.getDuration(outs[0].getPath());
+        long duration = speedChange(activity);
         assertTrue("duration " + duration, Math.abs(duration - 1000) < 300);
+    }
+
+    @Test
+    public void untouchedSpeedGivesALongerVideo() throws Exception {
+        VideoVariableSpeedActivity activity = Robolectric.buildActivity(VideoVariableSpeedActivity.class).setup().get();
+        pick(activity);
+        // the bar starts at 50, 1.25x: the 2 s video plays in 1.6 s
+        long duration = speedChange(activity);
+        assertTrue("duration " + duration, Math.abs(duration - 1600) < 300);
     }
 
     @Test
