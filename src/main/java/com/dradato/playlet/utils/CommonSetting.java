@@ -81,10 +81,6 @@ public class CommonSetting {
         return sp.getInt("BackgroundMusicVolume", 50);
     }
 
-    public void setBackgroundMusicVolume(int volume) {
-        sp.edit().putInt("BackgroundMusicVolume", volume).apply();
-    }
-
     /** The volume as the ratio the server takes ("0.5" for 50). */
     public String getBackgroundMusicVolumeBackstage() {
         return String.valueOf(getBackgroundMusicVolume() / 100f);
