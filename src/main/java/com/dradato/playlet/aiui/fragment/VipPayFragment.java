@@ -578,7 +578,7 @@ public class VipPayFragment extends BaseBindingFragment<FragmentVipPayBinding> i
 
     /** A coupon handed over before the view existed (setCoupon) shows once initViews has run. */
     @Override
-    public void onViewCreated(@androidx.annotation.NonNull View view, @Nullable Bundle savedInstanceState) {
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         refresh();
     }
