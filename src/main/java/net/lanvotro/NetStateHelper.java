@@ -20,6 +20,7 @@ import com.mi.milink.core.net.OnNetStateOrIpChangedListener;
 import com.mi.milink.core.utils.CoreUtils;
 
 import java.net.Inet4Address;
+import java.util.Collections;
 import java.util.List;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
@@ -71,8 +72,8 @@ public class NetStateHelper extends ConnectivityManager.NetworkCallback implemen
     public String localIp;
     public int retryDelay;
     /**
-     * These caches are filled by the callbacks and keyed by network. Entries are removed only when
-     * the active network is lost.
+     * These caches are filled by the callbacks and keyed by network. Entries are removed when the
+     * active network is lost, and those of other networks when a network becomes available.
      */
     public final ConcurrentHashMap<Network, NetworkCapabilities> networkCapabilitiesMap
             = new ConcurrentHashMap<>();
@@ -309,6 +310,9 @@ public class NetStateHelper extends ConnectivityManager.NetworkCallback implemen
         synchronized (this) {
             activeNetwork = network;
         }
+        // Only the active network's entries are read, so those of earlier networks are dropped.
+        networkCapabilitiesMap.keySet().retainAll(Collections.singleton(network));
+        linkPropertiesMap.keySet().retainAll(Collections.singleton(network));
         // Every callback cancels any pending retry and update, then posts one update 50 ms later.
         // A burst of callbacks therefore collapses into a single dispatch.
         this.handler.removeCallbacks(this.retryNetStateTask);
@@ -433,6 +437,9 @@ public class NetStateHelper extends ConnectivityManager.NetworkCallback implemen
                 // The system callback is unregistered only when the last listener across both sets
                 // is removed.
                 if (oldSize == 1 && netStateListeners.size() == 0 && netStateOrIpListeners.size() == 0) {
+                    // With nobody left to tell, a pending update or backoff retry is dropped.
+                    handler.removeCallbacks(retryNetStateTask);
+                    handler.removeCallbacks(updateNetStateTask);
                     ConnectivityManager connectivityManager = CoreUtils.getConnectivityManager();
                     if (connectivityManager == null) {
                         return;
@@ -454,6 +461,8 @@ public class NetStateHelper extends ConnectivityManager.NetworkCallback implemen
                 int oldSize = netStateOrIpListeners.size();
                 netStateOrIpListeners.remove(listener);
                 if (oldSize == 1 && netStateOrIpListeners.size() == 0 && netStateListeners.size() == 0) {
+                    handler.removeCallbacks(retryNetStateTask);
+                    handler.removeCallbacks(updateNetStateTask);
                     ConnectivityManager connectivityManager = CoreUtils.getConnectivityManager();
                     if (connectivityManager == null) {
                         return;

@@ -714,6 +714,7 @@ public abstract class ThrowableFormatter {
                 if (!isBlank(className)) {
                     if (matchesPrefix(className, prefixes)) {
                         array.addAll(mutated);
+                        mutated.clear();
                         array.add(frame.getElement());
                     } else if (!matchesPrefix(className, omits)) {
                         mutated.add(frame.getElement());
@@ -749,9 +750,12 @@ public abstract class ThrowableFormatter {
         // order is unspecified, so with overlapping prefixes such as "a." and "a.b." either may be
         // returned. A null prefix in the set throws NullPointerException once a class name is
         // tested.
-        for (String prefixToClear : setToTestAgainst) {
-            if (className.startsWith(prefixToClear)) {
-                return prefixToClear;
+        // The global sets are synchronized sets, which must be held while iterated.
+        synchronized (setToTestAgainst) {
+            for (String prefixToClear : setToTestAgainst) {
+                if (className.startsWith(prefixToClear)) {
+                    return prefixToClear;
+                }
             }
         }
         return null;

@@ -166,7 +166,7 @@ public final class Base64Util {
                 return tmp;
             }
 
-            if (!isPadChar(char3) && isPadChar(char4)) {
+            if (isBase64Char(char3) && isPadChar(char4)) {
                 val3 = DECODE_TABLE[char3];
                 // One pad carries two bytes, and the low 2 bits of val3 must be zero.
                 if ((val3 & 0x3) != 0) {
@@ -192,8 +192,8 @@ public final class Base64Util {
             return byteOut;
 
         }
-        // Reached when char4 is not '=' but one of the last two chars is outside the alphabet, as
-        // in "QQ=A".
+        // Reached when one of the last two chars is outside the alphabet and they are not a
+        // valid padding, as in "QQ=A" or "QQ!=".
         return null;
     }
 

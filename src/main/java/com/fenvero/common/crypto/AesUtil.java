@@ -47,7 +47,8 @@ public class AesUtil {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return new String(Base64.encode(result, Base64.NO_WRAP));
+        // A failed encryption returns null, as a failed decryption does.
+        return result == null ? null : new String(Base64.encode(result, Base64.NO_WRAP));
     }
 
 }

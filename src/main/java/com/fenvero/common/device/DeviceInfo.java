@@ -237,6 +237,7 @@ public class DeviceInfo {
             PreferenceStore.putWriteData("KEY_ANDROID", androidId);
         }
         this.androidId = androidId;
+        this.androidIdMd5 = null;
     }
 
     public void setSerial(String serial) {
@@ -291,6 +292,8 @@ public class DeviceInfo {
             PreferenceStore.putWriteData("KEY_OAID", oaid);
         }
         this.oaid = oaid;
+        // The MD5 is worked out again from the new oaid on the next read.
+        this.oaidMd5 = null;
     }
 
     public String getSdkVersion() {

@@ -78,6 +78,7 @@ public class RetainEventRequest {
         AppExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
+                HttpURLConnection conn = null;
                 try {
                     String serviceUrl = ContextHolder.getInstance().getSdkConfig().getServiceUrl();
                     URL url = new URL(serviceUrl);
@@ -111,9 +112,10 @@ public class RetainEventRequest {
                     Log.d(TAG, serviceUrl);
                     Log.d(TAG, jsonBody.toString());
 
-                    HttpURLConnection conn = (HttpURLConnection) url.openConnection();
-                    // Only the connect timeout is set here, at 20 seconds.
+                    conn = (HttpURLConnection) url.openConnection();
+                    // Connecting and reading the answer each wait at most 20 seconds.
                     conn.setConnectTimeout(20000);
+                    conn.setReadTimeout(20000);
                     conn.setRequestMethod("POST");
                     conn.setDoOutput(true);
                     conn.setDoInput(true);
@@ -154,6 +156,11 @@ public class RetainEventRequest {
                     }
                 } catch (Exception e) {
                     callback.onFailed(e.getMessage());
+                } finally {
+                    // Closes the answer's stream and the connection, whether or not it succeeded.
+                    if (conn != null) {
+                        conn.disconnect();
+                    }
                 }
             }
         });

@@ -48,8 +48,8 @@ internal class RecordingThread(
                 while (true) {
                     val read = audioRecord.read(buffer, 0, bufferSize)
                     // The flag is checked only after a read returns, so the buffer read when
-                    // close() lands is dropped, not written.
-                    if (read == -1 || isClose) {
+                    // close() lands is dropped, not written. Any negative read is an error code.
+                    if (read < 0 || isClose) {
                         break
                     }
                     // The pause check comes after a read, so the buffer read just before pausing
@@ -108,6 +108,8 @@ internal class RecordingThread(
         isClose = true
         isCancelled = false
         isRunning = false
+        // A paused thread is woken so that it sees isClose and ends.
+        resumeRecord()
     }
     
     fun pause() {
@@ -145,7 +147,9 @@ internal class RecordingThread(
         audioRecord?.let { record ->
             val state = record.state
             if (state != AudioRecord.STATE_INITIALIZED) {
-                record.release()
+                // Released and dropped, so run() records nothing instead of starting it.
+                releaseAudio()
+                return
             }
             record.startRecording()
         }

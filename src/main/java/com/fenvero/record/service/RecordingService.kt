@@ -191,6 +191,9 @@ class RecordingService : Service() {
                     // gives 2560, and 640 gives 2048. A negative error value from getMinBufferSize
                     // also ends up as 2048.
                     var buffer = max(minBuffer * 2, Constants.BUFFER_SIZE_DEFAULT)
+                    // A recording still running is ended and kept before the next one takes the
+                    // microphone.
+                    recordingThread?.close()
                     var audioRecord = createAudioRecord(buffer)
                     recordingThread = RecordingThread(audioRecord, path, buffer)
                     recordingThread?.apply {

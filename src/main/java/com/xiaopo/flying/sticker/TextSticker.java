@@ -119,7 +119,7 @@ public class TextSticker extends Sticker {
     }
 
     /**
-     * layout is only created by fitText, so fitText must run before the first draw.
+     * layout is only created by fitText; until then only the drawable is drawn.
      */
     @Override
     public void draw(@NonNull Canvas canvas) {
@@ -132,6 +132,9 @@ public class TextSticker extends Sticker {
             drawable.draw(canvas);
         }
         canvas.restore();
+        if (layout == null) {
+            return;
+        }
 
         canvas.save();
         canvas.concat(matrix);

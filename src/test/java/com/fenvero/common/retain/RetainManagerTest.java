@@ -10,6 +10,7 @@ import com.dradato.playlet.TestSupport;
 import com.dradato.playlet.data.PayManager;
 import com.dradato.stub.server.StubServer;
 import com.fenvero.common.ContextHolder;
+import com.fenvero.common.crypto.Md5Util;
 
 import org.junit.After;
 import org.junit.Test;
@@ -74,6 +75,22 @@ public class RetainManagerTest {
         }
         Collections.sort(types);
         assertEquals(Arrays.asList("0", "3"), types);
+    }
+
+    @Test
+    public void anOaidKnownLaterIsReportedWithItsOwnMd5() throws Exception {
+        Application app = appPointingAt(StubServer.start(0));
+        Outcome before = new Outcome();
+        RetainManager.getInstance().reportActive(app, before);
+        assertTrue("no answer", before.done.await(30, TimeUnit.SECONDS));
+
+        ContextHolder.getInstance().getSdkConfig().setOaid("oaid-1");
+        Outcome after = new Outcome();
+        RetainManager.getInstance().reportActive(app, after);
+        assertTrue("no answer", after.done.await(30, TimeUnit.SECONDS));
+        List<Map<String, Object>> events = StubServer.events();
+        Map<?, ?> base = (Map<?, ?>) events.get(events.size() - 1).get("base");
+        assertEquals(Md5Util.md5Padded("oaid-1"), base.get("oaidmd5"));
     }
 
     @Test

@@ -14,6 +14,9 @@ import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.media.AudioFormat;
+import android.media.AudioRecord;
+import android.media.MediaRecorder;
 import android.os.Looper;
 
 import androidx.fragment.app.FragmentActivity;
@@ -33,11 +36,28 @@ import org.robolectric.shadows.ShadowAudioRecord;
 import java.io.File;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
 
 @RunWith(RobolectricTestRunner.class)
 public class RecordToolsTest {
 
     private static final String FRAGMENT_TAG = "InvisibleFragment";
+
+    /** The microphone's part: silence at the pace of 44.1 kHz stereo 16 bit. */
+    private static final ShadowAudioRecord.AudioRecordSource SILENCE = new ShadowAudioRecord.AudioRecordSource() {
+        @Override
+        public int readInByteArray(byte[] audioData, int offsetInBytes, int sizeInBytes, boolean isBlocking) {
+            largestRead = Math.max(largestRead, sizeInBytes);
+            try {
+                Thread.sleep(sizeInBytes * 1000L / (44100 * 4));
+            } catch (InterruptedException e) {
+                return -1;
+            }
+            return sizeInBytes;
+        }
+    };
+
+    private static volatile int largestRead;
 
     private ServiceController<RecordingService> service;
 
@@ -56,17 +76,7 @@ public class RecordToolsTest {
         Application app = RuntimeEnvironment.getApplication();
         // the device's part: the microphone yields silence at the pace of 44.1 kHz stereo 16 bit,
         // and binding reaches the real RecordingService, which receives the intents sent to it
-        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
-            @Override
-            public int readInByteArray(byte[] audioData, int offsetInBytes, int sizeInBytes, boolean isBlocking) {
-                try {
-                    Thread.sleep(sizeInBytes * 1000L / (44100 * 4));
-                } catch (InterruptedException e) {
-                    return -1;
-                }
-                return sizeInBytes;
-            }
-        });
+        ShadowAudioRecord.setSource(SILENCE);
         service = Robolectric.buildService(RecordingService.class).create();
         shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName(app, RecordingService.class), service.get().onBind(null));
@@ -83,6 +93,8 @@ public class RecordToolsTest {
         assertEquals(1, listener.started);
         assertEquals("录音中", notificationText(app));
         awaitRecordedBytes(dir);
+        // the recorder's buffer is sized for the format it records in
+        assertTrue(largestRead >= AudioRecord.getMinBufferSize(44100, AudioFormat.CHANNEL_IN_STEREO, AudioFormat.ENCODING_PCM_16BIT));
         RecordTools.stopRecording();
         deliverStartedServiceIntents(app);
         assertEquals("停止录音", notificationText(app));
@@ -133,6 +145,87 @@ public class RecordToolsTest {
         assertEquals(1, listener.cancelled);
         assertEquals(0, listener.started);
         assertFalse(RecordTools.isRecording());
+    }
+
+    @Test
+    public void aSecondStartEndsAndKeepsTheRecordingBeforeIt() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowAudioRecord.setSource(SILENCE);
+        Listener listener = new Listener();
+        File dir = startService(app, listener);
+        awaitRecordedBytes(dir);
+        Thread.sleep(5);
+        service.withIntent(RecordingService.Companion.getStartIntent(app, dir.getPath())).startCommand(0, 2);
+        service.withIntent(RecordingService.Companion.getStopIntent(app)).startCommand(0, 3);
+
+        awaitSaved(listener, 2);
+    }
+
+    @Test
+    public void aMicrophoneErrorEndsTheRecording() throws Exception {
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInByteArray(byte[] audioData, int offsetInBytes, int sizeInBytes, boolean isBlocking) {
+                return AudioRecord.ERROR_DEAD_OBJECT;
+            }
+        });
+        Listener listener = new Listener();
+        startService(RuntimeEnvironment.getApplication(), listener);
+
+        awaitSaved(listener, 1);
+    }
+
+    @Test
+    public void closingAPausedRecordingEndsIt() throws Exception {
+        ShadowAudioRecord.setSource(SILENCE);
+        Listener listener = new Listener();
+        RecordingThread thread = new RecordingThread(newAudioRecord(),
+                new File(RuntimeEnvironment.getApplication().getFilesDir(), "paused.pcm").getPath(), 4096);
+        thread.setOnRecordListener(listener);
+        thread.start();
+        thread.pause();
+        Thread.sleep(200);
+        thread.close();
+
+        thread.join(10_000);
+        assertFalse(thread.isAlive());
+        assertEquals(1, listener.saved);
+    }
+
+    @Test
+    public void aRecorderThatFailedToSetUpIsNotStarted() throws Exception {
+        AudioRecord record = newAudioRecord();
+        record.release();
+        RecordingThread thread = new RecordingThread(record,
+                new File(RuntimeEnvironment.getApplication().getFilesDir(), "failed.pcm").getPath(), 4096);
+        AtomicReference<Throwable> crash = new AtomicReference<>();
+        thread.setUncaughtExceptionHandler((t, e) -> crash.set(e));
+        thread.start();
+
+        thread.join(10_000);
+        assertNull(crash.get());
+    }
+
+    private static AudioRecord newAudioRecord() {
+        return new AudioRecord(MediaRecorder.AudioSource.MIC, 44100, AudioFormat.CHANNEL_IN_STEREO, AudioFormat.ENCODING_PCM_16BIT, 4096);
+    }
+
+    /** Starts a recording the way RecordingFragment does once bound: listener first, then the start intent. */
+    private File startService(Application app, Listener listener) {
+        service = Robolectric.buildService(RecordingService.class).create();
+        service.get().setOnRecordListener(listener);
+        File dir = new File(app.getFilesDir(), "records");
+        assertTrue(dir.mkdirs());
+        service.withIntent(RecordingService.Companion.getStartIntent(app, dir.getPath())).startCommand(0, 1);
+        return dir;
+    }
+
+    private static void awaitSaved(Listener listener, int count) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (listener.saved < count && System.currentTimeMillis() < end) {
+            Thread.sleep(50);
+        }
+        assertEquals(count, listener.saved);
     }
 
     private static String notificationText(Application app) {

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,5 +33,14 @@ public class TextStickerTest {
         sticker.fitText();
         assertTrue(sticker.getText().endsWith("\u2026"));
         assertTrue(sticker.getText().length() < longText.length());
+    }
+
+    @Test
+    public void emptyTextDrawsOnlyTheBackground() {
+        TextSticker sticker = new TextSticker(RuntimeEnvironment.getApplication()).setText("");
+        sticker.fitText();
+        Bitmap bitmap = Bitmap.createBitmap(sticker.getWidth() + 1, sticker.getHeight() + 1, Bitmap.Config.ARGB_8888);
+        sticker.draw(new Canvas(bitmap));
+        assertEquals("", sticker.getText());
     }
 }
