@@ -86,7 +86,8 @@ public class NetStateHelper extends ConnectivityManager.NetworkCallback implemen
 
     /**
      * Runs on the handler, either after the 50 ms debounce or as a backoff retry. It ends by
-     * calling scheduleRetry, so retries keep going while the state stays NONE.
+     * calling scheduleRetry, so retries keep going while the state stays NONE, until the last
+     * listener is removed.
      */
     public static void dispatchNetStateUpdate(NetStateHelper helper) {
         Network active;
