@@ -91,6 +91,9 @@ public final class CartoonTweetBinding implements ViewBinding {
   @NonNull
   public final TextView videoTv;
 
+  @NonNull
+  public final TextView backdropTv;
+
   private CartoonTweetBinding(@NonNull ConstraintLayout rootLayout,
       @NonNull TextView aiGenerateTv, @NonNull LinearLayout anchorLl,
       @NonNull LinearLayout audioLl, @NonNull TextView audioTv,
@@ -101,7 +104,7 @@ public final class CartoonTweetBinding implements ViewBinding {
       @NonNull ChineseNumberEditText inputEt, @NonNull TextView paceTv,
       @NonNull LinearLayout selectDubbingLl, @NonNull RecyclerView styleRv,
       @NonNull TextView textNumTv, @NonNull TextView titleStyleTv, @NonNull LinearLayout videoLl,
-      @NonNull TextView videoTv) {
+      @NonNull TextView videoTv, @NonNull TextView backdropTv) {
     this.rootLayout = rootLayout;
     this.aiGenerateTv = aiGenerateTv;
     this.anchorLl = anchorLl;
@@ -125,6 +128,7 @@ public final class CartoonTweetBinding implements ViewBinding {
     this.titleStyleTv = titleStyleTv;
     this.videoLl = videoLl;
     this.videoTv = videoTv;
+    this.backdropTv = backdropTv;
   }
 
   @Override
@@ -303,11 +307,17 @@ public final class CartoonTweetBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.backdrop_tv;
+      TextView backdropTv = rootView.findViewById(id);
+      if (backdropTv == null) {
+        break missingId;
+      }
+
       // Reached only after every lookup above returned a view.
       return new CartoonTweetBinding((ConstraintLayout) rootView, aiGenerateTv, anchorLl, audioLl,
           audioTv, audioVideoLl, bgIv, delTv, dubbingPaceLl, dubbingTv, exampleRv, exampleTv,
           gvApply, binding_includeTitle, inputCl, inputEt, paceTv, selectDubbingLl, styleRv,
-          textNumTv, titleStyleTv, videoLl, videoTv);
+          textNumTv, titleStyleTv, videoLl, videoTv, backdropTv);
     }
     // id still holds the first failed lookup, so the message names only that view in
     // package:type/name form, for example ending in id/audio_tv when that view is the first one

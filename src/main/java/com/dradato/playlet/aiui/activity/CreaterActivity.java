@@ -548,8 +548,10 @@ public class CreaterActivity extends BaseAILoadActivity
 
     private void onConfirmInput(CreaterInfo creater, ChineseNumberEditText m_input_et, TextView value_tv, BottomDialog dialog, View view)
     {
-        // Stores the typed text even when it is empty, and the create check then rejects it.
-        conditions.set(creater.promptIndex, m_input_et.getText().toString());
+        // With the custom cell picked (its input shown), stores the typed text even when it is
+        // empty, and the create check then rejects it. A picked option is already in the slot.
+        if (m_input_et.isShown())
+            conditions.set(creater.promptIndex, m_input_et.getText().toString());
         value_tv.setText(conditions.get(creater.promptIndex));
 
         if (dialog != null)

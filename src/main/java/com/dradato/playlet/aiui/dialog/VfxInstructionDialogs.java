@@ -183,7 +183,7 @@ public class VfxInstructionDialogs {
         public void setVfxList(List<VideoVfxTypeBeans.VideoVfxTypeBean> vfxTypes) {
             this.vfxTypes = vfxTypes;
             if (adapter == null) setupAdapter();
-            else adapter.notifyDataSetChanged();
+            else adapter.setList(vfxTypes);
         }
     }
 }

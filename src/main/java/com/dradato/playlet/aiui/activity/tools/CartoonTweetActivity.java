@@ -164,8 +164,9 @@ public class CartoonTweetActivity extends BaseVBActivity<CartoonTweetBinding> {
                     GsonUtils.buildGson().fromJson(body, new TypeToken<BaseNetListBean2<StoryboardBean>>() {}.getType());
 
                 // The style is read from the adapter when the response arrives, so a style picked
-                // while the request runs is the one passed on.
-                StoryboardActivity.start(CartoonTweetActivity.this, respBean.getData(), styleAdapter.getSelectedStyle(), "小说漫画-制作");
+                // while the request runs is the one passed on. Before the styles have loaded, none
+                // is passed and the storyboard keeps its default.
+                StoryboardActivity.start(CartoonTweetActivity.this, respBean.getData(), styleAdapter == null ? null : styleAdapter.getSelectedStyle(), "小说漫画-制作");
                 UmengUtil.useEventMapUserUse(UmengEvents.CARTOON_STORYBOARD, "成功", PAGE_TITLE);
 
             }
@@ -445,7 +446,7 @@ public class CartoonTweetActivity extends BaseVBActivity<CartoonTweetBinding> {
         String backdrop = (String) SPUtils.get("BACKGROUND_VIDEO", "");
         if (StringUtil.isNotEmpty(backdrop)){
             VideoBackdropBean bean = GsonUtils.jsonToBean(backdrop, VideoBackdropBean.class);
-            getBinding().paceTv.setText(bean.getNameNoExtension());
+            getBinding().backdropTv.setText(bean.getNameNoExtension());
 
         }
     }

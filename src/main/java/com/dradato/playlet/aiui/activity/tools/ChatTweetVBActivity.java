@@ -46,7 +46,6 @@ import com.fenvero.common.callback.ResultCallback;
 import com.fenvero.common.callback.ItemClickListener;
 import com.dradato.playlet.billing.listener.SaveActionListener;
 import com.dradato.playlet.callback.ChatTweetCallback;
-import com.dradato.playlet.data.BackgroundTasks;
 import com.dradato.playlet.data.DataManager;
 import com.dradato.playlet.data.FontConfig;
 import com.dradato.playlet.data.FreeCountManager;
@@ -183,7 +182,9 @@ public class ChatTweetVBActivity extends BaseVBActivity<ActivityChatTweetBinding
         if (VipManager.getInstance().isVip()) {
             showLoading("请稍后...");
 
-            BackgroundTasks.getExecutor().execute(() -> {
+            // Posted to the main thread, which the screenshots' measuring and drawing need; the
+            // loading dialog shows first.
+            getBinding().getRoot().post(() -> {
                 generateTweet();
             });
             UmengUtil.useEventMapUserUse(UmengEvents.userId, "成功", pageTitle);
@@ -193,8 +194,7 @@ public class ChatTweetVBActivity extends BaseVBActivity<ActivityChatTweetBinding
     }
 
     /**
-     * This runs on a background executor thread, started by onGenerateClick after the loading
-     * dialog is shown.
+     * This runs on the main thread, posted by onGenerateClick after the loading dialog is shown.
      */
     private void generateTweet() {
 
@@ -895,14 +895,15 @@ public class ChatTweetVBActivity extends BaseVBActivity<ActivityChatTweetBinding
     }
 
     private void applyBackdrop(boolean center) {
-        // The image is reloaded from backdrop.imgUrl, and the stored alpha is then applied to the
-        // whole view.
-        Glide.with(this)
-                .load(backdrop.imgUrl)
-                .diskCacheStrategy(DiskCacheStrategy.NONE)
-                .skipMemoryCache(true)
-                .error(backdrop.imgId)
-                .into(getBinding().bgIv);
+        // A chosen image is reloaded from backdrop.imgUrl (a chosen color stays as it is), and the
+        // stored alpha is then applied to the whole view.
+        if (StringUtil.isNotEmpty(backdrop.imgUrl) || backdrop.imgId > 0)
+            Glide.with(this)
+                    .load(backdrop.imgUrl)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .skipMemoryCache(true)
+                    .error(backdrop.imgId)
+                    .into(getBinding().bgIv);
 
         getBinding().bgIv.setAlpha(backdrop.alpha);
     }

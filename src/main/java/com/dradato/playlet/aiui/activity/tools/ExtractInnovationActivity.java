@@ -519,9 +519,13 @@ public class ExtractInnovationActivity extends BaseActivity {
                                 if (!success) {
                                     showToast("上传失败，请重试");
                                     imageUrls.clear();
+                                    pendingUploads = 0;
                                     hideLoading();
                                     return;
                                 }
+                                // After a failed upload of this pick, the others fill no slot.
+                                if (pendingUploads <= 0)
+                                    return;
                                 // Each slot of imageUrls starts as a local path and is replaced in
                                 // place by its uploaded URL, so the URL order always matches the
                                 // selection order even if uploads finish out of order.
@@ -573,6 +577,7 @@ public class ExtractInnovationActivity extends BaseActivity {
                             // and this screen is not finishing.
                             if (progressDialog == null)
                                 return;
+                            progressDialog.close();
                             if (!success) {
                                 showToast("上传失败，请重试");
                                 hideLoading();
@@ -652,6 +657,8 @@ public class ExtractInnovationActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (progressDialog != null)
+            progressDialog.close();
         RxBus.get().unregister(this);
     }
 

@@ -450,14 +450,16 @@ public class VideoSecondCreationActivity extends BaseVBActivity<VideoSecondCreat
                         // parsed, so a parse failure still counts as a use.
                         Utils.toolUsedSuccessfully();
                         // The "解析中" indicator stays up into createVideoTask, which calls
-                        // showLoading again and dismisses it when its request ends. Only a parse
-                        // exception dismisses it here.
+                        // showLoading again and dismisses it when its request ends. Only an empty
+                        // answer or a parse exception dismisses it here.
                         try {
                             Gson gson = new Gson();
                             Log.e("#############", "extractCopy  result==" + result);
                             VideoParseInfo parseInfo = gson.fromJson(result, VideoParseInfo.class);
                             if (parseInfo != null) {
                                 createVideoTask(parseInfo.getData().getUrl());
+                            } else {
+                                dismissLoading();
                             }
                         } catch (Exception e) {
                             dismissLoading();
@@ -528,6 +530,11 @@ public class VideoSecondCreationActivity extends BaseVBActivity<VideoSecondCreat
     private void submitVideo() {
         if (!UmengEvents.getInstance().isLoggedIn()) {
             Utils.goLogin(this);
+            return;
+        }
+        // The task names the chosen effects, so nothing is sent before the effect types have loaded.
+        if (regulateAdapter == null || effectAdapter == null) {
+            showToast("数据获取失败，请稍后重试");
             return;
         }
         // The visible layout decides the source: link mode parses the text field, otherwise the
