@@ -27,6 +27,7 @@ import com.dradato.playlet.aiui.activity.ResultShowActivity;
 import com.dradato.playlet.data.AppConfig;
 import com.dradato.playlet.data.SortInfoRepository;
 import com.dradato.playlet.data.UmengEvents;
+import com.dradato.playlet.network.bean.CreaterInfo;
 import com.dradato.playlet.network.bean.ParamsInfos;
 import com.dradato.playlet.network.bean.SortInfo;
 import com.dradato.playlet.utils.CommonSetting;
@@ -44,6 +45,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The template writers (Creater2Activity as the tools tab opens it, and the older CreaterActivity
@@ -203,5 +206,28 @@ public class Creater2ActivityTest {
         assertEquals("58", params.promptId);
         assertEquals("\"悬疑\"", params.conditions.get(0));
         assertEquals("\"退役特工回到小城\"", params.conditions.get(1));
+    }
+
+    @Test
+    public void olderCreaterSheetKeepsThePickedOption() {
+        // a second option row: each one is then a compact row that opens the option sheet
+        CreaterInfo pace = new CreaterInfo();
+        pace.type = 1;
+        pace.title = "节奏";
+        pace.infos = new String[]{"快", "慢", "自定义"};
+        pace.promptIndex = 2;
+        pace.limit = 200;
+        List<CreaterInfo> creaters = new ArrayList<>(SortInfoRepository.getInstance().getSortInfo("66").creaters);
+        creaters.add(pace);
+        Intent intent = createrIntent(CreaterActivity.class, "66").putExtra("creaters", (Serializable) creaters);
+        CreaterActivity activity = Robolectric.buildActivity(CreaterActivity.class, intent).setup().get();
+
+        TextView value = ((LinearLayout) activity.findViewById(R.id.build_setup_ll)).getChildAt(0).findViewById(R.id.value_tv);
+        value.performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        GridView grid = sheet.findViewById(R.id.m_table_gv);
+        grid.performItemClick(grid.getAdapter().getView(1, null, grid), 1, 1);
+        sheet.findViewById(R.id.ok_tv).performClick();
+        assertEquals("反转", value.getText().toString());
     }
 }

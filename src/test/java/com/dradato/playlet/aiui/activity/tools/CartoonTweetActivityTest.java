@@ -3,6 +3,7 @@ package com.dradato.playlet.aiui.activity.tools;
 import static com.dradato.playlet.TestSupport.click;
 import static com.dradato.playlet.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,7 +14,9 @@ import android.widget.TextView;
 
 import com.dradato.playlet.R;
 import com.dradato.playlet.TestSupport;
+import com.dradato.playlet.data.DataManager;
 import com.dradato.playlet.databinding.CartoonTweetBinding;
+import com.dradato.playlet.utils.SPUtils;
 import com.dradato.stub.server.StubServer;
 
 import org.junit.After;
@@ -24,6 +27,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
 
 /**
  * Cartoon tweet: typed copy becomes a storyboard (API 1034) shown on the storyboard screen; an
@@ -73,5 +78,31 @@ public class CartoonTweetActivityTest {
         click(activity.getBinding().gvApply);
         assertEquals("请输入文案", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void storyboardBeforeTheStylesLoadKeepsTheDefaultStyle() throws Exception {
+        // no styles at hand: a fresh start while the server is down
+        Field instance = DataManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        StubServer.stop();
+        CartoonTweetActivity activity = Robolectric.buildActivity(CartoonTweetActivity.class).setup().get();
+        TestSupport.startServer();
+        activity.getBinding().inputEt.setText("小明背着书包去上学");
+        activity.getBinding().gvApply.performClick();
+
+        waitFor("storyboard screen", () -> shadowOf(activity).peekNextStartedActivity() != null);
+        StoryboardActivity storyboard = Robolectric.buildActivity(StoryboardActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        assertEquals("画面风格：默认", ((TextView) storyboard.findViewById(R.id.style_tv)).getText().toString());
+    }
+
+    @Test
+    public void savedBackdropHasItsOwnLabel() {
+        SPUtils.put("BACKGROUND_VIDEO", "{\"name\":\"雨夜.mp4\"}");
+        CartoonTweetBinding binding = Robolectric.buildActivity(CartoonTweetActivity.class).setup().get().getBinding();
+        assertEquals("雨夜", binding.backdropTv.getText().toString());
+        assertNotEquals("雨夜", binding.paceTv.getText().toString());
     }
 }

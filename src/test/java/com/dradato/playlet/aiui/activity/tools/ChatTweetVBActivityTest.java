@@ -3,6 +3,7 @@ package com.dradato.playlet.aiui.activity.tools;
 import static com.dradato.playlet.TestSupport.click;
 import static com.dradato.playlet.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,8 +14,10 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -180,5 +183,26 @@ public class ChatTweetVBActivityTest {
         click(activity.getBinding().titleLayout.rightTv);
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(Utils.VIP_CENTER, next.getComponent().getClassName());
+    }
+
+    @Test
+    public void chosenColourStaysWhenTheAlphaMoves() {
+        ChatTweetVBActivity activity = Robolectric.buildActivity(ChatTweetVBActivity.class).setup().visible().get();
+        click(activity.getBinding().bgSettingBtn);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        click(sheet.findViewById(R.id.color_bg_tv));
+        RecyclerView colors = sheet.findViewById(R.id.recycler_view_color);
+        colors.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        colors.layout(0, 0, 1080, 400);
+        click(colors.getChildAt(0));
+        Drawable colour = activity.getBinding().bgIv.getDrawable();
+
+        SeekBar alpha = sheet.findViewById(R.id.sb_speed);
+        alpha.setProgress(40);
+        shadowOf(alpha).getOnSeekBarChangeListener().onStopTrackingTouch(alpha);
+        TestSupport.idle();
+        assertSame(colour, activity.getBinding().bgIv.getDrawable());
+        assertEquals(0.4f, activity.getBinding().bgIv.getAlpha(), 0.001f);
     }
 }

@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dradato.playlet.R;
 import com.dradato.playlet.TestSupport;
 import com.dradato.playlet.aiui.adapter.rv.WorkAdapter;
+import com.dradato.playlet.data.DataManager;
 import com.dradato.playlet.data.MediaDurationUtil;
 import com.dradato.playlet.data.UmengEvents;
 import com.dradato.playlet.databinding.VideoSecondCreationBinding;
@@ -36,6 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.UUID;
 
 /**
@@ -112,5 +114,19 @@ public class VideoSecondCreationActivityTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(WorkListActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(1, next.getIntExtra("key", -1));
+    }
+
+    @Test
+    public void linkBeforeTheEffectsLoadAsksToTryAgain() throws Exception {
+        // no effect types at hand: a fresh start while the server is down
+        Field instance = DataManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        StubServer.stop();
+        VideoSecondCreationActivity activity = Robolectric.buildActivity(VideoSecondCreationActivity.class).setup().get();
+        TestSupport.startServer();
+        activity.getBinding().editText.setText("https://v.example.com/s/abc123");
+        activity.getBinding().applyView.performClick();
+        waitFor("the answer", () -> "数据获取失败，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
     }
 }
