@@ -609,8 +609,8 @@ public class DataManager implements MainHandler {
 
     /**
      * The result is cached only when a callback is supplied; with a null callback it is dropped
-     * and the next call asks again. An empty list from the server also leaves the cache empty, so
-     * a later call requests again.
+     * and the next call asks again. An empty list from the server, or a reply with no list, also
+     * leaves the cache empty, so a later call requests again.
      */
     public void loadPaintingStyles(DataCallback<List<PaintingStyleBean>> callback) {
         if (paintingStyles.isEmpty()) {
@@ -626,7 +626,7 @@ public class DataManager implements MainHandler {
                     if (callback != null) {
                         // Stored before delivery, so the callback and later calls see the same
                         // list instance.
-                        paintingStyles = data.getData();
+                        if (data.getData() != null) paintingStyles = data.getData();
                         callback.onSuccess(data.getData());
                     }
                 }

@@ -84,20 +84,8 @@ public class GenerationTaskManager {
             } catch (Exception e) {
                 AppLogger.e("chat messages " + e);
             }
-            ComposeMp3Callback mp3 = new ComposeMp3Callback(this, info, callback);
             FFmpegTools.scrollImage(info.imagesUrl, com.dradato.playlet.utils.CommonConfig.getChatTweetImageBgPath(),
-                    context.getWorksCacheTransferPath(), width, height, seconds, new MixResultCallback() {
-                        @Override
-                        public void onSuccess(int code, String path) {
-                            mp3.onSuccess(code, path);
-                        }
-
-                        @Override
-                        public void onError(int code, String msg) {
-                            mp3.onError(code, msg);
-                            if (callback != null) callback.onFailed("聊天/滚动推文失败");
-                        }
-                    });
+                    context.getWorksCacheTransferPath(), width, height, seconds, new ComposeMp3Callback(this, info, callback));
             return;
         }
         MixResultCallback done = new MixResultCallback() {
@@ -131,19 +119,8 @@ public class GenerationTaskManager {
             zoomed = new MixResultCallback() {
                 @Override
                 public void onSuccess(int code, String path) {
-                    ComposeBgmStepCallback bgmStep = new ComposeBgmStepCallback(GenerationTaskManager.this, info.srtUrl, srtMp4, info, done);
                     FFmpegTools.compose(info.getZoomAndBlackBoxVideoMp4Path(), info.bgmPath, context.getWorksCacheTransferPath(), 1,
-                            new MixResultCallback() {
-                                @Override
-                                public void onSuccess(int code, String path) {
-                                    bgmStep.onSuccess(code, path);
-                                }
-
-                                @Override
-                                public void onError(int code, String msg) {
-                                    failTask(info, done, code, msg);
-                                }
-                            });
+                            new ComposeBgmStepCallback(GenerationTaskManager.this, info.srtUrl, srtMp4, info, done));
                 }
 
                 @Override
@@ -218,6 +195,9 @@ public class GenerationTaskManager {
         public void onError(int i, String s) {
            StatsReporter.getInstance().report("视频合成","聊天/滚动推文失败",manager.context);
             manager.failTask(info, null, i, s);
+            if(callback!=null){
+                callback.onFailed("聊天/滚动推文失败");
+            }
         }
 
         @Override
@@ -357,7 +337,8 @@ public class GenerationTaskManager {
 
    /**
     * Middle step. Once the previous stage succeeds, it adds the srt file to the transfer video,
-    * writes outputPath, then hands on to nextStep.
+    * writes outputPath, then hands on to nextStep. A failure of the previous stage ends the task
+    * through failTask.
     */
    class ComposeBgmStepCallback implements MixResultCallback{
 
@@ -377,6 +358,12 @@ public class GenerationTaskManager {
            this.outputPath = str2;
            this.info = dbWorkInfo;
            this.callback=callback;
+       }
+
+       @Override
+       public void onError(int i, String s) {
+           StatsReporter.getInstance().report("视频合成","视频合成失败",manager.context);
+           manager.failTask(info, callback, i, s);
        }
 
        @Override

@@ -77,7 +77,7 @@ public class RemoteApiManager extends DownloadTask implements MainHandler {
 
             @Override
             public void onError(String error) {
-
+                callback.onFailed(error);
             }
         },context);
     }
@@ -91,7 +91,7 @@ public class RemoteApiManager extends DownloadTask implements MainHandler {
 
             @Override
             public void onFailed(String error) {
-
+                callback.onFailed(error);
             }
         }, context);
     }

@@ -50,7 +50,7 @@ public class TxRecordTrans implements QCloudFileRecognizerListener {
      */
     @Override
     public void recognizeResult(QCloudFileRecognizer recognizer, long requestId, String result, int reason, Exception error) {
-        // When error is non-null, the listener is never called.
+        // When error is non-null, the listener is told of the failure with code 3.
         if (error == null) {
             // Reason 3 reports a fixed message and then falls through. The result is still parsed,
             // but it is only delivered when reason is 2.
@@ -78,6 +78,8 @@ public class TxRecordTrans implements QCloudFileRecognizerListener {
             if (reason == 2) {
                 onTransCallBackListener.onResult(reason, result); //成功
             }
+        } else {
+            onTransCallBackListener.onResult(3, "识别失败,请重试!");
         }
     }
 
@@ -124,6 +126,7 @@ public class TxRecordTrans implements QCloudFileRecognizerListener {
             @Override
             public void onUploadFinish(boolean isSuccess, String errorMsg, String url) {
                 try {
+                    if (!isSuccess) throw new IllegalStateException(errorMsg);
                     tencentTextExtractionSDK(url);
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -14,6 +14,7 @@ import androidx.lifecycle.Observer;
 
 import com.dradato.playlet.db.entity.RecordEntity;
 import com.dradato.playlet.network.bean.DBHistoryRecords;
+import com.dradato.playlet.network.bean.DBMusicInfo;
 import com.dradato.playlet.network.bean.DBWorkInfo;
 
 import org.junit.After;
@@ -124,6 +125,22 @@ public class AppDatabaseTest {
         assertNotNull(entity);
         assertEquals("提取的文案", entity.record);
         assertEquals(1, read(db.historyRecordsDao().getLatest(10)).size());
+    }
+
+    @Test
+    public void musicPageSkipsPageRowsAndTakesMax() throws Exception {
+        AppDatabase db = AppDatabase.getInstance(context);
+        for (int i = 1; i <= 3; i++) {
+            DBMusicInfo music = new DBMusicInfo();
+            music.name = "m" + i;
+            music.timeStamp = i;
+            db.musicInfoDao().insert(music).get(10, TimeUnit.SECONDS);
+        }
+        // Newest first (m3, m2, m1): at most 2 rows after skipping 1.
+        List<DBMusicInfo> page = read(db.musicInfoDao().getPageByTimeStamp(2, 1));
+        assertEquals(2, page.size());
+        assertEquals("m2", page.get(0).name);
+        assertEquals("m1", page.get(1).name);
     }
 
     private static final String WORK_V1_COLUMNS = "`workID` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, "

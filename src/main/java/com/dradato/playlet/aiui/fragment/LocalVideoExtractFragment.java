@@ -229,6 +229,8 @@ public class LocalVideoExtractFragment extends BaseExtractFragment {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    // unreadable history: the file is transcribed
+                    transcribeFile(currentLink);
                 }
             } else if (msg.what == 2000) {
 
@@ -239,11 +241,11 @@ public class LocalVideoExtractFragment extends BaseExtractFragment {
     });
 
     /**
-     * Only text mode opens a screen. In audio mode the extraction finishes without opening
-     * anything.
+     * Only text mode opens a screen, and only while the page is in its activity. In audio mode the
+     * extraction finishes without opening anything.
      */
     private void openExtractResult() {
-        if (extractMode == MODE_TEXT) {
+        if (extractMode == MODE_TEXT && isAdded()) {
             Intent intent = new Intent(getActivity(), ExtractInnovationActivity.class);
             intent.putExtra("content", extractedContent);
             startActivity(intent);

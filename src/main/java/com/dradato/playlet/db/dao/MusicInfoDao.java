@@ -17,7 +17,7 @@ public interface MusicInfoDao extends BaseDao<DBMusicInfo> {
     @Query("select * from MusicInfo")
     LiveData<List<DBMusicInfo>> getAll();
 
-    @Query("select  * from MusicInfo order by timeStamp desc limit :max, :page")
+    @Query("select  * from MusicInfo order by timeStamp desc limit :page, :max")
     LiveData<List<DBMusicInfo>> getPageByTimeStamp(long max, long page);
 
     @Query("delete from MusicInfo where recordID = :recordID")

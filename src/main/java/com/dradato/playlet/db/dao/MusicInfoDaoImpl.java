@@ -345,9 +345,9 @@ public final class MusicInfoDaoImpl implements MusicInfoDao {
     final String _sql = "select  * from MusicInfo order by timeStamp desc limit ?, ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
-    _statement.bindLong(_argIndex, max);
-    _argIndex = 2;
     _statement.bindLong(_argIndex, page);
+    _argIndex = 2;
+    _statement.bindLong(_argIndex, max);
     return database.getInvalidationTracker().createLiveData(new String[]{"MusicInfo"}, false, new Callable<List<DBMusicInfo>>() {
       @Override
       public List<DBMusicInfo> call() throws Exception {

@@ -1,6 +1,7 @@
 package com.dradato.playlet.aiui.extract;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -78,8 +80,8 @@ public class LocalVideoExtractTest {
         TestSupport.waitFor(what, 60, condition);
     }
 
-    @Test
-    public void localVideoTextReachesTheNextScreen() throws Exception {
+    /** Signs in, opens the copy-extraction screen and adds a 3 s video to it. */
+    private ActivityController<ExtractCopyActivity> screenWithVideo() throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         UmengEvents.getInstance().login(host);
         waitFor(() -> UmengEvents.getInstance().isLogin(), "sign-in");
@@ -88,7 +90,8 @@ public class LocalVideoExtractTest {
                 "testsrc=size=160x120:rate=10", "-f", "lavfi", "-i", "sine=frequency=440", "-t", "3",
                 "-pix_fmt", "yuv420p", "-shortest", video.getPath()}).getReturnCode().getValue());
 
-        ExtractCopyActivity activity = Robolectric.buildActivity(ExtractCopyActivity.class).setup().get();
+        ActivityController<ExtractCopyActivity> screen = Robolectric.buildActivity(ExtractCopyActivity.class).setup();
+        ExtractCopyActivity activity = screen.get();
         shadowOf(Looper.getMainLooper()).idle();
         activity.findViewById(R.id.extract_txt_btn).performClick();
         assertEquals("请选择音频", ShadowToast.getTextOfLatestToast());
@@ -111,7 +114,12 @@ public class LocalVideoExtractTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.choice_result).getVisibility());
         assertEquals("drama.mp4", ((TextView) activity.findViewById(R.id.choice_title)).getText().toString());
         assertEquals("时长：00:03", ((TextView) activity.findViewById(R.id.choice_time)).getText().toString());
+        return screen;
+    }
 
+    @Test
+    public void localVideoTextReachesTheNextScreen() throws Exception {
+        ExtractCopyActivity activity = screenWithVideo().get();
         activity.findViewById(R.id.extract_txt_btn).performClick();
         Intent[] next = new Intent[1];
         waitFor(() -> {
@@ -129,5 +137,30 @@ public class LocalVideoExtractTest {
         // the recognizer stand-in reports the recognized file's length; the [..] time stamps are gone
         assertTrue(text, text.matches(".*\\.mp3（时长 3\\.\\d 秒）") && !text.contains("["));
         assertEquals(1, (int) SPUtils.get("RemoveCopyExtraction", 0));
+    }
+
+    @Test
+    public void textArrivingAfterTheScreenClosedOpensNothing() throws Exception {
+        ActivityController<ExtractCopyActivity> screen = screenWithVideo();
+        ExtractCopyActivity activity = screen.get();
+        activity.findViewById(R.id.extract_txt_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.pause().stop().destroy();
+        waitFor(() -> (int) SPUtils.get("RemoveCopyExtraction", 0) == 1, "the extracted text");
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent started;
+        while ((started = shadowOf(activity).getNextStartedActivity()) != null) {
+            assertNotEquals(ExtractInnovationActivity.class.getName(), started.getComponent().getClassName());
+        }
+    }
+
+    @Test
+    public void failedUploadIsReported() throws Exception {
+        ExtractCopyActivity activity = screenWithVideo().get();
+        StubServer.stop();
+        activity.findViewById(R.id.extract_txt_btn).performClick();
+        waitFor(() -> !"请选择音频".equals(ShadowToast.getTextOfLatestToast()), "the failure");
+        assertEquals("上传文件失败,请重试!", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, (int) SPUtils.get("RemoveCopyExtraction", 0));
     }
 }

@@ -13,8 +13,10 @@ import android.widget.TextView;
 
 import com.dradato.playlet.R;
 import com.dradato.playlet.TestSupport;
+import com.dradato.playlet.data.DataManager;
 import com.dradato.playlet.databinding.CartoonTweetBinding;
 import com.dradato.stub.server.StubServer;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,6 +26,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 
 /**
  * Cartoon tweet: typed copy becomes a storyboard (API 1034) shown on the storyboard screen; an
@@ -73,5 +79,32 @@ public class CartoonTweetActivityTest {
         click(activity.getBinding().gvApply);
         assertEquals("请输入文案", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void stylesAnsweredWithoutAListLoadAgain() throws Exception {
+        // a server whose answers carry no data
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            byte[] body = "{\"code\":200}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        Field instance = DataManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        try {
+            TestSupport.pointAt(server.getAddress().getPort());
+            instance.set(null, null);
+            // the screen is opened a second time
+            for (int i = 0; i < 2; i++) {
+                CartoonTweetBinding binding = Robolectric.buildActivity(CartoonTweetActivity.class).setup().get().getBinding();
+                waitFor("painting styles", () -> binding.styleRv.getAdapter() != null);
+            }
+        } finally {
+            server.stop(0);
+            instance.set(null, null);
+        }
     }
 }
