@@ -243,9 +243,9 @@ public class ExtractInnovationActivity extends BaseActivity {
         DataManager.getInstance().loadPaintingStyles(new DataCallback<List<PaintingStyleBean>>() {
             @Override
             public void onSuccess(List<PaintingStyleBean> styleList) {
-                // The first style in the returned list becomes the default. On error,
-                // paintingStyle keeps its previous value.
-                paintingStyle = styleList.get(0);
+                // The first style in the returned list becomes the default. On error, or an
+                // answer with no style, paintingStyle keeps its previous value.
+                if (styleList != null && !styleList.isEmpty()) paintingStyle = styleList.get(0);
             }
 
             @Override

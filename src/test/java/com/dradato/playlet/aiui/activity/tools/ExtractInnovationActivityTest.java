@@ -25,10 +25,12 @@ import com.dradato.playlet.TestSupport;
 import com.dradato.playlet.aiui.activity.main.GalleryFilmConfirmationActivity;
 import com.dradato.playlet.aiui.adapter.rv.WorkAdapter;
 import com.dradato.playlet.billing.ApiClient;
+import com.dradato.playlet.data.DataManager;
 import com.dradato.playlet.data.UmengEvents;
 import com.dradato.playlet.network.bean.ParamsInfos;
 import com.dradato.stub.server.StubServer;
 import com.dmcbig.mediapicker.entity.Media;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -44,6 +46,9 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.UUID;
@@ -162,5 +167,31 @@ public class ExtractInnovationActivityTest {
         Dialog progress = ShadowDialog.getLatestDialog();
         assertTrue(progress.isShowing() && progress.findViewById(R.id.core_progress_text) != null);
         waitFor("the upload", () -> !progress.isShowing());
+    }
+
+    @Test
+    public void stylesAnsweredWithoutAListKeepTheScreenOpen() throws Exception {
+        // a server whose answers carry no data, and no styles at hand
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            byte[] body = "{\"code\":200}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        Field instance = DataManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        try {
+            TestSupport.pointAt(server.getAddress().getPort());
+            instance.set(null, null);
+            ExtractInnovationActivity activity = open(TEXT);
+            waitFor("the styles", () -> ApiClient.httpClient().dispatcher().runningCallsCount() == 0);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertFalse(activity.isFinishing());
+        } finally {
+            server.stop(0);
+            instance.set(null, null);
+        }
     }
 }
