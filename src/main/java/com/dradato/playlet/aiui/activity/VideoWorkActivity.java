@@ -219,7 +219,7 @@ public class VideoWorkActivity extends GSYBaseActivityDetail<SampleCoverVideo> {
             }
 
             if (workTask != null) {
-                if (workTask.isNotGenerating()) {
+                if (!workTask.isSuccess()) {
                     if (workTask.isError()) {
                         showToast("资源已损坏，请重新制作");
                     } else {
@@ -352,6 +352,7 @@ public class VideoWorkActivity extends GSYBaseActivityDetail<SampleCoverVideo> {
                 ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) mVideoPlayer.getLayoutParams();
                 layoutParams.width = width;
                 layoutParams.height = height;
+                mVideoPlayer.setLayoutParams(layoutParams);
 
                 // The cover load runs 300 ms later, so the activity may have finished by then;
                 // hence the checks below.

@@ -91,6 +91,7 @@ public class VideoWorkEditorActivity extends GSYBaseActivityDetail<SampleCoverVi
         // Video generation stays blocked (the tv_video tap returns silently) until this request
         // succeeds and sets the flag back to true.
         coverReady = false;
+        mTvVideo.setSelected(false);
         showLoading("正在生成");
         Map<String, Object> params = new HashMap<>();
         params.put("screenPrompt", mInputEt.getText().toString());

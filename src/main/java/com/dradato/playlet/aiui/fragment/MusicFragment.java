@@ -65,9 +65,8 @@ public class MusicFragment extends Fragment implements View.OnClickListener, Vie
                 case 0: {
                     loadingLayout.setVisibility(View.GONE);
                     failTip.setVisibility(View.GONE);
-                    // Pages go to the parent's fragment manager, not to this fragment's child
-                    // manager.
-                    pagerAdapter = new MusicPagerAdapter(getParentFragmentManager(), 1);
+                    // Pages go to this fragment's child manager, so they live and go with its view.
+                    pagerAdapter = new MusicPagerAdapter(getChildFragmentManager(), 1);
                     viewPager.setAdapter(pagerAdapter);
                     tabLayout.setViewPager(viewPager);
                     viewPager.setCurrentItem(0);
@@ -128,6 +127,8 @@ public class MusicFragment extends Fragment implements View.OnClickListener, Vie
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // Both load callbacks check the handler for null.
+        handler = null;
         if (mediaPlayer != null) {
             mediaPlayer.release();
             mediaPlayer = null;
@@ -144,11 +145,10 @@ public class MusicFragment extends Fragment implements View.OnClickListener, Vie
             tabViews.clear();
             tabViews = null;
         }
-        // Dropping queued messages and nulling the handler keeps late load results from touching
-        // views that are gone. Both load callbacks check the handler for null.
+        // Dropping queued messages keeps late load results from touching views that are gone. The
+        // handler stays for a recreated view, whose load reports through it; onDestroy nulls it.
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
-            handler = null;
         }
         // Detaches the download listener so it no longer points at this fragment.
         DownloadManager.getInstance().setListener(null);
@@ -204,15 +204,17 @@ public class MusicFragment extends Fragment implements View.OnClickListener, Vie
                 // musicItems is assigned before message 0 is sent, so the adapter built for that
                 // message always sees the loaded list.
                 musicItems = data;
-                if (handler != null) {
-                    handler.sendEmptyMessage(0);
+                Handler h = handler;
+                if (h != null) {
+                    h.sendEmptyMessage(0);
                 }
             }
 
             @Override
             public void onFailed() {
-                if (handler != null) {
-                    handler.sendEmptyMessage(1);
+                Handler h = handler;
+                if (h != null) {
+                    h.sendEmptyMessage(1);
                 }
             }
         }, getContext());

@@ -75,7 +75,7 @@ public class WorkFragment extends BaseFragment {
     private WorkAdapter<WorkTaskBean3> workAdapter;
     /**
      * 1-based page of the last load. Refresh resets it to 1, load-more increments it, and an empty
-     * page steps it back.
+     * or failed page steps it back.
      */
     private int currentPage = 1;
 
@@ -185,6 +185,8 @@ public class WorkFragment extends BaseFragment {
 
             @Override
             public void onFailed(String message) {
+                // A failed load-more steps the page back, so the next load-more asks for it again.
+                if (page > 1) currentPage--;
                 if (getActivity() != null && !isDestroyedOrDetached() && mSmartRefreshLayout != null) {
                     dismissLoading();
                     mSmartRefreshLayout.o88o0o〇0(false);
@@ -259,6 +261,7 @@ public class WorkFragment extends BaseFragment {
     private void autoRefresh() {
         mSmartRefreshLayout.o88o0o〇0(true);
         mSmartRefreshLayout.〇〇0〇Oo8(true);
+        mSmartRefreshLayout.O8O0O8〇();
     }
 
     private void initRecyclerView() {

@@ -62,8 +62,8 @@ public class WorkListFragment extends BaseBindingFragment<WorkListBinding> {
     private WorkAdapter<RecordsVideoSecondCreationBean> adapter;
 
     /**
-     * 1-based page index, sent as "currentPage". It is reset to 1 by refresh and raised by one for
-     * each load-more.
+     * 1-based page index, sent as "currentPage". It is reset to 1 by refresh, raised by one for
+     * each load-more and lowered again when that load-more fails.
      */
     int currentPage = 1;
     final int pageSize = 20;
@@ -115,16 +115,17 @@ public class WorkListFragment extends BaseBindingFragment<WorkListBinding> {
                                         }.getType());
 
                         if (page > 1) {
-                            adapter.addData(resultBean.getData().getRecords());
                             // A page after the first that comes back empty takes the OO0〇〇OO
-                            // branch. Any other later page finishes with 〇〇0〇Oo8(true).
+                            // branch. Any other later page is appended and finishes with
+                            // 〇〇0〇Oo8(true).
                             if (resultBean.getData() == null || resultBean.getData().getRecords().isEmpty()) {
                                 refreshLayout.OO0〇〇OO();
                             } else {
+                                adapter.addData(resultBean.getData().getRecords());
                                 refreshLayout.〇〇0〇Oo8(true);
                             }
                         } else {
-                            adapter.setList(resultBean.getData().getRecords());
+                            adapter.setList(resultBean.getData() == null ? null : resultBean.getData().getRecords());
                             refreshLayout.o88o0o〇0(true);
                         }
 
@@ -136,7 +137,9 @@ public class WorkListFragment extends BaseBindingFragment<WorkListBinding> {
                     @Override
                     public void onFailed(String error) {
                         // The callback can't tell which gesture started the request, so both the
-                        // refresh and the load-more state are closed with false.
+                        // refresh and the load-more state are closed with false. A failed load-more
+                        // steps the page back, so the next load-more asks for it again.
+                        if (page > 1) currentPage--;
                         refreshLayout.o88o0o〇0(false);
                         refreshLayout.〇〇0〇Oo8(false);
                         if (showLoading) {
@@ -462,7 +465,7 @@ public class WorkListFragment extends BaseBindingFragment<WorkListBinding> {
 
         try {
             // Any exception while closing the progress dialog is logged and swallowed.
-            if (getActivity() != null || !getActivity().isFinishing() && progressDialog != null) {
+            if (getActivity() != null && !getActivity().isFinishing() && progressDialog != null) {
                 progressDialog.dismissDialog();
             }
         } catch (Exception e) {

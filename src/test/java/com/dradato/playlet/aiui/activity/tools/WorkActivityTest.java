@@ -1,12 +1,16 @@
 package com.dradato.playlet.aiui.activity.tools;
 
 import static com.dradato.playlet.TestSupport.click;
+import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -15,9 +19,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dradato.playlet.R;
 import com.dradato.playlet.TestSupport;
+import com.dradato.playlet.aiui.activity.VideoWorkActivity;
 import com.dradato.playlet.aiui.adapter.rv.WorkAdapter;
 import com.dradato.playlet.billing.ApiClient;
 import com.dradato.playlet.data.UmengEvents;
+import com.dradato.playlet.utils.SPUtils;
+import com.dradato.playlet.utils.Utils;
 import com.fenvero.common.callback.ResultCallback;
 
 import org.junit.Before;
@@ -27,8 +34,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -150,5 +159,36 @@ public class WorkActivityTest {
         assertEquals("请输入名称", ShadowToast.getTextOfLatestToast());
         assertTrue(rename.isShowing());
         assertEquals(name, rowName(activity, 0));
+    }
+
+    @Test
+    public void signedOutListLoadsOnceSignedIn() throws Exception {
+        createWork("登录后才看得到的作品");
+        SPUtils.remove("access_token"); // signed out, as before the first sign-in
+        Activity activity = openWorks(0);
+
+        TestSupport.login(activity);
+        // the list retries a second after a signed-out load
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        waitFor(() -> adapter(activity).getData().size() == 1, "the works list after sign-in");
+        assertTrue(rowName(activity, 0).startsWith("登录后才看得到的作品"));
+    }
+
+    @Test
+    public void finishedWorkOpensAndItsSaveGoesOn() throws Exception {
+        createWork("做好的作品");
+        Activity works = openWorks(1);
+        click(row(works, 0));
+        Intent open = shadowOf(works).getNextStartedActivity();
+        assertEquals(VideoWorkActivity.class.getName(), open.getComponent().getClassName());
+
+        // the user let the app manage storage
+        ShadowEnvironment.addExternalDir("sdcard");
+        shadowOf(app).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
+        VideoWorkActivity video = Robolectric.buildActivity(VideoWorkActivity.class, open).setup().get();
+        click(video.findViewById(R.id.tv_video));
+        // a finished work goes on to saving, which asks a user who is not VIP to open it first
+        Intent next = shadowOf(video).getNextStartedActivity();
+        assertEquals(Utils.VIP_CENTER, next.getComponent().getClassName());
     }
 }
