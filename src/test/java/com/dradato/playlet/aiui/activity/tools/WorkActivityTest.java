@@ -11,6 +11,8 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -22,10 +24,16 @@ import com.dradato.playlet.TestSupport;
 import com.dradato.playlet.aiui.activity.VideoWorkActivity;
 import com.dradato.playlet.aiui.adapter.rv.WorkAdapter;
 import com.dradato.playlet.billing.ApiClient;
+import com.dradato.playlet.billing.OrderCreator;
 import com.dradato.playlet.data.UmengEvents;
 import com.dradato.playlet.utils.SPUtils;
 import com.dradato.playlet.utils.Utils;
+import com.dradato.stub.server.StubServer;
+import com.dradato.stub.server.TestPayments;
 import com.fenvero.common.callback.ResultCallback;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import org.json.JSONObject;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -86,6 +94,40 @@ public class WorkActivityTest {
             }
         });
         waitFor(() -> done[0], "work creation");
+    }
+
+    /** The user becomes VIP on the server through a paid order (the payment notice only a test can give). */
+    private void paidVip() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        String[] payload = new String[1];
+        new OrderCreator(host).createOrder(new OrderCreator.OrderCallback() {
+            @Override
+            public void onSuccess(String data) {
+                payload[0] = data;
+            }
+
+            @Override
+            public void onFailed(String msg) {
+                payload[0] = "";
+            }
+        }, 30, 45, "1", "vip_month");
+        waitFor(() -> payload[0] != null, "the order");
+        assertTrue(TestPayments.notifyPaid(new JSONObject(payload[0]).getString("out_trade_no")));
+    }
+
+    /** Pulls the list up from its last row, which asks for the next page. */
+    private static SmartRefreshLayout pullUp(Activity activity) {
+        SmartRefreshLayout layout = activity.findViewById(R.id.smartRefreshLayout);
+        ((RecyclerView) activity.findViewById(R.id.work_rv)).scrollToPosition(adapter(activity).getItemCount() - 1);
+        layout.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1800, View.MeasureSpec.EXACTLY));
+        layout.layout(0, 0, 1080, 1800);
+        long t = SystemClock.uptimeMillis();
+        for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, 1500}, {MotionEvent.ACTION_MOVE, 1000}, {MotionEvent.ACTION_UP, 900}}) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(t, t, e[0], 500, e[1], 0));
+        }
+        TestSupport.idle();
+        return layout;
     }
 
     private static WorkAdapter<?> adapter(Activity activity) {
@@ -190,5 +232,23 @@ public class WorkActivityTest {
         // a finished work goes on to saving, which asks a user who is not VIP to open it first
         Intent next = shadowOf(video).getNextStartedActivity();
         assertEquals(Utils.VIP_CENTER, next.getComponent().getClassName());
+    }
+
+    @Test
+    public void failedLoadMoreAsksForThatPageAgain() throws Exception {
+        paidVip();
+        for (int i = 1; i <= 21; i++) {
+            createWork("作品" + i);
+        }
+        Activity activity = openWorks(20);
+
+        int port = StubServer.start(0);
+        TestSupport.pointAt(1); // the network is gone for a moment
+        SmartRefreshLayout layout = pullUp(activity);
+        waitFor(() -> !layout.isLoading(), "the failed load-more");
+        TestSupport.pointAt(port);
+        pullUp(activity);
+        waitFor(() -> adapter(activity).getData().size() == 21, "the second page");
+        assertEquals("作品1", rowName(activity, 20));
     }
 }
