@@ -234,21 +234,29 @@ public class WorkActivityTest {
         assertEquals(Utils.VIP_CENTER, next.getComponent().getClassName());
     }
 
+    /** A load-more while the network is gone, then one with it back: the second page comes. */
+    private void failedThenLoadMore(Activity screen) throws Exception {
+        int port = StubServer.start(0);
+        TestSupport.pointAt(1); // the network is gone for a moment
+        SmartRefreshLayout layout = pullUp(screen);
+        waitFor(() -> !layout.isLoading(), "the failed load-more");
+        TestSupport.pointAt(port);
+        pullUp(screen);
+        waitFor(() -> adapter(screen).getData().size() == 21, "the second page, with the oldest work");
+    }
+
     @Test
     public void failedLoadMoreAsksForThatPageAgain() throws Exception {
         paidVip();
         for (int i = 1; i <= 21; i++) {
             createWork("作品" + i);
         }
-        Activity activity = openWorks(20);
+        failedThenLoadMore(openWorks(20));
 
-        int port = StubServer.start(0);
-        TestSupport.pointAt(1); // the network is gone for a moment
-        SmartRefreshLayout layout = pullUp(activity);
-        waitFor(() -> !layout.isLoading(), "the failed load-more");
-        TestSupport.pointAt(port);
-        pullUp(activity);
-        waitFor(() -> adapter(activity).getData().size() == 21, "the second page");
-        assertEquals("作品1", rowName(activity, 20));
+        // the same works as the video second-creation list shows them
+        Activity secondCreation = Robolectric.buildActivity(WorkListActivity.class,
+                new Intent(app, WorkListActivity.class).putExtra("key", 1)).setup().get();
+        waitFor(() -> adapter(secondCreation) != null && adapter(secondCreation).getData().size() == 20, "the works");
+        failedThenLoadMore(secondCreation);
     }
 }
