@@ -145,8 +145,8 @@ public class MusicFragment extends Fragment implements View.OnClickListener, Vie
             tabViews.clear();
             tabViews = null;
         }
-        // Dropping queued messages keeps late load results from touching views that are gone. The
-        // handler stays for a recreated view, whose load reports through it; onDestroy nulls it.
+        // Load results already queued are dropped with the views they were for. The handler stays
+        // for a recreated view, whose load reports through it; onDestroy nulls it.
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
         }
