@@ -1,12 +1,18 @@
 package com.dradato.playlet.aiui.activity.tools;
 
 import static com.dradato.playlet.TestSupport.click;
+import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -15,10 +21,19 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dradato.playlet.R;
 import com.dradato.playlet.TestSupport;
+import com.dradato.playlet.aiui.activity.VideoWorkActivity;
 import com.dradato.playlet.aiui.adapter.rv.WorkAdapter;
 import com.dradato.playlet.billing.ApiClient;
+import com.dradato.playlet.billing.OrderCreator;
 import com.dradato.playlet.data.UmengEvents;
+import com.dradato.playlet.utils.SPUtils;
+import com.dradato.playlet.utils.Utils;
+import com.dradato.stub.server.StubServer;
+import com.dradato.stub.server.TestPayments;
 import com.fenvero.common.callback.ResultCallback;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import org.json.JSONObject;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,8 +42,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -77,6 +94,40 @@ public class WorkActivityTest {
             }
         });
         waitFor(() -> done[0], "work creation");
+    }
+
+    /** The user becomes VIP on the server through a paid order (the payment notice only a test can give). */
+    private void paidVip() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        String[] payload = new String[1];
+        new OrderCreator(host).createOrder(new OrderCreator.OrderCallback() {
+            @Override
+            public void onSuccess(String data) {
+                payload[0] = data;
+            }
+
+            @Override
+            public void onFailed(String msg) {
+                payload[0] = "";
+            }
+        }, 30, 45, "1", "vip_month");
+        waitFor(() -> payload[0] != null, "the order");
+        assertTrue(TestPayments.notifyPaid(new JSONObject(payload[0]).getString("out_trade_no")));
+    }
+
+    /** Pulls the list up from its last row, which asks for the next page. */
+    private static SmartRefreshLayout pullUp(Activity activity) {
+        SmartRefreshLayout layout = activity.findViewById(R.id.smartRefreshLayout);
+        ((RecyclerView) activity.findViewById(R.id.work_rv)).scrollToPosition(adapter(activity).getItemCount() - 1);
+        layout.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1800, View.MeasureSpec.EXACTLY));
+        layout.layout(0, 0, 1080, 1800);
+        long t = SystemClock.uptimeMillis();
+        for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, 1500}, {MotionEvent.ACTION_MOVE, 1000}, {MotionEvent.ACTION_UP, 900}}) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(t, t, e[0], 500, e[1], 0));
+        }
+        TestSupport.idle();
+        return layout;
     }
 
     private static WorkAdapter<?> adapter(Activity activity) {
@@ -150,5 +201,62 @@ public class WorkActivityTest {
         assertEquals("请输入名称", ShadowToast.getTextOfLatestToast());
         assertTrue(rename.isShowing());
         assertEquals(name, rowName(activity, 0));
+    }
+
+    @Test
+    public void signedOutListLoadsOnceSignedIn() throws Exception {
+        createWork("登录后才看得到的作品");
+        SPUtils.remove("access_token"); // signed out, as before the first sign-in
+        Activity activity = openWorks(0);
+
+        TestSupport.login(activity);
+        // the list retries a second after a signed-out load
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        waitFor(() -> adapter(activity).getData().size() == 1, "the works list after sign-in");
+        assertTrue(rowName(activity, 0).startsWith("登录后才看得到的作品"));
+    }
+
+    @Test
+    public void finishedWorkOpensAndItsSaveGoesOn() throws Exception {
+        createWork("做好的作品");
+        Activity works = openWorks(1);
+        click(row(works, 0));
+        Intent open = shadowOf(works).getNextStartedActivity();
+        assertEquals(VideoWorkActivity.class.getName(), open.getComponent().getClassName());
+
+        // the user let the app manage storage
+        ShadowEnvironment.addExternalDir("sdcard");
+        shadowOf(app).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
+        VideoWorkActivity video = Robolectric.buildActivity(VideoWorkActivity.class, open).setup().get();
+        click(video.findViewById(R.id.tv_video));
+        // a finished work goes on to saving, which asks a user who is not VIP to open it first
+        Intent next = shadowOf(video).getNextStartedActivity();
+        assertEquals(Utils.VIP_CENTER, next.getComponent().getClassName());
+    }
+
+    /** A load-more while the network is gone, then one with it back: the second page comes. */
+    private void failedThenLoadMore(Activity screen) throws Exception {
+        int port = StubServer.start(0);
+        TestSupport.pointAt(1); // the network is gone for a moment
+        SmartRefreshLayout layout = pullUp(screen);
+        waitFor(() -> !layout.isLoading(), "the failed load-more");
+        TestSupport.pointAt(port);
+        pullUp(screen);
+        waitFor(() -> adapter(screen).getData().size() == 21, "the second page, with the oldest work");
+    }
+
+    @Test
+    public void failedLoadMoreAsksForThatPageAgain() throws Exception {
+        paidVip();
+        for (int i = 1; i <= 21; i++) {
+            createWork("作品" + i);
+        }
+        failedThenLoadMore(openWorks(20));
+
+        // the same works as the video second-creation list shows them
+        Activity secondCreation = Robolectric.buildActivity(WorkListActivity.class,
+                new Intent(app, WorkListActivity.class).putExtra("key", 1)).setup().get();
+        waitFor(() -> adapter(secondCreation) != null && adapter(secondCreation).getData().size() == 20, "the works");
+        failedThenLoadMore(secondCreation);
     }
 }
