@@ -84,6 +84,8 @@ public class AIDrawResultActivity extends BaseActivity {
                             MediaStore.Images.Media.insertImage(BaseApplication.getInstance().getContentResolver(), file.getAbsolutePath(), name, null);
                         } catch (FileNotFoundException e) {
                             e.printStackTrace();
+                            showToastRes(R.string.download_failed);
+                            return;
                         }
                         BaseApplication.getInstance().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + file.getAbsolutePath())));
                     }

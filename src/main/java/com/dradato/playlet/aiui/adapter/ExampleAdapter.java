@@ -48,6 +48,8 @@ public class ExampleAdapter extends RecyclerView.Adapter<ExampleAdapter.ExampleV
             holder.titleView.setVisibility(View.GONE);
             holder.labelView.setVisibility(View.GONE);
         } else {
+            holder.titleView.setVisibility(View.VISIBLE);
+            holder.labelView.setVisibility(View.VISIBLE);
             holder.titleView.setText(items.get(position).title);
         }
         holder.subtitleView.setText(items.get(position).subtitle);

@@ -65,8 +65,7 @@ public class AiDrawHomeFragment extends BaseBindingFragment<FragmentAiDrawHomeBi
     }
 
     /**
-     * titles and fragments are only ever appended to here. Each successful call adds one more
-     * entry per paint type.
+     * titles and fragments are refilled here, one entry per paint type of the latest answer.
      */
     private void loadPaintTypes() {
 
@@ -78,11 +77,12 @@ public class AiDrawHomeFragment extends BaseBindingFragment<FragmentAiDrawHomeBi
                         .buildGson().fromJson(json, new TypeToken<BaseNetBean<List<SampleModelPaintTypeBean>>>() {
                         }.getType());
                 if (bean != null) {
+                    titles.clear();
+                    fragments.clear();
                     for (int i = 0; i < bean.getList().size(); i++) {
                         titles.add(bean.getList().get(i).getType_name());
                     }
-                    // The bound is titles.size(), which matches the list size only while titles
-                    // started empty. Index j reads the same bean list, so title j and fragment j
+                    // titles was refilled from the same bean list, so title j and fragment j
                     // describe the same type.
                     for (int j = 0; j < titles.size(); j++) {
 

@@ -221,7 +221,9 @@ public class AiDrawImageToImageFragment extends BaseFragment {
   private void bindStyles(List<PaintingStyleBean> list) {
     styleAdapter = new CartoonTweetStyleAdapter();
 
-    // Appends rather than replaces, so allStyles grows with every call.
+    // Replaces the styles of an earlier call, so a recreated view shows each style once.
+    allStyles.clear();
+    styleList.clear();
     allStyles.addAll(list);
     // The main grid shows at most the first 8 styles. With 12 styles, 8 are shown; with 3, all 3
     // are shown.
@@ -289,6 +291,10 @@ public class AiDrawImageToImageFragment extends BaseFragment {
 
         @Override
         public void onSuccess(String s) {
+          if (!isAdded()) {
+            dismissLoading();
+            return;
+          }
          AppLogger.log(s);
           uploadedImageUrl = s;
           AppLogger.log(uploadedImageUrl);
@@ -302,7 +308,12 @@ public class AiDrawImageToImageFragment extends BaseFragment {
           if (dialogStyleAdapter != null) {
             item = dialogStyleAdapter.getSelectedItem();
           }else {
-            item = styleAdapter.getSelectedItem();
+            item = styleAdapter == null ? null : styleAdapter.getSelectedItem();
+          }
+          if (item == null) {
+            dismissLoading();
+            showToast("请选择绘画风格");
+            return;
           }
 
           hashMap.put("styles", item.getStyleId());
@@ -320,6 +331,9 @@ public class AiDrawImageToImageFragment extends BaseFragment {
             public void onSuccess(String s) {
               AppLogger.log(s);
               dismissLoading();
+              if (!isAdded()) {
+                return;
+              }
               AIDrawBean aiDrawBean = GsonUtils.jsonToBean(s, AIDrawBean.class);
               // 200 opens the result screen, 406 starts the payment flow, and any other code shows
               // the server message.
@@ -413,16 +427,21 @@ public class AiDrawImageToImageFragment extends BaseFragment {
     // Inflated with a null parent, so the root's layout_* attributes are not applied.
     View layout = inflater.inflate(R.layout.fragment_ai_draw_image_to_image, null);
     ButterKnife.bind(this, layout);
-    // Registered here and unregistered in onDestroy. These two must stay paired.
+    // Registered here and unregistered in onDestroyView. These two must stay paired.
     RxBus.get().register(this);
     initListeners();
     return layout;
   }
 
   @Override
+  public void onDestroyView() {
+    super.onDestroyView();
+    RxBus.get().unregister(this);
+  }
+
+  @Override
   public void onDestroy() {
     super.onDestroy();
-    RxBus.get().unregister(this);
     releaseResources();
   }
 

@@ -88,12 +88,16 @@ public class BaseFragment extends Fragment implements CoinExchangeListener, Lazy
      * One LoadingController is reused; later calls only replace its message.
      */
     public void showLoading(String message) {
+        Activity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
         // 在UI线程显示加载框
-        getActivity().runOnUiThread(new Runnable() {
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (loadingDialog == null) {
-                    loadingDialog = new LoadingController(getActivity(), message, new LoadingController.LoadingCallback() {
+                    loadingDialog = new LoadingController(activity, message, new LoadingController.LoadingCallback() {
 
                         @Override
                         public void onShow() {
@@ -114,7 +118,7 @@ public class BaseFragment extends Fragment implements CoinExchangeListener, Lazy
     }
 
     public void dismissLoading() {
-        // Skipped after onDestroy, so no dismiss is posted for a destroyed fragment.
+        // Skipped after onDestroy, which has dismissed the dialog already.
         if (loadingDialog != null && !isDestroyed) {
             getActivity().runOnUiThread(new Runnable() {
                 @Override
@@ -134,6 +138,9 @@ public class BaseFragment extends Fragment implements CoinExchangeListener, Lazy
     public void onDestroy() {
         super.onDestroy();
         isDestroyed = true; // 标记已销毁
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+        }
     }
 
     public boolean isDestroyedOrDetached() {

@@ -102,7 +102,7 @@ public class FragmentSwitcher {
         if (commitNow) {
             transaction.commitNow();
         } else {
-            transaction.commitNow();
+            transaction.commit();
         }
     }
 

@@ -312,6 +312,9 @@ public class HomeJaneFragment extends BaseFragment {
 
             @Override
             public void onSuccess(String result) {
+                if (!isAdded()) {
+                    return;
+                }
                 AppLogger.log("result.length()::"+result.length());
                 BaseNetBean<List<HomeExampleBean>> data = GsonUtils.buildGson().fromJson(result, new TypeToken<BaseNetBean<List<HomeExampleBean>>>() {
                 }.getType());

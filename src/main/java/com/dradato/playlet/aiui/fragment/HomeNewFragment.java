@@ -127,6 +127,9 @@ public class HomeNewFragment extends BaseFragment {
 
             @Override
             public void onSuccess(String result) {
+                if (!isAdded()) {
+                    return;
+                }
                 AppLogger.log("result.length()::" + result.length());
                 BaseNetBean<List<HomeExampleBean>> netBean;
                 netBean = GsonUtils.buildGson().fromJson(result, new TypeToken<BaseNetBean<List<HomeExampleBean>>>() {

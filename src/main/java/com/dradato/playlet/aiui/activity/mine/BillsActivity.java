@@ -261,9 +261,10 @@ public class BillsActivity extends BaseActivity {
             inputDisableIv.setVisibility(View.GONE);
         }
 
-        // Only the highlight and visible section follow the bill's header_type here. headerType
-        // keeps its last tapped value, "2" by default.
+        // The highlight, the visible section and headerType follow the bill's header_type, until
+        // a header tab is tapped.
         if ("1".equals(bills.getHeader_type())) {//企业
+            headerType = "1";
             enterpriseTypeTv.setBackgroundResource(R.drawable.rect_theme_7);
             enterpriseTypeTv.setTextColor(androidx.core.content.ContextCompat.getColor(builder.getContext(), R.color.white));
             personTypeTv.setBackgroundResource(R.drawable.rect_e6e6e6_7);
@@ -271,6 +272,7 @@ public class BillsActivity extends BaseActivity {
             personLl.setVisibility(View.GONE);
             enterpriseLl.setVisibility(View.VISIBLE);
         } else {
+            headerType = "2";
             personTypeTv.setBackgroundResource(R.drawable.rect_theme_7);
             personTypeTv.setTextColor(androidx.core.content.ContextCompat.getColor(builder.getContext(), R.color.white));
             enterpriseTypeTv.setBackgroundResource(R.drawable.rect_e6e6e6_7);

@@ -221,9 +221,12 @@ public class ContactCustomerServiceActivity extends BaseVBActivity<ContactBindin
                     FileUtil.saveImageToGallery2(this, bitmap);
                 }
             }
-            post(this::dismissLoading);
-            showToast("成功保存到相册");
+            if (!share) {
+                post(this::dismissLoading);
+                showToast("成功保存到相册");
+            }
         } catch (Exception e) {
+            post(this::dismissLoading);
             showToast("保存失败");
         }
     }
