@@ -4,6 +4,7 @@ import static com.dradato.playlet.TestSupport.click;
 import static com.dradato.playlet.TestSupport.idle;
 import static com.dradato.playlet.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,6 +30,7 @@ import com.dradato.playlet.TestSupport;
 import com.dradato.playlet.aiui.fragment.AiDrawHomeFragment;
 import com.dradato.playlet.aiui.fragment.AiDrawImageToImageFragment;
 import com.dradato.playlet.billing.ApiClient;
+import com.dradato.playlet.data.DataManager;
 import com.dradato.playlet.data.UmengEvents;
 import com.dradato.playlet.network.bean.AiDrawInfo2;
 import com.dradato.playlet.constants.MediaItem;
@@ -47,6 +49,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -340,5 +344,83 @@ public class AIDrawTest {
         assertEquals("湖边的小屋", ((TextView) activity.findViewById(R.id.call_word_tv)).getText().toString());
         activity.findViewById(R.id.submit_gv).performClick();
         waitFor("saved", () -> "文件已添加到相册！".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void paintTypesAreListedOnceWhenThePaintingTabIsRebuilt() throws Exception {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        AiDrawHomeFragment fragment = new AiDrawHomeFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        ViewPager first = fragment.getView().findViewById(R.id.view_pager);
+        waitFor("paint types", () -> first.getAdapter() != null && first.getAdapter().getCount() == 3);
+        // its view is built anew, as when the tab comes back from the back stack
+        host.getSupportFragmentManager().beginTransaction().detach(fragment).commitNow();
+        host.getSupportFragmentManager().beginTransaction().attach(fragment).commitNow();
+        ViewPager pager = fragment.getView().findViewById(R.id.view_pager);
+        waitFor("paint types again", () -> pager.getAdapter() != null);
+        assertEquals(3, pager.getAdapter().getCount());
+        List<String> tabs = new ArrayList<>();
+        collectTexts(fragment.getView().findViewById(R.id.indicator), tabs);
+        assertEquals(List.of("推荐", "动漫", "国风"), tabs);
+    }
+
+    @Test
+    public void leavingWhileATextDrawingIsMadeClosesItsLoadingDialog() throws Exception {
+        ActivityController<AIDrawActivity> controller = Robolectric.buildActivity(AIDrawActivity.class).setup();
+        View page = pageOf(controller.get(), "AiDrawTextToImageFragment");
+        signIn(controller.get());
+        RecyclerView styles = page.findViewById(R.id.style_rv);
+        waitFor("styles", () -> styles.getAdapter().getItemCount() == 4);
+        ((EditText) page.findViewById(R.id.input_et)).setText("一只橘猫");
+        page.findViewById(R.id.gv_submit).performClick();
+        android.app.Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+        controller.pause().stop().destroy();
+        assertFalse(loading.isShowing());
+    }
+
+    @Test
+    public void leavingWhileTheReferenceImageUploadsDoesNotCrash() throws Exception {
+        ActivityController<AIDrawActivity> controller = Robolectric.buildActivity(AIDrawActivity.class).setup();
+        AIDrawActivity activity = controller.get();
+        click(activity.findViewById(R.id.image_to_image_tv));
+        View page = pageOf(activity, "AiDrawImageToImageFragment");
+        signIn(activity);
+        RecyclerView styles = page.findViewById(R.id.style_rv);
+        waitFor("styles", () -> styles.getAdapter() != null && styles.getAdapter().getItemCount() == 4);
+        pickReference(activity, page);
+        ((EditText) page.findViewById(R.id.input_et)).setText("月光下的古城墙");
+        page.findViewById(R.id.gv_submit).performClick();
+        controller.pause().stop().destroy();
+        // the upload's answer arrives after the screen is gone
+        long end = System.currentTimeMillis() + 3000;
+        while (System.currentTimeMillis() < end) {
+            idle();
+            Thread.sleep(20);
+        }
+    }
+
+    @Test
+    public void withoutStylesTheDrawingAsksForOneInsteadOfCrashing() throws Exception {
+        // a fresh start whose style request finds no server
+        java.lang.reflect.Field cached = DataManager.class.getDeclaredField("copyWritingStyleExample");
+        cached.setAccessible(true);
+        cached.set(DataManager.getInstance(), null);
+        String server = app.getApplicationInfo().metaData.getString(ApiClient.META_BASE_URL);
+        signIn(Robolectric.buildActivity(AppCompatActivity.class).setup().get());
+        waitFor("free uses", () -> com.dradato.playlet.data.FreeCountManager.getInstance().getFreeCount() > 0);
+        app.getApplicationInfo().metaData.putString(ApiClient.META_BASE_URL, "http://127.0.0.1:1/");
+        AIDrawActivity activity = Robolectric.buildActivity(AIDrawActivity.class).setup().get();
+        click(activity.findViewById(R.id.image_to_image_tv));
+        View page = pageOf(activity, "AiDrawImageToImageFragment");
+        Thread.sleep(500);
+        idle();
+        app.getApplicationInfo().metaData.putString(ApiClient.META_BASE_URL, server);
+        assertEquals(null, ((RecyclerView) page.findViewById(R.id.style_rv)).getAdapter());
+
+        pickReference(activity, page);
+        ((EditText) page.findViewById(R.id.input_et)).setText("月光下的古城墙");
+        page.findViewById(R.id.gv_submit).performClick();
+        waitFor("the style hint", () -> "请选择绘画风格".equals(ShadowToast.getTextOfLatestToast()));
     }
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -20,6 +21,7 @@ import com.dradato.playlet.aiui.fragment.AiDrawHomeFragment;
 import com.dradato.playlet.aiui.fragment.HomeNewFragment;
 import com.dradato.playlet.aiui.fragment.MineFragment;
 import com.dradato.playlet.aiui.fragment.ToolsFragment2;
+import com.dradato.playlet.utils.CommonSetting;
 import com.dradato.stub.server.StubServer;
 
 import org.junit.After;
@@ -32,6 +34,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
 
 /** The app's start: MainActivity with its four tabs. */
 @RunWith(RobolectricTestRunner.class)
@@ -104,5 +110,27 @@ public class MainActivityTest {
         assertFalse(activity.isFinishing());
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void startedOnTheMineTabHighlightsMine() {
+        ActivityController<MainActivity> mine = Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("key", 3)).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, ((ViewPager) mine.get().findViewById(R.id.viewpager)).getCurrentItem());
+        assertEquals(ContextCompat.getColor(activity, R.color.title_color),
+                ((TextView) mine.get().findViewById(R.id.m_mine_tv)).getCurrentTextColor());
+        assertEquals(ContextCompat.getColor(activity, R.color.txt_gray),
+                ((TextView) mine.get().findViewById(R.id.m_home_tv)).getCurrentTextColor());
+        mine.pause().stop().destroy();
+    }
+
+    @Test
+    public void theFirstStartOfALaterDayKeepsTheDaySoRetentionIsReportedOnce() {
+        CommonSetting.instance().setIsRetainFirst("2020-01-01");
+        ActivityController<MainActivity> later = Robolectric.buildActivity(MainActivity.class).setup();
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date()),
+                CommonSetting.instance().getIsRetainFirst());
+        later.pause().stop().destroy();
     }
 }

@@ -12,6 +12,10 @@ import android.widget.TextView;
 
 import com.dradato.playlet.R;
 import com.dradato.playlet.TestSupport;
+import com.dradato.playlet.billing.ApiClient;
+import com.dradato.playlet.network.bean.Bills;
+import com.dradato.playlet.utils.GsonUtils;
+import com.fenvero.common.callback.ResultCallback;
 import com.dradato.playlet.billing.OrderCreator;
 import com.dradato.stub.server.StubServer;
 import com.dradato.stub.server.TestPayments;
@@ -92,5 +96,33 @@ public class BillsActivityTest {
         form.findViewById(R.id.apply_for).performClick();
         TestSupport.waitFor("the application", () -> "申请成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aRejectedEnterpriseInvoiceIsAppliedForAgainAsEnterprise() throws Exception {
+        signedInWithAPurchase();
+        BillsActivity activity = Robolectric.buildActivity(BillsActivity.class).setup().get();
+        ListView list = activity.findViewById(R.id.m_bill_lv);
+        TestSupport.waitFor("the bills", () -> list.getAdapter().getCount() == 1);
+        String billId = ((Bills.HistoryBean) list.getAdapter().getItem(0)).getBill_id();
+        // the bill's invoice record after an enterprise application was turned down
+        Bills.HistoryBean rejected = GsonUtils.jsonToBean("{\"bill_id\":\"" + billId + "\",\"type\":\"12\",\"state\":\"2\","
+                + "\"state_msg\":\"税号有误\",\"header_type\":\"1\",\"header_title\":\"某某公司\",\"tax_id\":\"91110000X\","
+                + "\"email\":\"a@b.cn\",\"phone\":\"13800000000\"}", Bills.HistoryBean.class);
+        activity.showInvoiceDialog(activity, rejected);
+        Dialog form = ShadowDialog.getLatestDialog();
+        assertEquals(View.VISIBLE, form.findViewById(R.id.enterprise_ll).getVisibility());
+        form.findViewById(R.id.apply_for).performClick();
+        TestSupport.waitFor("the application", () -> "申请成功".equals(ShadowToast.getTextOfLatestToast()));
+
+        String[] record = new String[1];
+        ApiClient.request(activity, "1190", "{\"bill_id\":\"" + billId + "\"}", new ResultCallback() {
+            @Override
+            public void onSuccess(String response) {
+                record[0] = response;
+            }
+        });
+        TestSupport.waitFor("the invoice record", () -> record[0] != null);
+        assertEquals("1", new JSONObject(record[0]).getJSONObject("data").getString("header_type"));
     }
 }

@@ -1,8 +1,11 @@
 package com.dradato.playlet.aiui.activity.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -23,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** Contact us: the QR code from the server (API 1191), kept until it expires; the PC link. */
 @RunWith(RobolectricTestRunner.class)
@@ -76,5 +80,22 @@ public class ContactCustomerServiceActivityTest {
         assertEquals("https://example.invalid/pc", link.getText().toString());
         pc.findViewById(R.id.copy_link_tv).performClick();
         assertEquals(link.getText().toString(), String.valueOf(ClipboardHelper.getInstance().getClipText()));
+    }
+
+    @Test
+    public void sharingTheCodeOpensTheShareSheetWithoutSayingItWasSaved() throws Exception {
+        org.robolectric.shadows.ShadowEnvironment.addExternalDir("sdcard");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.MANAGE_EXTERNAL_STORAGE);
+        ContactCustomerServiceActivity contact = Robolectric.buildActivity(ContactCustomerServiceActivity.class).setup().get();
+        String key = "CreateQyQrCode" + UmengEvents.getInstance().uuid;
+        TestSupport.waitFor("the QR code", () -> !((String) SPUtils.get(key, "")).isEmpty());
+        contact.findViewById(R.id.share_button).performClick();
+        TestSupport.waitFor("the share sheet", () -> {
+            Intent started = shadowOf(contact).getNextStartedActivity();
+            return started != null && Intent.ACTION_CHOOSER.equals(started.getAction());
+        });
+        Thread.sleep(200);
+        TestSupport.idle();
+        assertNotEquals("成功保存到相册", ShadowToast.getTextOfLatestToast());
     }
 }
