@@ -73,6 +73,9 @@ public class AiDrawHomeFragment extends BaseBindingFragment<FragmentAiDrawHomeBi
             @Override
             public void onSuccess(String json) {
 
+                if (!isAdded()) {
+                    return;
+                }
                 BaseNetBean<List<SampleModelPaintTypeBean>> bean = GsonUtils
                         .buildGson().fromJson(json, new TypeToken<BaseNetBean<List<SampleModelPaintTypeBean>>>() {
                         }.getType());
