@@ -152,6 +152,7 @@ public class BillsActivity extends BaseActivity {
                         showInvoiceDialog(BillsActivity.this, baseNetBean.getData());
                     } catch (Exception e) {
                         e.printStackTrace();
+                        showToast("数据异常");
                     }
                 }
 
