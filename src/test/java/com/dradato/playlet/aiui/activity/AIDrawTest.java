@@ -75,6 +75,11 @@ public class AIDrawTest {
         // a device with shared storage whose user let the app manage it
         ShadowEnvironment.addExternalDir("sdcard");
         shadowOf(app).grantPermissions(android.Manifest.permission.MANAGE_EXTERNAL_STORAGE);
+        // FileUploader keeps the first Application it was given; each Robolectric test has its own
+        // (with its own server address), so start from none.
+        java.lang.reflect.Field uploader = com.dradato.playlet.upload.FileUploader.class.getDeclaredField("instance");
+        uploader.setAccessible(true);
+        uploader.set(null, null);
     }
 
     @After

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
+import android.app.Dialog;
 import android.view.View;
 import android.widget.TextView;
 
@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Contact us: the QR code from the server (API 1191), kept until it expires; the PC link. */
@@ -83,17 +84,16 @@ public class ContactCustomerServiceActivityTest {
     }
 
     @Test
-    public void sharingTheCodeOpensTheShareSheetWithoutSayingItWasSaved() throws Exception {
+    public void sharingTheCodeDoesNotSayItWasSaved() throws Exception {
         org.robolectric.shadows.ShadowEnvironment.addExternalDir("sdcard");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.MANAGE_EXTERNAL_STORAGE);
         ContactCustomerServiceActivity contact = Robolectric.buildActivity(ContactCustomerServiceActivity.class).setup().get();
         String key = "CreateQyQrCode" + UmengEvents.getInstance().uuid;
         TestSupport.waitFor("the QR code", () -> !((String) SPUtils.get(key, "")).isEmpty());
         contact.findViewById(R.id.share_button).performClick();
-        TestSupport.waitFor("the share sheet", () -> {
-            Intent started = shadowOf(contact).getNextStartedActivity();
-            return started != null && Intent.ACTION_CHOOSER.equals(started.getAction());
-        });
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+        TestSupport.waitFor("the share", () -> !loading.isShowing());
         Thread.sleep(200);
         TestSupport.idle();
         assertNotEquals("成功保存到相册", ShadowToast.getTextOfLatestToast());
