@@ -11,14 +11,22 @@ import android.os.Looper;
 import android.view.View;
 
 import com.dradato.playlet.billing.ApiClient;
+import com.dradato.playlet.billing.OrderCreator;
 import com.dradato.playlet.data.MediaDurationUtil;
 import com.dradato.playlet.data.UmengEvents;
 import com.dradato.stub.server.StubServer;
+import com.dradato.stub.server.TestPayments;
+import com.sun.net.httpserver.HttpServer;
+
+import org.json.JSONObject;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 /** What the tests share: the stand-in server, sign-in through the app, bounded waits. */
@@ -85,5 +93,36 @@ public final class TestSupport {
     public static void login(Activity activity) throws InterruptedException {
         UmengEvents.getInstance().login(activity);
         waitFor("sign-in", () -> UmengEvents.getInstance().isLogin());
+    }
+
+    /** The signed-in user becomes VIP on the server through a paid order (the payment notice only a test can give). */
+    public static void buyVip(Activity host) throws Exception {
+        String[] payload = new String[1];
+        new OrderCreator(host).createOrder(new OrderCreator.OrderCallback() {
+            @Override
+            public void onSuccess(String data) {
+                payload[0] = data;
+            }
+
+            @Override
+            public void onFailed(String msg) {
+                payload[0] = "";
+            }
+        }, 30, 45, "1", "vip_month");
+        waitFor("the order", () -> payload[0] != null);
+        assertTrue(TestPayments.notifyPaid(new JSONObject(payload[0]).getString("out_trade_no")));
+    }
+
+    /** Starts a server on a free port that answers every request with body. */
+    public static HttpServer serveOnly(String body) throws IOException {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, bytes.length);
+            exchange.getResponseBody().write(bytes);
+            exchange.close();
+        });
+        server.start();
+        return server;
     }
 }

@@ -1,6 +1,7 @@
 package com.dradato.playlet.billing;
 
 import static com.dradato.playlet.TestSupport.pointAt;
+import static com.dradato.playlet.TestSupport.serveOnly;
 import static com.dradato.playlet.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -30,8 +31,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -81,14 +80,7 @@ public class ServerJobsTest {
 
     @Test
     public void answerThatIsNotJsonReachesTheCallersFailurePath() throws Exception {
-        junkServer = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        junkServer.createContext("/", ex -> {
-            byte[] page = "<html>maintenance</html>".getBytes(StandardCharsets.UTF_8);
-            ex.sendResponseHeaders(200, page.length);
-            ex.getResponseBody().write(page);
-            ex.close();
-        });
-        junkServer.start();
+        junkServer = serveOnly("<html>maintenance</html>");
         Application app = pointAt(junkServer.getAddress().getPort());
         Products answer = new Products();
         new ProductFetcher(app).fetchProducts(answer);

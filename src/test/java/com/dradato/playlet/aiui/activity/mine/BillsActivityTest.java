@@ -16,9 +16,7 @@ import com.dradato.playlet.billing.ApiClient;
 import com.dradato.playlet.network.bean.Bills;
 import com.dradato.playlet.utils.GsonUtils;
 import com.fenvero.common.callback.ResultCallback;
-import com.dradato.playlet.billing.OrderCreator;
 import com.dradato.stub.server.StubServer;
-import com.dradato.stub.server.TestPayments;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -51,20 +49,7 @@ public class BillsActivityTest {
     private static void signedInWithAPurchase() throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         TestSupport.login(host);
-        String[] payload = new String[1];
-        new OrderCreator(host).createOrder(new OrderCreator.OrderCallback() {
-            @Override
-            public void onSuccess(String data) {
-                payload[0] = data;
-            }
-
-            @Override
-            public void onFailed(String msg) {
-                payload[0] = "";
-            }
-        }, 30, 45, "1", "vip_month");
-        TestSupport.waitFor("the order", () -> payload[0] != null);
-        assertTrue(TestPayments.notifyPaid(new JSONObject(payload[0]).getString("out_trade_no")));
+        TestSupport.buyVip(host);
     }
 
     @Test

@@ -30,8 +30,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 
 /**
  * Cartoon tweet: typed copy becomes a storyboard (API 1034) shown on the storyboard screen; an
@@ -112,14 +110,7 @@ public class CartoonTweetActivityTest {
     @Test
     public void stylesAnsweredWithoutAListLoadAgain() throws Exception {
         // a server whose answers carry no data
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", exchange -> {
-            byte[] body = "{\"code\":200}".getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, body.length);
-            exchange.getResponseBody().write(body);
-            exchange.close();
-        });
-        server.start();
+        HttpServer server = TestSupport.serveOnly("{\"code\":200}");
         Field instance = DataManager.class.getDeclaredField("instance");
         instance.setAccessible(true);
         try {

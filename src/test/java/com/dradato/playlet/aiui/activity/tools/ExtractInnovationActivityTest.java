@@ -47,8 +47,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.lang.reflect.Field;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.UUID;
@@ -172,14 +170,7 @@ public class ExtractInnovationActivityTest {
     @Test
     public void stylesAnsweredWithoutAListKeepTheScreenOpen() throws Exception {
         // a server whose answers carry no data, and no styles at hand
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", exchange -> {
-            byte[] body = "{\"code\":200}".getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, body.length);
-            exchange.getResponseBody().write(body);
-            exchange.close();
-        });
-        server.start();
+        HttpServer server = TestSupport.serveOnly("{\"code\":200}");
         Field instance = DataManager.class.getDeclaredField("instance");
         instance.setAccessible(true);
         try {

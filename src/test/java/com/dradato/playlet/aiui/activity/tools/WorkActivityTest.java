@@ -24,16 +24,13 @@ import com.dradato.playlet.TestSupport;
 import com.dradato.playlet.aiui.activity.VideoWorkActivity;
 import com.dradato.playlet.aiui.adapter.rv.WorkAdapter;
 import com.dradato.playlet.billing.ApiClient;
-import com.dradato.playlet.billing.OrderCreator;
 import com.dradato.playlet.data.UmengEvents;
 import com.dradato.playlet.utils.SPUtils;
 import com.dradato.playlet.utils.Utils;
 import com.dradato.stub.server.StubServer;
-import com.dradato.stub.server.TestPayments;
 import com.fenvero.common.callback.ResultCallback;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import org.json.JSONObject;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -99,20 +96,7 @@ public class WorkActivityTest {
     /** The user becomes VIP on the server through a paid order (the payment notice only a test can give). */
     private void paidVip() throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        String[] payload = new String[1];
-        new OrderCreator(host).createOrder(new OrderCreator.OrderCallback() {
-            @Override
-            public void onSuccess(String data) {
-                payload[0] = data;
-            }
-
-            @Override
-            public void onFailed(String msg) {
-                payload[0] = "";
-            }
-        }, 30, 45, "1", "vip_month");
-        waitFor(() -> payload[0] != null, "the order");
-        assertTrue(TestPayments.notifyPaid(new JSONObject(payload[0]).getString("out_trade_no")));
+        TestSupport.buyVip(host);
     }
 
     /** Pulls the list up from its last row, which asks for the next page. */
