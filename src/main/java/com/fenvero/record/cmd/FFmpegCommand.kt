@@ -24,8 +24,8 @@ open class FFmpegCommand : ICommand {
      */
     interface ConvertListener : OnExecuteCallback {
         fun onCancel()
-        fun onSuccess(watt: Long)
-        fun onProgress(watt: Long, per: Int)
+        fun onSuccess(executionId: Long)
+        fun onProgress(executionId: Long, progress: Int)
 
         override fun onExecuteSuccess(executionId: Long) {
             onSuccess(executionId)

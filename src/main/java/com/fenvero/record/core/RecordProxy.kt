@@ -30,9 +30,9 @@ class RecordProxy {
     private fun getInvisibleFragment() = getFragmentManager()?.let {
         // The tag lookup lets every call share one fragment, so recording state survives between
         // calls on this proxy.
-        val exitedFragment = it.findFragmentByTag(fragmentTag)
-        if (exitedFragment != null) {
-            exitedFragment as RecordingFragment
+        val existingFragment = it.findFragmentByTag(fragmentTag)
+        if (existingFragment != null) {
+            existingFragment as RecordingFragment
         } else {
             val bundle = Bundle()
             // Read only when the fragment is first created; an existing fragment keeps whatever

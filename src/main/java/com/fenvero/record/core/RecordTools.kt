@@ -5,30 +5,30 @@ import androidx.fragment.app.FragmentActivity
 
 object RecordTools {
     
-    private var recordPoxy: RecordProxy? = null
+    private var recordProxy: RecordProxy? = null
     
     @JvmStatic
     fun release() {
         // Setting the proxy to null lets the next init call build a fresh one.
-        recordPoxy?.stopRecording()
-        recordPoxy=null
+        recordProxy?.stopRecording()
+        recordProxy=null
     }
     
     @JvmStatic
     @JvmOverloads
-    fun initWithActivity(ac: FragmentActivity?, internalRecording: Boolean = false): RecordTools {
+    fun initWithActivity(activity: FragmentActivity?, internalRecording: Boolean = false): RecordTools {
         // Only the first call creates the proxy; later calls ignore the new host until release().
-        if (recordPoxy == null) {
-            recordPoxy = RecordProxy(ac, null, internalRecording)
+        if (recordProxy == null) {
+            recordProxy = RecordProxy(activity, null, internalRecording)
         }
         return this
     }
     
     @JvmStatic
     @JvmOverloads
-    fun initWithFragment(fm: Fragment?, internalRecording: Boolean = false): RecordTools {
-        if (recordPoxy == null) {
-            recordPoxy = RecordProxy(null, fm, internalRecording)
+    fun initWithFragment(fragment: Fragment?, internalRecording: Boolean = false): RecordTools {
+        if (recordProxy == null) {
+            recordProxy = RecordProxy(null, fragment, internalRecording)
         }
         return this
     }
@@ -36,7 +36,7 @@ object RecordTools {
     @JvmStatic
     fun isRecording(): Boolean {
         // This returns false when no proxy exists.
-        return recordPoxy?.isRecording()?:false
+        return recordProxy?.isRecording()?:false
     }
     
     /**
@@ -44,7 +44,7 @@ object RecordTools {
      */
     @JvmStatic
     fun stopRecording() {
-        recordPoxy?.close()
+        recordProxy?.close()
     }
     
     /**
@@ -52,12 +52,12 @@ object RecordTools {
      */
     fun setRecordPath(recordPath: String): RecordTools {
         // This does nothing unless an init method has been called first.
-        recordPoxy?.startRecording(recordPath)
+        recordProxy?.startRecording(recordPath)
         return this
     }
     
     fun setRecordListener(recordListener: OnRecordListener): RecordTools {
-        recordPoxy?.setOnRecordListener(recordListener)
+        recordProxy?.setOnRecordListener(recordListener)
         return this
     }
     

@@ -135,7 +135,7 @@ class RecordingFragment : Fragment() {
     }
 
     inner class RecordConnection : ServiceConnection {
-        override fun onServiceConnected(p0: ComponentName?, binder: IBinder?) {
+        override fun onServiceConnected(name: ComponentName?, binder: IBinder?) {
             val service =(binder as RecordingService.RecordingBinder).getRecordingService()
             // The listener is handed to the service before the start intent is sent, so events
             // from the started recording can reach it.
@@ -147,12 +147,12 @@ class RecordingFragment : Fragment() {
                 )
             )
         }
-        override fun onServiceDisconnected(p0: ComponentName?) {}
+        override fun onServiceDisconnected(name: ComponentName?) {}
     }
 
 
     inner class InternalRecordConnection(private val resultCode: Int, private val intent: Intent) : ServiceConnection{
-        override fun onServiceConnected(p0: ComponentName?, binder: IBinder?) {
+        override fun onServiceConnected(name: ComponentName?, binder: IBinder?) {
             val service =(binder as InternalRecordingService.RecordingBinder).getRecordingService()
             recordListener?.also { service.setOnRecordListener(it) }
             requireActivity().startService(
@@ -164,7 +164,7 @@ class RecordingFragment : Fragment() {
                 )
             )
         }
-        override fun onServiceDisconnected(p0: ComponentName?) {}
+        override fun onServiceDisconnected(name: ComponentName?) {}
     }
 
     companion object{

@@ -82,12 +82,12 @@ internal class RecordingThread(
                         recordListener?.onRecordCancel()
                     }
 
-                    override fun onSuccess(watt: Long) {
+                    override fun onSuccess(executionId: Long) {
                         recordListener?.onConvertSuccess(mp3Path)
                     }
 
-                    override fun onProgress(watt: Long, per: Int) {
-                        recordListener?.onConvertProgress(per)
+                    override fun onProgress(executionId: Long, progress: Int) {
+                        recordListener?.onConvertProgress(progress)
                     }
                 })
             }

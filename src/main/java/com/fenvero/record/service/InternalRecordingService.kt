@@ -222,7 +222,7 @@ class InternalRecordingService : Service() {
                             // null so a later start can still succeed.
                             if (recordPath.isNotEmpty()) {
                                 val filename = "record_" + System.currentTimeMillis() + ".pcm"
-                                val toFile = File(recordPath, filename).absolutePath
+                                val outputPath = File(recordPath, filename).absolutePath
                                 // getMinBufferSize returns a negative error code for unsupported
                                 // settings. Doubling that stays negative, so the floor of 2048
                                 // applies. A minimum of 1280 gives 2560, and 800 gives 2048.
@@ -239,7 +239,7 @@ class InternalRecordingService : Service() {
                                 mediaProjection = getMediaProjection(-1, data ?: intent)
                                 recordingThread = RecordingThread(
                                     prepareRecord(mediaProjection, bufferSize),
-                                    toFile,
+                                    outputPath,
                                     bufferSize
                                 ).apply {
                                     // The listener is copied only when the thread is created, so

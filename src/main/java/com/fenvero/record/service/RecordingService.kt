@@ -91,8 +91,7 @@ class RecordingService : Service() {
     private fun createNotificationChannel(): NotificationChannel {
         // Uses the same channel ID the builder passes, so notifications land in this channel on
         // API 26 and above.
-        val channel = NotificationChannel(createChannelID(), RecordingService::class.java.simpleName, NotificationManager.IMPORTANCE_HIGH)
-        return channel
+        return NotificationChannel(createChannelID(), RecordingService::class.java.simpleName, NotificationManager.IMPORTANCE_HIGH)
     }
 
     private fun closeRecording() {
@@ -176,26 +175,26 @@ class RecordingService : Service() {
         // A null intent or one without an action, such as the binder intent, is ignored.
         when (intent?.action ?: Constants.ACTION_UNKNOWN) {
             Constants.ACTION_START_SERVICE -> {
-                var filePath = intent?.getStringExtra(Constants.EXTRA_RECORD_PATH) ?: ""
+                var recordPath = intent?.getStringExtra(Constants.EXTRA_RECORD_PATH) ?: ""
                 // A missing or empty path ignores the start request, so no thread is created and
                 // the notification stays unchanged.
-                if (filePath.isNotEmpty()) {
+                if (recordPath.isNotEmpty()) {
                     // A timestamped name means every start writes a new file in the given
                     // directory instead of overwriting an earlier recording.
                     var fileName = "record_" + System.currentTimeMillis() + ".pcm"
-                    var file = File(filePath, fileName)
+                    var file = File(recordPath, fileName)
                     var path = file.absolutePath
 
                     var minBuffer = AudioRecord.getMinBufferSize(Constants.SAMPLE_RATE, Constants.CHANNEL_CONFIG, Constants.AUDIO_FORMAT)
                     // Twice the minimum buffer, but never below 2048 bytes: a minimum of 1280
                     // gives 2560, and 640 gives 2048. A negative error value from getMinBufferSize
                     // also ends up as 2048.
-                    var buffer = max(minBuffer * 2, Constants.BUFFER_SIZE_DEFAULT)
+                    var bufferSize = max(minBuffer * 2, Constants.BUFFER_SIZE_DEFAULT)
                     // A recording still running is ended and kept before the next one takes the
                     // microphone.
                     recordingThread?.close()
-                    var audioRecord = createAudioRecord(buffer)
-                    recordingThread = RecordingThread(audioRecord, path, buffer)
+                    var audioRecord = createAudioRecord(bufferSize)
+                    recordingThread = RecordingThread(audioRecord, path, bufferSize)
                     recordingThread?.apply {
                         // The listener is handed over only when a thread is created, so setting it
                         // later does not reach a recording already in progress.
