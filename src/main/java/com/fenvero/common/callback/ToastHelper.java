@@ -17,8 +17,8 @@ public interface ToastHelper {
     /**
      * 显示 Toast
      */
-    default void showObjectToastWithDuration(Object object, long duration) {
-        u3007o08u30078888.o〇0o(object, duration);
+    default void showObjectToastDelayed(Object object, long delayMillis) {
+        u3007o08u30078888.o〇0o(object, delayMillis);
     }
 
     /**

@@ -24,8 +24,8 @@ public class AesUtil {
             SecretKeySpec keyspec = new SecretKeySpec(newKey.getBytes(charset), algorithm);
             IvParameterSpec ivspec = new IvParameterSpec(iv.getBytes());
             cipher.init(Cipher.DECRYPT_MODE, keyspec, ivspec);
-            byte[] encrypted1 = Base64.decode(data, Base64.DEFAULT);
-            result = new String(cipher.doFinal(encrypted1), charset);
+            byte[] encrypted = Base64.decode(data, Base64.DEFAULT);
+            result = new String(cipher.doFinal(encrypted), charset);
         } catch (Exception e) {
             e.printStackTrace();
             result = null;

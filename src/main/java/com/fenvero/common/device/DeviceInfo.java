@@ -165,8 +165,8 @@ public class DeviceInfo {
         this.validationEnabled = validationEnabled;
     }
 
-    public void setSdkVersion(String clientVersion) {
-        this.sdkVersion = clientVersion;
+    public void setSdkVersion(String sdkVersion) {
+        this.sdkVersion = sdkVersion;
     }
 
     public String getAppid() {

@@ -8,8 +8,8 @@ public interface MainHandler {
 
     Handler mainHandler = new Handler(Looper.getMainLooper());
 
-    default boolean postAtTime(Runnable r, long delay) {
-        return mainHandler.postAtTime(r, this, delay);
+    default boolean postAtTime(Runnable r, long uptimeMillis) {
+        return mainHandler.postAtTime(r, this, uptimeMillis);
     }
 
     default Handler getHandler() {

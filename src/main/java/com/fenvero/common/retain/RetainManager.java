@@ -75,7 +75,7 @@ public class RetainManager {
     /**
      * If reading the config throws, nothing is sent and the callback never fires.
      */
-    public void reportPay(Context activity, RetainEventRequest.RetainCallback callback) {
+    public void reportPay(Context context, RetainEventRequest.RetainCallback callback) {
         try {
             String orderId = ContextHolder.getInstance().getSdkConfig().getPayEventValue();
 
@@ -89,7 +89,7 @@ public class RetainManager {
      * Stores the order details in the shared config first. The event is still sent even if storing
      * them failed.
      */
-    public void reportPayOrder(Context activity, String orderId, String productId, String cpInfo, RetainEventRequest.RetainCallback callback) {
+    public void reportPayOrder(Context context, String orderId, String productId, String cpInfo, RetainEventRequest.RetainCallback callback) {
         try {
             ContextHolder.getInstance().getSdkConfig().setProductId(productId);
             ContextHolder.getInstance().getSdkConfig().setCpInfo(cpInfo);
@@ -100,16 +100,16 @@ public class RetainManager {
         sendEvent(RetainType.PAY_ORDER, orderId, "", callback);
     }
 
-    public void reportRegister(Context activity, RetainEventRequest.RetainCallback callback) {
+    public void reportRegister(Context context, RetainEventRequest.RetainCallback callback) {
         // Register, keep and active events send no value.
         sendEvent(RetainType.REGISTER, null, "", callback);
     }
 
-    public void reportKeep(Context activity, String retainTime, RetainEventRequest.RetainCallback callback) {
+    public void reportKeep(Context context, String retainTime, RetainEventRequest.RetainCallback callback) {
         sendEvent(RetainType.KEEP, null, retainTime, callback);
     }
 
-    public void reportActive(Context activity, RetainEventRequest.RetainCallback callback) {
+    public void reportActive(Context context, RetainEventRequest.RetainCallback callback) {
         sendEvent(RetainType.ACTIVE, null, "", callback);
     }
 }
