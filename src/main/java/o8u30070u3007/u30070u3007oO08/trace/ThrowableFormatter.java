@@ -34,7 +34,7 @@ public abstract class ThrowableFormatter {
 
     
     /** Package prefixes of frames to drop */
-    static final Set<String> trackedPackages = Collections.synchronizedSet(new HashSet<String>());
+    static final Set<String> omittedPackages = Collections.synchronizedSet(new HashSet<String>());
     
     
     /** Class name prefixes whose causes are not printed */
@@ -71,18 +71,18 @@ public abstract class ThrowableFormatter {
     public static String format(ThrowableInfo exception) {
         // maxDepth 0 makes renderTrace pick frames by the global prefix sets rather than by count.
         return buildTrace(exception, commonPackages, runtimePackages,
-                trackedPackages, 0, omitSystemFrames, shortenFrames);
+                omittedPackages, 0, omitSystemFrames, shortenFrames);
     }
 
     /**
      * Formats the {@link Throwable} with the global package sets and the given cause flag.
      *
      * @param exception ThrowableInfo or null
-     * @param omitRuntime Cause flag passed on to the formatter
+     * @param showCauses Cause flag passed on to the formatter
      * @return Formatted stack trace or empty string if exception is null
      */
-    public static String formatWithFlag(ThrowableInfo exception, boolean omitRuntime) {
-        return buildTrace(exception, commonPackages, runtimePackages, trackedPackages, 0, omitRuntime, shortenFrames);
+    public static String formatWithFlag(ThrowableInfo exception, boolean showCauses) {
+        return buildTrace(exception, commonPackages, runtimePackages, omittedPackages, 0, showCauses, shortenFrames);
     }
 
     /**
@@ -116,14 +116,14 @@ public abstract class ThrowableFormatter {
      * @param exception ThrowableInfo or null
      * @param inclusionPrefix Packages to keep
      * @param fullGroupPrefixes Packages to group on
-     * @param matchingPrefixes Packages to drop
+     * @param omitPrefixes Packages to drop
      *
      * @return Formatted stack trace or empty string if exception is null
      */
-    public static String formatWithSets(ThrowableInfo exception, Set<String> inclusionPrefix, Set<String> fullGroupPrefixes, Set<String> matchingPrefixes,
+    public static String formatWithSets(ThrowableInfo exception, Set<String> inclusionPrefix, Set<String> fullGroupPrefixes, Set<String> omitPrefixes,
                                         boolean showCauses, boolean omitSystemFrames, boolean shortenFrames) {
 
-        return formatFull(exception, inclusionPrefix, fullGroupPrefixes, matchingPrefixes, 0, showCauses, omitSystemFrames, rootTrimmed, shortenFrames);
+        return formatFull(exception, inclusionPrefix, fullGroupPrefixes, omitPrefixes, 0, showCauses, omitSystemFrames, rootTrimmed, shortenFrames);
     }
     
     /**
@@ -132,14 +132,14 @@ public abstract class ThrowableFormatter {
      * @param exception ThrowableInfo or null
      * @param inclusionPrefix Package prefixes to keep in stack
      * @param groupPrefix Package prefixes to group on
-     * @param matchingPrefixes Packages to drop
+     * @param omitPrefixes Packages to drop
      *
      * @return Formatted stack trace or empty string if exception is null
      */
     public static String formatWithSetsFlag(ThrowableInfo exception, Set<String> inclusionPrefix, Set<String> groupPrefix,
-                                            Set<String> matchingPrefixes, boolean showCauses, boolean shortenFrames) {
+                                            Set<String> omitPrefixes, boolean showCauses, boolean shortenFrames) {
 
-        return buildTrace(exception, inclusionPrefix, groupPrefix, matchingPrefixes, 0, showCauses, shortenFrames);
+        return buildTrace(exception, inclusionPrefix, groupPrefix, omitPrefixes, 0, showCauses, shortenFrames);
     }
 
     /**
@@ -173,15 +173,15 @@ public abstract class ThrowableFormatter {
      * Formats the {@link Throwable} with the given prefix sets and the global package trimming option.
      *
      * @param exception    ThrowableInfo or null
-     * @param scannedPackages Prefixes of frames to keep
-     * @param groupedPackages Prefixes of frames to group on
-     * @param collapsedCausePackages Prefixes of frames to drop
+     * @param includes     Prefixes of frames to keep
+     * @param groups       Prefixes of frames to group on
+     * @param omits        Prefixes of frames to drop
      * @param maxDepth     Max number of frames to output, or 0 to filter by prefix
      * @return Formatted stack trace or empty string if exception is null
      */
-    public static String formatWithDepth(ThrowableInfo exception, Set<String> scannedPackages, Set<String> groupedPackages, Set<String> collapsedCausePackages, int maxDepth, boolean showCauses, boolean showSuppressed, boolean omitSystemFrames) {
+    public static String formatWithDepth(ThrowableInfo exception, Set<String> includes, Set<String> groups, Set<String> omits, int maxDepth, boolean showCauses, boolean showSuppressed, boolean omitSystemFrames) {
         // Starts at the top level, with no "Caused by" or "Suppressed" label and an empty indent.
-        return buildTraceWithOptions(exception, false, false, scannedPackages, groupedPackages, collapsedCausePackages, maxDepth, showCauses, showSuppressed, omitSystemFrames, packageTrimming);
+        return buildTraceWithOptions(exception, false, false, includes, groups, omits, maxDepth, showCauses, showSuppressed, omitSystemFrames, packageTrimming);
     }
 
     /**
@@ -201,11 +201,11 @@ public abstract class ThrowableFormatter {
      * @param exception     ThrowableInfo or null
      * @param inclusionPrefix  Packages to keep
      * @param groupPrefix    Packages to group on
-     * @param collapsedCausePackages Packages to drop
+     * @param omitPrefixes Packages to drop
      * @return Formatted stack trace or empty string if exception is null
      */
-    public static String formatNoDepth(ThrowableInfo exception, Set<String> inclusionPrefix, Set<String> groupPrefix, Set<String> collapsedCausePackages) {
-        return buildTrace(exception, inclusionPrefix, groupPrefix, collapsedCausePackages, 0, omitSystemFrames, shortenFrames);
+    public static String formatNoDepth(ThrowableInfo exception, Set<String> inclusionPrefix, Set<String> groupPrefix, Set<String> omitPrefixes) {
+        return buildTrace(exception, inclusionPrefix, groupPrefix, omitPrefixes, 0, omitSystemFrames, shortenFrames);
     }
 
     /**
@@ -331,8 +331,8 @@ public abstract class ThrowableFormatter {
         // first is a.X in full, the second is g.A's name followed by "g. ... 2 more", and the
         // third is b.Y.
         for (StackTraceElement frame : stackTrace) {
-            String packageName = frame.getClassName();
-            String groupName = findMatchingPrefix(packageName, fullGroupPrefixes);
+            String frameClassName = frame.getClassName();
+            String groupName = findMatchingPrefix(frameClassName, fullGroupPrefixes);
             if (groupName != null) {
                 // A frame from a different group than the held one closes that group first. The
                 // "\tat " start of a held frame's line is written now, but its text only when the
@@ -403,10 +403,9 @@ public abstract class ThrowableFormatter {
 
         // Print the cause unless the class name matches rootPackages or showCauses is set
         ThrowableInfo cause = exception.getCause();
-        String packageName = className;
-        // rootPackages holds the prefixes added by addTrackedPackage with isPrimary set. A class
+        // rootPackages holds the prefixes added by addOmittedPackage with isPrimary set. A class
         // name starting with one of them ends the printed chain at this exception.
-        if (cause != null && !matchesPrefix(packageName, rootPackages) && !showCauses) {
+        if (cause != null && !matchesPrefix(className, rootPackages) && !showCauses) {
             // Recursively write info about this exception into the stack
             String res = renderTrace(
                     cause,
@@ -447,7 +446,7 @@ public abstract class ThrowableFormatter {
      * SECTION: Formatter helpers
      * --------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------*/
 
-    public static int appendFrame(StringBuilder stacktrace, String prefix, int skipped, StackTraceElement frame, boolean omitRuntimeFrames, boolean shortenFrames, String indent) {
+    public static int appendFrame(StringBuilder stacktrace, String prefix, int skipped, StackTraceElement frame, boolean enableShorthand, boolean enableFrameDetail, String indent) {
 
         // If we've held back some previous frames, record that detail now
         if (skipped > 0) {
@@ -462,7 +461,7 @@ public abstract class ThrowableFormatter {
             if (skipped == 1) {
 
                 // Only one frame was held back, so write it fully
-                stacktrace.append(serializer.formatFrame(frame, omitRuntimeFrames, shortenFrames));
+                stacktrace.append(serializer.formatFrame(frame, enableShorthand, enableFrameDetail));
 
             }
             // Otherwise write the frame's name, the group prefix and the count of collapsed frames
@@ -472,7 +471,7 @@ public abstract class ThrowableFormatter {
                 stacktrace.append(String.format("%s%s ... %d more", serializer.formatFrameName(frame), prefix, skipped - 1));
 
                 // Now log detailed info from the frame we had preserved
-                if (shortenFrames) {
+                if (enableFrameDetail) {
                     stacktrace.append(serializer.formatFrameDetail(frame));
                 }
 
@@ -702,8 +701,8 @@ public abstract class ThrowableFormatter {
     public static StackTraceElement[] filterFrames(ThrowableInfo exception, Set<String> prefixes, Set<String> omits) {
 
         // Create an array of our filtered elements
-        List<StackTraceElement> array = new ArrayList<>();
-        List<StackTraceElement> mutated = new ArrayList<>();
+        List<StackTraceElement> kept = new ArrayList<>();
+        List<StackTraceElement> heldBack = new ArrayList<>();
 
         // Filter through each element, holding back non-matching elements until a matching one follows
         if (exception != null) {
@@ -713,24 +712,24 @@ public abstract class ThrowableFormatter {
                 // for frames that match no prefix, so a frame matching both sets is kept.
                 if (!isBlank(className)) {
                     if (matchesPrefix(className, prefixes)) {
-                        array.addAll(mutated);
-                        mutated.clear();
-                        array.add(frame.getElement());
+                        kept.addAll(heldBack);
+                        heldBack.clear();
+                        kept.add(frame.getElement());
                     } else if (!matchesPrefix(className, omits)) {
-                        mutated.add(frame.getElement());
+                        heldBack.add(frame.getElement());
                     }
                 }
             }
         }
 
         // If we got nothing back, use everything minus the excluded
-        if (array.isEmpty()) {
+        if (kept.isEmpty()) {
             // When no frame matches, which includes an empty prefix set, the result is every
             // non-blank, non-omitted frame in its original order.
-            array.addAll(mutated);
+            kept.addAll(heldBack);
         }
 
-        return array.toArray(new StackTraceElement[0]);
+        return kept.toArray(new StackTraceElement[0]);
     }
 
     public static StackTraceSerializer getSerializer() {
@@ -752,9 +751,9 @@ public abstract class ThrowableFormatter {
         // tested.
         // The global sets are synchronized sets, which must be held while iterated.
         synchronized (setToTestAgainst) {
-            for (String prefixToClear : setToTestAgainst) {
-                if (className.startsWith(prefixToClear)) {
-                    return prefixToClear;
+            for (String prefix : setToTestAgainst) {
+                if (className.startsWith(prefix)) {
+                    return prefix;
                 }
             }
         }
@@ -779,17 +778,17 @@ public abstract class ThrowableFormatter {
 
     /**
      * isPrimary also records the prefix in rootPackages, which stops cause printing.
-     * clearTrackedPackages empties both sets.
+     * clearOmittedPackages empties both sets.
      */
-    public static void addTrackedPackage(String s, boolean isPrimary) {
-        trackedPackages.add(s);
+    public static void addOmittedPackage(String prefix, boolean isPrimary) {
+        omittedPackages.add(prefix);
         if (isPrimary) {
-            rootPackages.add(s);
+            rootPackages.add(prefix);
         }
     }
 
-    public static void clearTrackedPackages() {
-        trackedPackages.clear();
+    public static void clearOmittedPackages() {
+        omittedPackages.clear();
         rootPackages.clear();
     }
 
@@ -823,13 +822,13 @@ public abstract class ThrowableFormatter {
                 // is caught below and gives null.
                 ClassLoader classLoader = klazz.getClassLoader();
                 String qualifiedName = klazz.getName();
-                URL obj = classLoader.getResource(qualifiedName.replace('.', '/') + ".class");
+                URL resource = classLoader.getResource(qualifiedName.replace('.', '/') + ".class");
 
                 // If we got one...
-                if (obj != null) {
+                if (resource != null) {
 
                     // Convert the URL down to a string
-                    String s = obj.toString();
+                    String s = resource.toString();
 
                     // Get the position of the last exclamation mark to mark the end of the location specifier
                     int last_exclamation_mark = s.lastIndexOf('!');

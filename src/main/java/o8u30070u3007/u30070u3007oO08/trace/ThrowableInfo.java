@@ -38,33 +38,33 @@ public class ThrowableInfo {
         return className;
     }
 
-    public ThrowableInfo(Throwable info) {
+    public ThrowableInfo(Throwable throwable) {
         // The identity-based set compares by reference, so distinct throwables that are equals()
         // are all converted, and each instance at most once.
-        this(info, Collections.newSetFromMap(new IdentityHashMap<>()));
+        this(throwable, Collections.newSetFromMap(new IdentityHashMap<>()));
     }
 
-    public ThrowableInfo(Throwable info, Set<Throwable> chain) {
+    public ThrowableInfo(Throwable throwable, Set<Throwable> chain) {
 
         // Marking before recursing stops a cause or suppressed entry that points back up the graph
         // from being converted again, so the snapshot has no cycles.
-        chain.add(info);
+        chain.add(throwable);
 
         // Pull all the message details in
-        message = info.getMessage();
+        message = throwable.getMessage();
 
         // Convert the cause unless it was already visited
-        if (info.getCause() != null && !chain.contains(info.getCause())) {
+        if (throwable.getCause() != null && !chain.contains(throwable.getCause())) {
             // The cause is converted before the suppressed entries, so a throwable reachable both
             // ways appears as the cause and is skipped among the suppressed.
-            cause = new ThrowableInfo(info.getCause(), chain);
+            cause = new ThrowableInfo(throwable.getCause(), chain);
         } else {
             cause = null;
         }
 
         // Grab any suppressed exceptions not yet visited
-        className = info.getClass().getName();
-        Throwable[] snapshot = info.getSuppressed();
+        className = throwable.getClass().getName();
+        Throwable[] snapshot = throwable.getSuppressed();
         List<ThrowableInfo> list = new LinkedList<>();
         for (Throwable t : snapshot) {
             if (chain.contains(t)) continue;
@@ -74,7 +74,7 @@ public class ThrowableInfo {
 
         // Extract and store a snapshot of the stack frames
 
-        StackTraceElement[] elements = info.getStackTrace();
+        StackTraceElement[] elements = throwable.getStackTrace();
         // Each element is wrapped in its own StackFrame, in the same top-first order.
         frames = new StackFrame[elements.length];
         for (int i = 0, len = elements.length; i < len; i++) {
