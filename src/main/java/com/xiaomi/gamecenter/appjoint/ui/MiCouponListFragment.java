@@ -35,9 +35,9 @@ import java.util.Locale;
  */
 public class MiCouponListFragment extends Fragment  {
     private static final String TAG = "MiCouponListFragment";
-    private static final String ARG_PARAM1 = "param1";
-    private static final String ARG_PARAM2 = "param2";
-    private static final String ARG_PARAM3 = "param3";
+    private static final String ARG_APP_NAME = "param1";
+    private static final String ARG_COUPONS = "param2";
+    private static final String ARG_CERT_ID = "param3";
     private String appName;
     private String certId;
     private ArrayList<CouponInfo> coupons = new ArrayList<>();
@@ -230,11 +230,9 @@ public class MiCouponListFragment extends Fragment  {
     public static MiCouponListFragment newInstance(String appName, ArrayList<CouponInfo> coupons, String certId) {
         MiCouponListFragment fragment = new MiCouponListFragment();
         Bundle args = new Bundle();
-        args.putString(ARG_PARAM1, appName);
-        // certId goes under ARG_PARAM3 and the coupon list under ARG_PARAM2. onCreate reads them
-        // with the same keys.
-        args.putString(ARG_PARAM3, certId);  //标记选中项
-        args.putParcelableArrayList(ARG_PARAM2, coupons);
+        args.putString(ARG_APP_NAME, appName);
+        args.putString(ARG_CERT_ID, certId);  //标记选中项
+        args.putParcelableArrayList(ARG_COUPONS, coupons);
         fragment.setArguments(args);
         return fragment;
     }
@@ -261,9 +259,9 @@ public class MiCouponListFragment extends Fragment  {
         super.onCreate(savedInstanceState);
 
         if (getArguments() != null) {
-            appName = getArguments().getString(ARG_PARAM1);
-            certId = getArguments().getString(ARG_PARAM3);
-            ArrayList<CouponInfo> list = getArguments().getParcelableArrayList(ARG_PARAM2);
+            appName = getArguments().getString(ARG_APP_NAME);
+            certId = getArguments().getString(ARG_CERT_ID);
+            ArrayList<CouponInfo> list = getArguments().getParcelableArrayList(ARG_COUPONS);
             coupons.clear();
             if (list != null) {
                 // Reorders a copy so the list stored in the arguments keeps its order.
