@@ -267,8 +267,7 @@ public class NetStateHelper extends ConnectivityManager.NetworkCallback implemen
                 localIp = "";
             }
         }
-        NetState state = currentNetState != null ? currentNetState : NetState.NONE;
-        return state;
+        return currentNetState != null ? currentNetState : NetState.NONE;
     }
 
     @NonNull
