@@ -7,8 +7,7 @@ import com.dradato.playlet.aiui.activity.BaseActivity;
 import com.dradato.playlet.R;
 
 /**
- * The AI script screen. The first commit only starts it, so it is the plain screen: title bar with
- * back and title.
+ * The AI script screen: a title bar with back and title.
  */
 public class AIScriptActivity extends BaseActivity {
 

@@ -5,8 +5,7 @@ import com.dradato.playlet.aiui.activity.BaseActivity;
 import com.dradato.playlet.R;
 
 /**
- * The triptych cover screen. The first commit only starts it, so it is the plain screen: title bar with
- * back and title.
+ * The triptych cover screen: a title bar with back and title.
  */
 public class AudioFaceActivity extends BaseActivity {
 

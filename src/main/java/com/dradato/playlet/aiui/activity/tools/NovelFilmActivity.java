@@ -5,8 +5,7 @@ import com.dradato.playlet.aiui.activity.BaseActivity;
 import com.dradato.playlet.R;
 
 /**
- * The novel/meme to film screen. The first commit only starts it, so it is the plain screen: title bar with
- * back and title, and the extras it is given.
+ * The novel/meme to film screen: a title bar with back and title; it keeps the extra it is given.
  */
 public class NovelFilmActivity extends BaseActivity {
 

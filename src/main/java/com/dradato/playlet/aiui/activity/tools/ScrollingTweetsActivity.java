@@ -5,8 +5,7 @@ import com.dradato.playlet.aiui.activity.BaseActivity;
 import com.dradato.playlet.R;
 
 /**
- * The scrolling tweets screen. The first commit only starts it, so it is the plain screen: title bar with
- * back and title.
+ * The scrolling tweets screen: a title bar with back and title.
  */
 public class ScrollingTweetsActivity extends BaseActivity {
 
