@@ -246,8 +246,7 @@ public class AboutActivity extends BaseActivity {
         HelpActivity.start(AboutActivity.this, "第三方SDK共享清单", "https://www.example-app.example/app/default/privacy/aixz_shareinfo.html");
         break;
       case R.id.icp_tv:
-        String apkUrl = "https://beian.miit.gov.cn/#";
-        HelpActivity.start(this, "ICP备案", apkUrl);
+        HelpActivity.start(this, "ICP备案", "https://beian.miit.gov.cn/#");
         break;
       case R.id.m_privacy_ll:
         HelpActivity.start(AboutActivity.this, getString(R.string.app_name)+"隐私政策", Utils.getPricacyUrl());

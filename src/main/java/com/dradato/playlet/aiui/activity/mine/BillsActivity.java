@@ -105,10 +105,10 @@ public class BillsActivity extends BaseActivity {
             public void onFailed2(String message) {
                 // An empty or null failure message shows no toast.
                 if (!StringUtil.isEmpty(message)) {
-                    Message message1 = new Message();
-                    message1.obj = message;
-                    message1.what = 2000;
-                    messageHandler.sendMessage(message1);
+                    Message msg = new Message();
+                    msg.obj = message;
+                    msg.what = 2000;
+                    messageHandler.sendMessage(msg);
                 }
             }
 

@@ -98,13 +98,13 @@ public class ContactCustomerServiceActivity extends BaseVBActivity<ContactBindin
         // The first log shows the laid-out size and the second the measured size, and the bitmap
         // uses the measured size. Bitmap.createBitmap throws if either is zero. At ARGB_8888 a
         // 300x400 view takes 300*400*4 = 480,000 bytes.
-        int width2 = view.getWidth();
-        int height2 = view.getHeight();
-        AppLogger.d("width2=" + width2 + ",height2=" + height2);
-        width2 = view.getMeasuredWidth();
-        height2 = view.getMeasuredHeight();
-        AppLogger.d("width2=" + width2 + ",height2=" + height2);
-        Bitmap returnedBitmap = Bitmap.createBitmap(width2, height2, Bitmap.Config.ARGB_8888);
+        int width = view.getWidth();
+        int height = view.getHeight();
+        AppLogger.d("width=" + width + ",height=" + height);
+        width = view.getMeasuredWidth();
+        height = view.getMeasuredHeight();
+        AppLogger.d("width=" + width + ",height=" + height);
+        Bitmap returnedBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(returnedBitmap);
         view.draw(canvas);
         return returnedBitmap;

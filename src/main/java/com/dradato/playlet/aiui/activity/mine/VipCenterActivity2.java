@@ -370,21 +370,21 @@ public class VipCenterActivity2 extends BaseVBActivity<VipCenterBinding> impleme
         ViewPagerHelper.bind(magicIndicator, viewPager);
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
-                if (i == 0) {
+            public void onPageSelected(int position) {
+                if (position == 0) {
                     magicIndicator.setBackgroundResource(R.mipmap.vip_ind_bg_1);
-                } else if (i == 1) {
+                } else if (position == 1) {
                     magicIndicator.setBackgroundResource(R.mipmap.vip_ind_bg_2);
                 }
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

@@ -71,16 +71,16 @@ public class AICopyGenerationActivity extends BaseVBActivity<AICopyGenerationBin
 
         getBinding().contentEt.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // Reads the whole field rather than the changed range, so sample fill-in and clear
                 // also update the count.
-                int oriLen = getBinding().contentEt.getText().toString().length();
-                getBinding().countTv.setText(oriLen+"/" + maxLength);
+                int length = getBinding().contentEt.getText().toString().length();
+                getBinding().countTv.setText(length+"/" + maxLength);
             }
 
             @Override
@@ -164,21 +164,21 @@ public class AICopyGenerationActivity extends BaseVBActivity<AICopyGenerationBin
     }
 
     private void startGeneration() {
-        ParamsInfos paramsInfos0 = new ParamsInfos();
-        paramsInfos0.content = "";
-        paramsInfos0.promptId = "376";
-        ArrayList<String> condition1 = new ArrayList<>();
-        condition1.add(getBinding().titleEt.getText().toString());
-        condition1.add(getBinding().contentEt.getText().toString());
+        ParamsInfos paramsInfos = new ParamsInfos();
+        paramsInfos.content = "";
+        paramsInfos.promptId = "376";
+        ArrayList<String> conditions = new ArrayList<>();
+        conditions.add(getBinding().titleEt.getText().toString());
+        conditions.add(getBinding().contentEt.getText().toString());
         // Needs a selected condition item; the order title, content, selected tag is the order the
         // conditions are sent in.
-        condition1.add(conditionAdapter.getSelectedItem().text);
+        conditions.add(conditionAdapter.getSelectedItem().text);
 
-        paramsInfos0.conditions = condition1;
+        paramsInfos.conditions = conditions;
 
         Intent intent = new Intent(this, GalleryFilmConfirmationActivity.class);
         intent.putExtra("key", "1038");
-        intent.putExtra("key_index", paramsInfos0);
+        intent.putExtra("key_index", paramsInfos);
         intent.putExtra("key_type", "小说漫画-AI写文案");
         // Goes through the result launcher so a successful result from the confirmation screen is
         // passed back from here.

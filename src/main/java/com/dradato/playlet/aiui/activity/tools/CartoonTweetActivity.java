@@ -172,13 +172,13 @@ public class CartoonTweetActivity extends BaseVBActivity<CartoonTweetBinding> {
             }
 
             @Override
-            public void onFailed(String code) {
+            public void onFailed(String error) {
                 // 请求失败
                 dismissLoading();
-                CartoonTweetActivity.this.showToast(code);
+                CartoonTweetActivity.this.showToast(error);
                 // Failure events pass "-1" as the first argument, which the success event leaves
                 // out.
-                UmengUtil.useEventMapUserUse("-1", UmengEvents.CARTOON_STORYBOARD, code, PAGE_TITLE);
+                UmengUtil.useEventMapUserUse("-1", UmengEvents.CARTOON_STORYBOARD, error, PAGE_TITLE);
             }
 
             @Override
@@ -214,9 +214,9 @@ public class CartoonTweetActivity extends BaseVBActivity<CartoonTweetBinding> {
         getBinding().textNumTv.setText("0/" + maxLength);
         getBinding().inputEt.setMaxLength(maxLength);
         // 获取参数
-        Intent i = getIntent();
-        extraKey = i.getStringExtra("key");
-        extraPresetText = i.getStringExtra("key2");
+        Intent intent = getIntent();
+        extraKey = intent.getStringExtra("key");
+        extraPresetText = intent.getStringExtra("key2");
         if (StringUtil.isEmpty(extraKey)){
             extraKey = "100";
         }

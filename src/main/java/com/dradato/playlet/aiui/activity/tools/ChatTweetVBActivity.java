@@ -113,7 +113,7 @@ public class ChatTweetVBActivity extends BaseVBActivity<ActivityChatTweetBinding
         getBinding().roleSwitch.setOnCheckedChangeListener((button, isChecked) -> onToggleChanged(button, isChecked));
 
         getBinding().sendBtn.setOnClickListener(view -> onSendClick(view));
-        getBinding().contentEt.setOnEditorActionListener((textView, i, keyEvent) -> onEditorAction(textView, i, keyEvent));
+        getBinding().contentEt.setOnEditorActionListener((textView, actionId, keyEvent) -> onEditorAction(textView, actionId, keyEvent));
 
         chatAdapter = new ChatAdapter(this);
         chatAdapter.setData(streamInfos);
@@ -142,7 +142,7 @@ public class ChatTweetVBActivity extends BaseVBActivity<ActivityChatTweetBinding
             }
         });
 
-        chatAdapter.setOnItemLongClickListener((recyclerView, view, i) -> confirmDeleteItem(recyclerView, view, i));
+        chatAdapter.setOnItemLongClickListener((recyclerView, view, position) -> confirmDeleteItem(recyclerView, view, position));
 
 
 
@@ -551,8 +551,8 @@ public class ChatTweetVBActivity extends BaseVBActivity<ActivityChatTweetBinding
      * 0 = background, 1 = assistant avatar, 2 = user avatar. The target is stored before the
      * permission check, so it is already set when the picker finally returns.
      */
-    private void pickRoleImage(int pickTarget1) {
-        this.pickTarget = pickTarget1;
+    private void pickRoleImage(int target) {
+        this.pickTarget = target;
         if (!PermissionUtils.checkPermission(this, Manifest.permission.MANAGE_EXTERNAL_STORAGE)) {
             // 需要获取存储的权限, 使用自己的弹窗包装一下
             ArrayList<String> messages = new ArrayList<>();
@@ -660,14 +660,14 @@ public class ChatTweetVBActivity extends BaseVBActivity<ActivityChatTweetBinding
      * Deletion happens later, in the dialog's confirm callback, using the position captured at
      * long-click time. Returning false reports the long click as not consumed.
      */
-    private boolean confirmDeleteItem(RecyclerView adapter, View view, int i) {
+    private boolean confirmDeleteItem(RecyclerView recyclerView, View view, int position) {
 
         DeclarationDialog.showConfirmDialog(this,
                 "温馨提示", "是否要删除？", "删除", "取消", new DialogListener.ConfirmListener() {
                     @Override
                     public void onConfirm() {
-                        chatAdapter.getData().remove(i);
-                        chatAdapter.notifyItemRemoved(i);
+                        chatAdapter.getData().remove(position);
+                        chatAdapter.notifyItemRemoved(position);
                         showToast("删除成功");
                     }
 
@@ -851,7 +851,7 @@ public class ChatTweetVBActivity extends BaseVBActivity<ActivityChatTweetBinding
     }
 
 
-    private boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+    private boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
         // Only the ENTER key-down sends. IME action callbacks without a KeyEvent fall through and
         // return false.
         if (keyEvent != null && keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {

@@ -268,8 +268,8 @@ public class ExtractInnovationActivity extends BaseActivity {
         if (StringUtil.isEmpty(bgmName) || !CommonSetting.instance().getIsBackgroundMusic()) {
             bgmName = "无";
         }
-        int yl = CommonSetting.instance().getBackgroundMusicVolume();
-        bgmTV.setText(String.format("%s | 音量：%s", bgmName, yl));
+        int volume = CommonSetting.instance().getBackgroundMusicVolume();
+        bgmTV.setText(String.format("%s | 音量：%s", bgmName, volume));
     }
 
     /**
@@ -283,8 +283,8 @@ public class ExtractInnovationActivity extends BaseActivity {
             return;
         }
         //获取当前主播
-        String currentAnchorId = anchorInfo.getDetail().getAnchor().getName();
-        AnchorInfo info = AnchorManager.getInstance().findByName(currentAnchorId);
+        String currentAnchorName = anchorInfo.getDetail().getAnchor().getName();
+        AnchorInfo info = AnchorManager.getInstance().findByName(currentAnchorName);
 
         dubbingTV.setText(String.format("%s | 语速：%s",
                 info.getDetail().getAnchor().getName(), AnchorManager.getInstance().getSpeed()));

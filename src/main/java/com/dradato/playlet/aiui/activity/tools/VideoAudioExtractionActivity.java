@@ -117,15 +117,14 @@ public class VideoAudioExtractionActivity extends GSYBaseBVActivityDetail<Sample
     }
 
     private void pickVideo() {
-        boolean b = PermissionUtils.checkPermission(this, "android.permission.MANAGE_EXTERNAL_STORAGE");
         // Without the permission, the permission flow starts instead and the picker does not open.
         // The user has to tap the pick button again afterwards.
-        if (!b) {
-            ArrayList<String> p = new ArrayList<>();
-            p.add("存储权限用于选择视频素材");
-            ArrayList<String> pcode = new ArrayList<>();
-            pcode.add("android.permission.MANAGE_EXTERNAL_STORAGE");
-            Utils.goPermission(this, p, pcode);
+        if (!PermissionUtils.checkPermission(this, "android.permission.MANAGE_EXTERNAL_STORAGE")) {
+            ArrayList<String> messages = new ArrayList<>();
+            messages.add("存储权限用于选择视频素材");
+            ArrayList<String> permissions = new ArrayList<>();
+            permissions.add("android.permission.MANAGE_EXTERNAL_STORAGE");
+            Utils.goPermission(this, messages, permissions);
             return;
         }
         Intent intent = new Intent();
@@ -166,13 +165,13 @@ public class VideoAudioExtractionActivity extends GSYBaseBVActivityDetail<Sample
                     }
 
                     @Override
-                    public void onSuccess(int code, String videoPath) {
+                    public void onSuccess(int code, String audioPath) {
                         UmengUtil.useEventMapUserUse(UmengEvents.EVENT_TOOL_USE, "成功", toolName);
                         hideLoading();
                         // The MIME type audio/mpeg matches the .mp3 extension of the output path.
-                        FileUtil.saveToMediaStore(VideoAudioExtractionActivity.this, videoPath, "audio/mpeg");
+                        FileUtil.saveToMediaStore(VideoAudioExtractionActivity.this, audioPath, "audio/mpeg");
                         Utils.toolUsedSuccessfully();
-                        showToast("提取成功:" + videoPath);
+                        showToast("提取成功:" + audioPath);
                     }
                 });
 

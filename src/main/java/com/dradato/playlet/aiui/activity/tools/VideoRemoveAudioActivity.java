@@ -8,7 +8,6 @@ import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 
-import com.bumptech.glide.RequestBuilder;
 import com.dmcbig.mediapicker.PickerActivity;
 import com.dmcbig.mediapicker.entity.Media;
 import com.dradato.playlet.billing.callback.UserToolCallback;
@@ -66,7 +65,7 @@ public class VideoRemoveAudioActivity extends GSYBaseBVActivityDetail<SampleCove
     public GSYVideoOptionBuilder buildPlayerOptions() {
         String proxyUrl = selectedMedia.path;
         AppLogger.debug("proxyUrl = " + proxyUrl);
-        ((RequestBuilder) com.bumptech.glide.Glide.with(this).load(selectedMedia.path).placeholder(android.R.color.darker_gray)).into(coverImage);
+        com.bumptech.glide.Glide.with(this).load(selectedMedia.path).placeholder(android.R.color.darker_gray).into(coverImage);
         //构建
         return new GSYVideoOptionBuilder()
                 .setThumbImageView(coverImage)
@@ -127,11 +126,11 @@ public class VideoRemoveAudioActivity extends GSYBaseBVActivityDetail<SampleCove
      */
     private void launchPicker() {
         if (!PermissionUtils.checkPermission(VideoRemoveAudioActivity.this, "android.permission.MANAGE_EXTERNAL_STORAGE")) {
-            ArrayList<String> msg = new ArrayList<>();
-            msg.add("存储权限用于选择视频素材");
-            ArrayList<String> need = new ArrayList<>();
-            need.add("android.permission.MANAGE_EXTERNAL_STORAGE");
-            Utils.goPermission(VideoRemoveAudioActivity.this, msg, need);
+            ArrayList<String> messages = new ArrayList<>();
+            messages.add("存储权限用于选择视频素材");
+            ArrayList<String> permissions = new ArrayList<>();
+            permissions.add("android.permission.MANAGE_EXTERNAL_STORAGE");
+            Utils.goPermission(VideoRemoveAudioActivity.this, messages, permissions);
         } else {
             Intent intent = new Intent();
             intent.setClass(this, PickerActivity.class);

@@ -107,13 +107,13 @@ public class VideoSecondCreationActivity extends BaseVBActivity<VideoSecondCreat
                         // cancel or any other code leaves selectedMedia as it was.
                         if (result.getResultCode() == 19901026 && result.getData() != null) {
                             //处理选择结果
-                            ArrayList<Media> src = result.getData().getParcelableArrayListExtra("select_result");
-                            if (src != null) {
-                                AppLogger.debug(GsonUtils.beanToJson(src));
+                            ArrayList<Media> mediaList = result.getData().getParcelableArrayListExtra("select_result");
+                            if (mediaList != null) {
+                                AppLogger.debug(GsonUtils.beanToJson(mediaList));
                                 // The picker is launched with max_select_count 1, so only the
                                 // first item is used. An empty list keeps the earlier choice.
-                                if (!src.isEmpty()) {
-                                    selectedMedia = src.get(0);
+                                if (!mediaList.isEmpty()) {
+                                    selectedMedia = mediaList.get(0);
                                     // selectedMedia is already set before this block, so if
                                     // reading the duration or filling the label fails, the error
                                     // is only logged and the pick still counts for submitting.
@@ -191,8 +191,8 @@ public class VideoSecondCreationActivity extends BaseVBActivity<VideoSecondCreat
             String oldName = info.getData().getAnchor().getName();
             // The shown name comes from the entry looked up by the stored name, not from the
             // stored anchor itself.
-            AnchorInfo dir = AnchorManager.getInstance().findByName(oldName);
-            String name = dir.getData().getAnchor().getName();
+            AnchorInfo anchor = AnchorManager.getInstance().findByName(oldName);
+            String name = anchor.getData().getAnchor().getName();
             getBinding().dubbingText.setText(String.format("%s | 语速：%s", name,
                     AnchorManager.getInstance().getSpeed()));
         }

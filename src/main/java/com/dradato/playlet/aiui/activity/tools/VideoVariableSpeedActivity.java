@@ -93,13 +93,13 @@ public class VideoVariableSpeedActivity extends GSYBaseBVActivityDetail<SampleCo
         // Only this result code is handled. Any other result leaves the current video and player
         // as they are.
         if (result.getResultCode() == 19901026) {
-            ArrayList<Media> mSelected = result.getData().getParcelableArrayListExtra("select_result");
-            if (mSelected != null) {
+            ArrayList<Media> selectedList = result.getData().getParcelableArrayListExtra("select_result");
+            if (selectedList != null) {
                 // A null list does nothing, but an empty selection closes the activity.
-                if (!mSelected.isEmpty()) {
+                if (!selectedList.isEmpty()) {
                     //保存Media对象
                     videoPlayer.release();
-                    selectedMedia = mSelected.get(0);
+                    selectedMedia = selectedList.get(0);
                     //重新播放
                     initVideoPlayer();
                 } else {
