@@ -160,7 +160,7 @@ public class CartoonTweetActivity extends BaseVBActivity<CartoonTweetBinding> {
             public void onSuccess(String body) {
                 dismissLoading();
                 // 解析结果
-                BaseNetListBean2<StoryboardBean> respBean = (BaseNetListBean2<StoryboardBean>) 
+                BaseNetListBean2<StoryboardBean> respBean =
                     GsonUtils.buildGson().fromJson(body, new TypeToken<BaseNetListBean2<StoryboardBean>>() {}.getType());
 
                 // The style is read from the adapter when the response arrives, so a style picked

@@ -361,7 +361,7 @@ public class ChatTweetVBActivity extends BaseVBActivity<ActivityChatTweetBinding
     private void onColorItemClick(ColorAdapter colorAdapter, BaseQuickAdapter adapter, View view, int position) {
         // Choosing a color clears the image fields (imgId -1, empty url), so the color is the
         // active background choice.
-        backdrop.colorStr = ((TextBean) colorAdapter.getItem(position)).title;
+        backdrop.colorStr = colorAdapter.getItem(position).title;
         backdrop.imgId = -1;
         backdrop.imgUrl = "";
         AppLogger.d(backdrop.colorStr);
@@ -532,7 +532,7 @@ public class ChatTweetVBActivity extends BaseVBActivity<ActivityChatTweetBinding
             }
         });
 
-        headImageView = (ImageView) roleImageDialog.findViewById(R.id.head_iv);
+        headImageView = roleImageDialog.findViewById(R.id.head_iv);
 
         // The preview always starts from the default avatar, even if a custom one was chosen
         // before.
@@ -581,13 +581,13 @@ public class ChatTweetVBActivity extends BaseVBActivity<ActivityChatTweetBinding
                     .setGravity(Gravity.BOTTOM)
                     .setAnimStyle(R.style.BottomAnimStyle).setCancelable(true).setCanceledOnTouchOutside(true);
 
-            TextView imgBgTv = (TextView) backgroundDialog.findViewById(R.id.img_bg_tv);
-            TextView colorBgTv = (TextView) backgroundDialog.findViewById(R.id.color_bg_tv);
+            TextView imgBgTv = backgroundDialog.findViewById(R.id.img_bg_tv);
+            TextView colorBgTv = backgroundDialog.findViewById(R.id.color_bg_tv);
 
-            RecyclerView recyclerView = (RecyclerView) backgroundDialog.findViewById(R.id.recycler_view);
-            RecyclerView recyclerViewColor = (RecyclerView) backgroundDialog.findViewById(R.id.recycler_view_color);
-            TextView tvSpeed = (TextView) backgroundDialog.findViewById(R.id.tv_speed);
-            SeekBar seekbar = (SeekBar) backgroundDialog.findViewById(R.id.sb_speed);
+            RecyclerView recyclerView = backgroundDialog.findViewById(R.id.recycler_view);
+            RecyclerView recyclerViewColor = backgroundDialog.findViewById(R.id.recycler_view_color);
+            TextView tvSpeed = backgroundDialog.findViewById(R.id.tv_speed);
+            SeekBar seekbar = backgroundDialog.findViewById(R.id.sb_speed);
 
             GraphicPictureBackdropRVAdapter rvAdapter = createBackdropAdapter();
             ColorAdapter colorAdapter = createColorAdapter();
@@ -890,7 +890,7 @@ public class ChatTweetVBActivity extends BaseVBActivity<ActivityChatTweetBinding
         // produces an item.
         getBinding().contentEt.setText("");
 
-        getBinding().scrollView.fullScroll(130);
+        getBinding().scrollView.fullScroll(View.FOCUS_DOWN);
         return false;
     }
 

@@ -131,7 +131,7 @@ public class VideoRemoveSubtitlesActivity extends BaseVBActivity<VideoRemoveSubt
      */
     private void onSelectResult(ActivityResult result) {
         // 19901026: result code returned by the select page
-        if (result.getResultCode() == 19901026) {
+        if (result.getResultCode() == VideoRemoveSubtitlesSelectActivity.RESULT_DONE) {
             finish();
         }
     }

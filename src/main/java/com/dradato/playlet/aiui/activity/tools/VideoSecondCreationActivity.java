@@ -478,7 +478,6 @@ public class VideoSecondCreationActivity extends BaseVBActivity<VideoSecondCreat
     private void createVideoTask(String videoUrl) {
         showLoading("请稍后");
         Map<String, Object> params = new HashMap<>();
-        Map<String, Object> params2 = new HashMap<>();
 
         params.put("sn", regulateAdapter.getSelectedSn());
         params.put("specialEffectCode", effectAdapter.getSelectedItem().getCode());

@@ -39,7 +39,7 @@ public class WorkActivity extends AudioBaseActivity {
         fragmentTag = "WorkFragment";
         // Look up by tag first so that a fragment the FragmentManager has restored is reused
         // instead of creating a second instance.
-        fragment = (WorkFragment) fm.findFragmentByTag(fragmentTag);
+        fragment = fm.findFragmentByTag(fragmentTag);
         if (fragment == null) {
             fragment = new WorkFragment();
         }

@@ -50,7 +50,7 @@ public class WorkListActivity extends AudioBaseActivity {
             fragmentTag = "WorkVideoRemoveSubtitlesFragment";
             // Reuse a fragment already registered under this tag, for example after recreation,
             // instead of adding another one.
-            fragment = (WorkVideoRemoveSubtitlesFragment) fm.findFragmentByTag(fragmentTag);
+            fragment = fm.findFragmentByTag(fragmentTag);
             if (fragment == null) {
                 fragment = new WorkVideoRemoveSubtitlesFragment();
             }
@@ -58,7 +58,7 @@ public class WorkListActivity extends AudioBaseActivity {
             // This branch uses its own tag, so the lookup below only finds a fragment added under
             // this same tag.
             fragmentTag = "WorkVideoSecondCreationFragment";
-            fragment = (WorkListFragment) fm.findFragmentByTag(fragmentTag);
+            fragment = fm.findFragmentByTag(fragmentTag);
             if (fragment == null) {
                 fragment = new WorkListFragment();
             }
