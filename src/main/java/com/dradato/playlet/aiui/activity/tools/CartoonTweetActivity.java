@@ -416,10 +416,10 @@ public class CartoonTweetActivity extends BaseVBActivity<CartoonTweetBinding> {
         getBinding().styleRv.post(() -> {
              // 根据 RecyclerView 宽度和第一个子项高度计算偏移量
             int rvWidth = getBinding().styleRv.getMeasuredWidth();
-            int itemWidth = getBinding().styleRv.getChildCount()>0?getBinding().styleRv.getChildAt(0).getHeight():0;
-            // For a width of 1080 and a first child of 200, the offset is (540 - 200) / 2 = 170.
+            int itemHeight = getBinding().styleRv.getChildCount()>0?getBinding().styleRv.getChildAt(0).getHeight():0;
+            // For a width of 1080 and a first child 200 high, the offset is (540 - 200) / 2 = 170.
             // With no children yet it is 1080 / 4 = 270.
-            int offset = ((rvWidth / 2) - itemWidth) / 2;
+            int offset = ((rvWidth / 2) - itemHeight) / 2;
             styleLayoutManager.scrollToPositionWithOffset(position, offset);
         });
     }
