@@ -160,7 +160,7 @@ public class CartoonTweetActivity extends BaseVBActivity<CartoonTweetBinding> {
             public void onSuccess(String body) {
                 dismissLoading();
                 // 解析结果
-                BaseNetListBean2<StoryboardBean> respBean = (BaseNetListBean2<StoryboardBean>) 
+                BaseNetListBean2<StoryboardBean> respBean =
                     GsonUtils.buildGson().fromJson(body, new TypeToken<BaseNetListBean2<StoryboardBean>>() {}.getType());
 
                 // The style is read from the adapter when the response arrives, so a style picked
@@ -172,13 +172,13 @@ public class CartoonTweetActivity extends BaseVBActivity<CartoonTweetBinding> {
             }
 
             @Override
-            public void onFailed(String code) {
+            public void onFailed(String error) {
                 // 请求失败
                 dismissLoading();
-                CartoonTweetActivity.this.showToast(code);
+                CartoonTweetActivity.this.showToast(error);
                 // Failure events pass "-1" as the first argument, which the success event leaves
                 // out.
-                UmengUtil.useEventMapUserUse("-1", UmengEvents.CARTOON_STORYBOARD, code, PAGE_TITLE);
+                UmengUtil.useEventMapUserUse("-1", UmengEvents.CARTOON_STORYBOARD, error, PAGE_TITLE);
             }
 
             @Override
@@ -214,9 +214,9 @@ public class CartoonTweetActivity extends BaseVBActivity<CartoonTweetBinding> {
         getBinding().textNumTv.setText("0/" + maxLength);
         getBinding().inputEt.setMaxLength(maxLength);
         // 获取参数
-        Intent i = getIntent();
-        extraKey = i.getStringExtra("key");
-        extraPresetText = i.getStringExtra("key2");
+        Intent intent = getIntent();
+        extraKey = intent.getStringExtra("key");
+        extraPresetText = intent.getStringExtra("key2");
         if (StringUtil.isEmpty(extraKey)){
             extraKey = "100";
         }
@@ -416,10 +416,10 @@ public class CartoonTweetActivity extends BaseVBActivity<CartoonTweetBinding> {
         getBinding().styleRv.post(() -> {
              // 根据 RecyclerView 宽度和第一个子项高度计算偏移量
             int rvWidth = getBinding().styleRv.getMeasuredWidth();
-            int itemWidth = getBinding().styleRv.getChildCount()>0?getBinding().styleRv.getChildAt(0).getHeight():0;
-            // For a width of 1080 and a first child of 200, the offset is (540 - 200) / 2 = 170.
+            int itemHeight = getBinding().styleRv.getChildCount()>0?getBinding().styleRv.getChildAt(0).getHeight():0;
+            // For a width of 1080 and a first child 200 high, the offset is (540 - 200) / 2 = 170.
             // With no children yet it is 1080 / 4 = 270.
-            int offset = ((rvWidth / 2) - itemWidth) / 2;
+            int offset = ((rvWidth / 2) - itemHeight) / 2;
             styleLayoutManager.scrollToPositionWithOffset(position, offset);
         });
     }

@@ -113,7 +113,7 @@ public class ChatTweetVBActivity extends BaseVBActivity<ActivityChatTweetBinding
         getBinding().roleSwitch.setOnCheckedChangeListener((button, isChecked) -> onToggleChanged(button, isChecked));
 
         getBinding().sendBtn.setOnClickListener(view -> onSendClick(view));
-        getBinding().contentEt.setOnEditorActionListener((textView, i, keyEvent) -> onEditorAction(textView, i, keyEvent));
+        getBinding().contentEt.setOnEditorActionListener((textView, actionId, keyEvent) -> onEditorAction(textView, actionId, keyEvent));
 
         chatAdapter = new ChatAdapter(this);
         chatAdapter.setData(streamInfos);
@@ -142,7 +142,7 @@ public class ChatTweetVBActivity extends BaseVBActivity<ActivityChatTweetBinding
             }
         });
 
-        chatAdapter.setOnItemLongClickListener((recyclerView, view, i) -> confirmDeleteItem(recyclerView, view, i));
+        chatAdapter.setOnItemLongClickListener((recyclerView, view, position) -> confirmDeleteItem(recyclerView, view, position));
 
 
 
@@ -361,7 +361,7 @@ public class ChatTweetVBActivity extends BaseVBActivity<ActivityChatTweetBinding
     private void onColorItemClick(ColorAdapter colorAdapter, BaseQuickAdapter adapter, View view, int position) {
         // Choosing a color clears the image fields (imgId -1, empty url), so the color is the
         // active background choice.
-        backdrop.colorStr = ((TextBean) colorAdapter.getItem(position)).title;
+        backdrop.colorStr = colorAdapter.getItem(position).title;
         backdrop.imgId = -1;
         backdrop.imgUrl = "";
         AppLogger.d(backdrop.colorStr);
@@ -532,7 +532,7 @@ public class ChatTweetVBActivity extends BaseVBActivity<ActivityChatTweetBinding
             }
         });
 
-        headImageView = (ImageView) roleImageDialog.findViewById(R.id.head_iv);
+        headImageView = roleImageDialog.findViewById(R.id.head_iv);
 
         // The preview always starts from the default avatar, even if a custom one was chosen
         // before.
@@ -551,8 +551,8 @@ public class ChatTweetVBActivity extends BaseVBActivity<ActivityChatTweetBinding
      * 0 = background, 1 = assistant avatar, 2 = user avatar. The target is stored before the
      * permission check, so it is already set when the picker finally returns.
      */
-    private void pickRoleImage(int pickTarget1) {
-        this.pickTarget = pickTarget1;
+    private void pickRoleImage(int target) {
+        this.pickTarget = target;
         if (!PermissionUtils.checkPermission(this, Manifest.permission.MANAGE_EXTERNAL_STORAGE)) {
             // 需要获取存储的权限, 使用自己的弹窗包装一下
             ArrayList<String> messages = new ArrayList<>();
@@ -581,13 +581,13 @@ public class ChatTweetVBActivity extends BaseVBActivity<ActivityChatTweetBinding
                     .setGravity(Gravity.BOTTOM)
                     .setAnimStyle(R.style.BottomAnimStyle).setCancelable(true).setCanceledOnTouchOutside(true);
 
-            TextView imgBgTv = (TextView) backgroundDialog.findViewById(R.id.img_bg_tv);
-            TextView colorBgTv = (TextView) backgroundDialog.findViewById(R.id.color_bg_tv);
+            TextView imgBgTv = backgroundDialog.findViewById(R.id.img_bg_tv);
+            TextView colorBgTv = backgroundDialog.findViewById(R.id.color_bg_tv);
 
-            RecyclerView recyclerView = (RecyclerView) backgroundDialog.findViewById(R.id.recycler_view);
-            RecyclerView recyclerViewColor = (RecyclerView) backgroundDialog.findViewById(R.id.recycler_view_color);
-            TextView tvSpeed = (TextView) backgroundDialog.findViewById(R.id.tv_speed);
-            SeekBar seekbar = (SeekBar) backgroundDialog.findViewById(R.id.sb_speed);
+            RecyclerView recyclerView = backgroundDialog.findViewById(R.id.recycler_view);
+            RecyclerView recyclerViewColor = backgroundDialog.findViewById(R.id.recycler_view_color);
+            TextView tvSpeed = backgroundDialog.findViewById(R.id.tv_speed);
+            SeekBar seekbar = backgroundDialog.findViewById(R.id.sb_speed);
 
             GraphicPictureBackdropRVAdapter rvAdapter = createBackdropAdapter();
             ColorAdapter colorAdapter = createColorAdapter();
@@ -660,14 +660,14 @@ public class ChatTweetVBActivity extends BaseVBActivity<ActivityChatTweetBinding
      * Deletion happens later, in the dialog's confirm callback, using the position captured at
      * long-click time. Returning false reports the long click as not consumed.
      */
-    private boolean confirmDeleteItem(RecyclerView adapter, View view, int i) {
+    private boolean confirmDeleteItem(RecyclerView recyclerView, View view, int position) {
 
         DeclarationDialog.showConfirmDialog(this,
                 "温馨提示", "是否要删除？", "删除", "取消", new DialogListener.ConfirmListener() {
                     @Override
                     public void onConfirm() {
-                        chatAdapter.getData().remove(i);
-                        chatAdapter.notifyItemRemoved(i);
+                        chatAdapter.getData().remove(position);
+                        chatAdapter.notifyItemRemoved(position);
                         showToast("删除成功");
                     }
 
@@ -851,7 +851,7 @@ public class ChatTweetVBActivity extends BaseVBActivity<ActivityChatTweetBinding
     }
 
 
-    private boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+    private boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
         // Only the ENTER key-down sends. IME action callbacks without a KeyEvent fall through and
         // return false.
         if (keyEvent != null && keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
@@ -890,7 +890,7 @@ public class ChatTweetVBActivity extends BaseVBActivity<ActivityChatTweetBinding
         // produces an item.
         getBinding().contentEt.setText("");
 
-        getBinding().scrollView.fullScroll(130);
+        getBinding().scrollView.fullScroll(View.FOCUS_DOWN);
         return false;
     }
 
