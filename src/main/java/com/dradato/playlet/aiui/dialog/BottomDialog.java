@@ -2,6 +2,7 @@ package com.dradato.playlet.aiui.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.util.SparseArray;
 import android.view.Gravity;
@@ -187,7 +188,7 @@ public class BottomDialog extends Dialog {
                 return;
             }
             Window window = dialog.getWindow();
-            window.setBackgroundDrawable(new ColorDrawable(0));
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             window.setGravity(gravity);
             if (animStyle != 0) {
                 window.setWindowAnimations(animStyle);

@@ -6,6 +6,7 @@ import android.widget.ImageView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.bigkoo.convenientbanner.ConvenientBanner;
@@ -145,7 +146,7 @@ public class AiDrawHomeFragment extends BaseBindingFragment<FragmentAiDrawHomeBi
         setStatusBarMode(toolbar, true);
         // Pages belong to this fragment's child manager. The adapter must exist before
         // loadPaintTypes, whose success callback uses it.
-        pagerAdapter = new ExamplePagerAdapter(getChildFragmentManager(), 1);
+        pagerAdapter = new ExamplePagerAdapter(getChildFragmentManager(), FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         loadPaintTypes();
         loadBanners();
         setListeners();

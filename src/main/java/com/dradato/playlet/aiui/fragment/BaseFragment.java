@@ -2,6 +2,7 @@ package com.dradato.playlet.aiui.fragment;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.WindowManager;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
@@ -60,7 +61,7 @@ public class BaseFragment extends Fragment implements CoinExchangeListener, Lazy
                 .statusBarDarkFont(isDarkFont)
                 .navigationBarDarkIcon(isDarkFont)
                 .keyboardEnable(fitSysWindows)
-                .keyboardMode(16)
+                .keyboardMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
                 .init();
     }
 
@@ -72,7 +73,7 @@ public class BaseFragment extends Fragment implements CoinExchangeListener, Lazy
                 .statusBarDarkFont(isDarkFont)
                 .navigationBarDarkIcon(isDarkFont)
                 .keyboardEnable(fitsSystemWindows)
-                .keyboardMode(16)
+                .keyboardMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
                 .init();
     }
 

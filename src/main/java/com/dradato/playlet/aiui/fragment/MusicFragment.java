@@ -66,7 +66,7 @@ public class MusicFragment extends Fragment implements View.OnClickListener, Vie
                     loadingLayout.setVisibility(View.GONE);
                     failTip.setVisibility(View.GONE);
                     // Pages go to this fragment's child manager, so they live and go with its view.
-                    pagerAdapter = new MusicPagerAdapter(getChildFragmentManager(), 1);
+                    pagerAdapter = new MusicPagerAdapter(getChildFragmentManager(), FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
                     viewPager.setAdapter(pagerAdapter);
                     tabLayout.setViewPager(viewPager);
                     viewPager.setCurrentItem(0);

@@ -237,10 +237,9 @@ public class WorkListFragment extends BaseBindingFragment<WorkListBinding> {
             return;
         }
 
-        // 80 is the value of Gravity.BOTTOM (0x50), so the menu opens at the bottom edge.
         BottomDialog.Builder builder = new BottomDialog.Builder<>(requireActivity());
         builder.setContentView(R.layout.dialog_more2)
-                .setGravity(80)
+                .setGravity(Gravity.BOTTOM)
                 .setAnimStyle(R.style.BottomAnimStyle)
                 .setCancelable(true)
                 .setCanceledOnTouchOutside(true)
