@@ -102,12 +102,12 @@ public class BgMusicAdapter extends BaseAdapter implements MusicPlayer.PlayerLis
         if (convertView == null) {
             convertView = LayoutInflater.from(BaseApplication.getInstance()).inflate(R.layout.online_music_tab_adapter, null);
             holder = new BgMusicViewHolder();
-            holder.nameView = (TextView)convertView.findViewById(R.id.music_name);
-            holder.timeView = (TextView)convertView.findViewById(R.id.music_time);
-            holder.downloadButton = (TextView)convertView.findViewById(R.id.download_btn);
-            holder.playLayout = (RelativeLayout)convertView.findViewById(R.id.play_layout);
-            holder.playButton = (ImageView)convertView.findViewById(R.id.play_btn);
-            holder.progressWheel = (ProgressWheel)convertView.findViewById(R.id.progress_wheel);
+            holder.nameView = convertView.findViewById(R.id.music_name);
+            holder.timeView = convertView.findViewById(R.id.music_time);
+            holder.downloadButton = convertView.findViewById(R.id.download_btn);
+            holder.playLayout = convertView.findViewById(R.id.play_layout);
+            holder.playButton = convertView.findViewById(R.id.play_btn);
+            holder.progressWheel = convertView.findViewById(R.id.progress_wheel);
 
             // The holder is tagged on both the row and the play area, so either view can recover
             // it.

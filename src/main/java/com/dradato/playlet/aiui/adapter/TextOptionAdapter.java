@@ -54,8 +54,8 @@ public class TextOptionAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(context).inflate(R.layout.adapter_option2, null);
             viewHolder = new OptionViewHolder();
 
-            viewHolder.iconView = (ImageView)convertView.findViewById(R.id.m_pic_iv);
-            viewHolder.nameView = (TextView)convertView.findViewById(R.id.m_name_tv);
+            viewHolder.iconView = convertView.findViewById(R.id.m_pic_iv);
+            viewHolder.nameView = convertView.findViewById(R.id.m_name_tv);
 
             convertView.setTag(viewHolder);
         } else {

@@ -124,7 +124,7 @@ public class AiDrawImageToImageFragment extends BaseFragment {
               .setAnimations(R.style.BottomAnimStyle)
               .setCancelable(true)
               .setCanceledOnTouchOutside(true);
-      RecyclerView recyclerView = (RecyclerView) styleDialog.findViewById(R.id.recycler_view);
+      RecyclerView recyclerView = styleDialog.findViewById(R.id.recycler_view);
       dialogStyleAdapter = new CartoonTweetStyleAdapter();
       dialogStyleAdapter.setData(allStyles);
       dialogStyleAdapter.setOnStyleClickListener((adapter, view1, position) -> onDialogStyleSelected(adapter, view1, position));

@@ -57,7 +57,7 @@ public class ExampleListFragment extends BaseBindingFragment<ExampleListBinding>
                         category = data;
                         exampleAdapter = new ExampleAdapter();
                         exampleAdapter.setList(category.getList());
-                        exampleAdapter.setOnItemClickListener((a, v, i) -> onExampleClick(a, v, i));
+                        exampleAdapter.setOnItemClickListener((adapter, view, position) -> onExampleClick(adapter, view, position));
                         getBinding().recyclerView.setAdapter(exampleAdapter);
                         getBinding().recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 2));
 

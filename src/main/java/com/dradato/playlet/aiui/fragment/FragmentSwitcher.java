@@ -120,8 +120,7 @@ public class FragmentSwitcher {
 
     public Fragment getFragment(int position) {
         String tag = tabProvider.getFragmentTag(position);
-        Fragment fragment = fragmentManager.findFragmentByTag(tag);
-        return fragment;
+        return fragmentManager.findFragmentByTag(tag);
     }
 
     /**

@@ -175,8 +175,7 @@ public class LocalVideoExtractFragment extends BaseExtractFragment {
             showToast("文件不存在，或不支持");
             return;
         }
-        long length = FileUtil.getFileSize(BaseApplication.getInstance(), link);
-        long fileSize = length;
+        long fileSize = FileUtil.getFileSize(BaseApplication.getInstance(), link);
         // Integer division truncates. A 52428800-byte limit shows as 50M, and a limit under 1 MiB
         // shows as 0M.
         long mbSize = AppConfig.getInstance().getMaxFileSize() / 1024 / 1024;

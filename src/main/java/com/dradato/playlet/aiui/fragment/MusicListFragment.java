@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -59,7 +58,7 @@ public class MusicListFragment extends Fragment {
                 // The adapter updates a row's download state through the view registered under
                 // the download's key (the item id).
                 MusicFragment.registerTabView(String.valueOf(musicItems.item.get(position).id),
-                        (TextView) row.findViewById(R.id.download_btn));
+                        row.findViewById(R.id.download_btn));
                 return row;
             }
         };

@@ -232,10 +232,9 @@ public class ToolsFragment2 extends BaseFragment {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 TextBean textBean= textToolAdapter.getItem(position);
-                int pid = textBean.id;
                 // An id with no case falls through without opening anything. The order of the
                 // cases does not matter, since each one ends in break.
-                switch (pid){
+                switch (textBean.id){
                     case 1:
                         AIScriptActivity.start(getActivity());
                         break;

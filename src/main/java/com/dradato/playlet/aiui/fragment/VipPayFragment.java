@@ -183,10 +183,10 @@ public class VipPayFragment extends BaseBindingFragment<FragmentVipPayBinding> i
 
     private void setupAgreementText() {
         // 创建一个可以点击的文本块
-        String content = new String("1、若开通会员后10分钟内标识仍然没有点亮，请退出账号后重新登录进行尝试,或联系客服。\n" +
+        String content = "1、若开通会员后10分钟内标识仍然没有点亮，请退出账号后重新登录进行尝试,或联系客服。\n" +
                 "2、开通会员后不支持退款，请试用满意后再购买。(虚拟产品不支持退款，详情请查看《消费者权益保护法》。\n" +
                 "3、开通会员则默认您已同意《用户协议》、《隐私协议》及《会员协议》。\n" +
-                "如有其他疑问，请前往意见反馈");
+                "如有其他疑问，请前往意见反馈";
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(content);
 
         // 设置"不支持退款"的颜色

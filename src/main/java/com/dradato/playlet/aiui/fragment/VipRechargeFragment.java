@@ -2,7 +2,6 @@ package com.dradato.playlet.aiui.fragment;
 
 import android.os.Bundle;
 import android.text.Html;
-import android.text.SpannableStringBuilder;
 import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.ImageView;
@@ -89,16 +88,14 @@ public class VipRechargeFragment extends BaseBindingFragment<FragmentVipBinding>
 
 
     private void showTips() {
-        String s1 = new String("1.只有开通 VIP 会员后，方可购买加油包\n" +
+        String tips = "1.只有开通 VIP 会员后，方可购买加油包\n" +
                 "2.加油包仅在会员有效期内能够使用，一旦会员资格过期，加油包将无法继续使用，您未使用的加油包时长会被保留\n" +
                 "3.加油包可重复进行购买，容量会相应叠加\n" +
                 "4.优先消耗会员包，当会员包消耗完毕后，再消耗加油包\n" +
-                "5.加油包购买后，AI短剧推文会立即为您提供相应容量，购买后不支持退款\n");
-
-        SpannableStringBuilder ssb = new SpannableStringBuilder(s1);
+                "5.加油包购买后，AI短剧推文会立即为您提供相应容量，购买后不支持退款\n";
 
 
-        tvRules.setText(ssb);
+        tvRules.setText(tips);
 
         tvAgreementHint.setText(Html.fromHtml("开通前请阅读<font color='#FF954E'>《会员协议》</font>"));
 

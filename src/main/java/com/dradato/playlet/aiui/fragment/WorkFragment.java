@@ -345,8 +345,7 @@ public class WorkFragment extends BaseFragment {
      * Works still generating cannot be deleted. The dialog closes in both cases.
      */
     private void confirmDelete(WorkTaskBean3 workInfo, BottomDialog dialog, View v) {
-        boolean result = workInfo.isNotGenerating();
-        if (!result)
+        if (!workInfo.isNotGenerating())
             deleteWork(workInfo);
         else showToast("未结束的任务无法删除");
         dialog.dismiss();

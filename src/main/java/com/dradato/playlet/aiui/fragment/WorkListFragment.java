@@ -7,7 +7,6 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -151,8 +150,8 @@ public class WorkListFragment extends BaseBindingFragment<WorkListBinding> {
 
     private void setupList() {
         adapter = new WorkAdapter<>();
-        adapter.setOnItemClickListener((a, v, i) -> onItemClick(a, v, i));
-        adapter.setOnItemChildClickListener((a, v, i) -> onItemChildClick(a, v, i));
+        adapter.setOnItemClickListener(this::onItemClick);
+        adapter.setOnItemChildClickListener(this::onItemChildClick);
         adapter.setAnimationEnable(true);
 
         // Inflated with a null parent, so layout_* attributes on the root of item_empty_movie are
@@ -486,7 +485,7 @@ public class WorkListFragment extends BaseBindingFragment<WorkListBinding> {
                 .setImageDrawable(R.id.refresh_iv,
                         R.mipmap.bg_refresh_work)
                 .setOnClickListener(R.id.refresh_iv,
-                        (window, v) -> onWindowClick(window, (ImageView) v))
+                        (window, v) -> onWindowClick(window, v))
                 .show();
     }
 
