@@ -99,14 +99,14 @@ public class AiDrawHomeFragment extends BaseBindingFragment<FragmentAiDrawHomeBi
                     // once created, so switching tabs does not rebuild them.
                     viewPager.setOffscreenPageLimit(fragments.size());
                     viewPager.addOnPageChangeListener(pageChangeListener);
-                    MyCommonNavigator commonNavigator1 = new MyCommonNavigator(requireContext());
-                    commonNavigator1.setSkimOver(true);
+                    MyCommonNavigator navigator = new MyCommonNavigator(requireContext());
+                    navigator.setSkimOver(true);
                     IndicatorAdapter indicatorAdapter = new HomeIndicatorAdapter();
                     //设置要标题种类
                     indicatorAdapter.setViewPager(viewPager);
                     indicatorAdapter.setTitles(titles);
-                    commonNavigator1.setAdapter(indicatorAdapter);
-                    indicator.setNavigator(commonNavigator1);
+                    navigator.setAdapter(indicatorAdapter);
+                    indicator.setNavigator(navigator);
                     // Forwards pager scrolling and selection to the indicator so the highlighted
                     // title follows the page.
                     ViewPagerHelper.bind(indicator, viewPager);

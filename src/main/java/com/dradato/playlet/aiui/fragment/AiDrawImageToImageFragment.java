@@ -127,7 +127,7 @@ public class AiDrawImageToImageFragment extends BaseFragment {
       RecyclerView recyclerView = styleDialog.findViewById(R.id.recycler_view);
       dialogStyleAdapter = new CartoonTweetStyleAdapter();
       dialogStyleAdapter.setData(allStyles);
-      dialogStyleAdapter.setOnStyleClickListener((adapter, view1, position) -> onDialogStyleSelected(adapter, view1, position));
+      dialogStyleAdapter.setOnStyleClickListener((adapter, view, position) -> onDialogStyleSelected(adapter, view, position));
       recyclerView.setAdapter(dialogStyleAdapter);
 
       GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 4);
@@ -147,7 +147,7 @@ public class AiDrawImageToImageFragment extends BaseFragment {
   }
 
 
-  private void onDialogStyleSelected(BaseQuickAdapter  adapter, View view1, int position) {
+  private void onDialogStyleSelected(BaseQuickAdapter  adapter, View view, int position) {
     PaintingStyleBean item = dialogStyleAdapter.getItem(position);
   AppLogger.log("position = " + position);
     // The main grid has only 8 cells (0–7). A dialog pick past index 7 highlights cell 7, the
@@ -182,7 +182,7 @@ public class AiDrawImageToImageFragment extends BaseFragment {
   private void initListeners() {
     mInputEt.addTextChangedListener(new TextWatcher() {
       @Override
-      public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+      public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
       }
 
@@ -242,8 +242,8 @@ public class AiDrawImageToImageFragment extends BaseFragment {
     bean.setIcon(styleList.get(index).getIcon());
     styleList.set(index, bean);
     styleAdapter.setData(styleList);
-    styleAdapter.setOnStyleClickListener((adapter, view1, position) -> {
-      onStyleSelected(adapter, view1, position);
+    styleAdapter.setOnStyleClickListener((adapter, view, position) -> {
+      onStyleSelected(adapter, view, position);
     });
 
     mStyleRv.setAdapter(styleAdapter);

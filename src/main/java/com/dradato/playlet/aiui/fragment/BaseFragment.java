@@ -51,13 +51,13 @@ public class BaseFragment extends Fragment implements CoinExchangeListener, Lazy
         isDataLoaded = true;
     }
 
-    protected void applyImmersionBarDefault(View inflate, boolean isDarkFont) {
-        applyImmersionBarForView(inflate, isDarkFont, true);
+    protected void applyImmersionBarDefault(View titleBarView, boolean isDarkFont) {
+        applyImmersionBarForView(titleBarView, isDarkFont, true);
     }
 
-    protected void applyImmersionBar(View inflate, boolean isDarkFont, boolean fitSysWindows) {
+    protected void applyImmersionBar(View titleBarView, boolean isDarkFont, boolean fitSysWindows) {
         ImmersionBar.with(this)
-                .titleBarMarginTop(inflate)
+                .titleBarMarginTop(titleBarView)
                 .statusBarDarkFont(isDarkFont)
                 .navigationBarDarkIcon(isDarkFont)
                 .keyboardEnable(fitSysWindows)

@@ -111,11 +111,11 @@ public class FragmentSwitcher {
     }
 
     /**
-     * changeTabVisibility is passed on as commitSelection's attachFragment flag, so true rebuilds
+     * rebuild is passed on as commitSelection's attachFragment flag, so true rebuilds
      * the target's fragment. commitNow is always false here.
      */
-    public void switchTo(int position, boolean changeTabVisibility) {
-        commitSelection(position, changeTabVisibility, false);
+    public void switchTo(int position, boolean rebuild) {
+        commitSelection(position, rebuild, false);
     }
 
     public Fragment getFragment(int position) {

@@ -136,13 +136,13 @@ public class HomeJaneFragment extends BaseFragment {
         hotMenuAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
-                TextBean t = hotMenuAdapter.getItem(position);
-                AppLogger.log(t.title);
+                TextBean textBean = hotMenuAdapter.getItem(position);
+                AppLogger.log(textBean.title);
                 // Destinations are chosen by item id, not by position, so reordering the hot menu
                 // list keeps each entry's screen. Ids with no case do nothing. Ids are per list:
                 // id 4 here opens CheckWordsActivity, but in the main menu it opens
                 // ExtractCopyActivity.
-                switch (t.id) {
+                switch (textBean.id) {
                     case 4:
                         startActivity(new Intent(requireContext(), CheckWordsActivity.class));
                         break;
@@ -318,13 +318,13 @@ public class HomeJaneFragment extends BaseFragment {
                 AppLogger.log("result.length()::"+result.length());
                 BaseNetBean<List<HomeExampleBean>> data = GsonUtils.buildGson().fromJson(result, new TypeToken<BaseNetBean<List<HomeExampleBean>>>() {
                 }.getType());
-                List<String> strings = new ArrayList<>();
+                List<String> titles = new ArrayList<>();
                 ArrayList<Fragment> fragments = new ArrayList<>();
                 // Titles and pages are filled in the same loop, so title i always belongs to page
                 // i. Two beans give two titles and two ExampleListFragment pages, in response
                 // order.
                 for (HomeExampleBean bean : data.getData()) {
-                    strings.add(bean.getName());
+                    titles.add(bean.getName());
                     fragments.add(ExampleListFragment.newInstance(bean.getId()));
                 }
                 examplePagerAdapter.setFragments(fragments);
@@ -336,7 +336,7 @@ public class HomeJaneFragment extends BaseFragment {
                 // The first tab is shown on load.
                 mExampleVp.setCurrentItem(0);
                 exampleTitleAdapter.setViewPager(mExampleVp);
-                exampleTitleAdapter.setTitles(strings);
+                exampleTitleAdapter.setTitles(titles);
                 exampleNavigator.setAdapter(exampleTitleAdapter);
                 mExampleMi.setNavigator(exampleNavigator);
                 // Called after setNavigator so it acts on the navigator just attached.

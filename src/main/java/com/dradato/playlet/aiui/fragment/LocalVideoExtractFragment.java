@@ -94,10 +94,10 @@ public class LocalVideoExtractFragment extends BaseExtractFragment {
         maxHistoryCount = AppConfig.getInstance().getMaxHistoryCount();
         try {
             JSONArray jsonArr = new JSONArray(historyJson);
-            JSONObject obj = new JSONObject();
-            obj.put("link", link);
-            obj.put("content", content);
-            jsonArr.put(obj);
+            JSONObject entry = new JSONObject();
+            entry.put("link", link);
+            entry.put("content", content);
+            jsonArr.put(entry);
             while (jsonArr.length() > maxHistoryCount) {
                 jsonArr.remove(0);
             }
@@ -113,23 +113,23 @@ public class LocalVideoExtractFragment extends BaseExtractFragment {
     private void setupTranscription() {
         recordTrans = new ServerRecordTrans(requireActivity(), new RecordTransListener() {
             @Override
-            public void onRecordResult(int it, String content) {
+            public void onRecordResult(int code, String content) {
                 // Result code 2 means success. Codes 3 and 4 carry an error message in content.
                 // Loading is dismissed for every code.
-                if (it == 2) {
+                if (code == 2) {
                     if (!TextUtils.isEmpty(content))
                         content = content.replaceAll("\\[[^\\]]+\\]", "");
                     // Counts successful transcriptions only. Cache hits in the handler never reach
                     // this counter.
-                    int ext = (int) SPUtils.get("RemoveCopyExtraction", 0);
-                    SPUtils.put("RemoveCopyExtraction", ext + 1);
+                    int extractionCount = (int) SPUtils.get("RemoveCopyExtraction", 0);
+                    SPUtils.put("RemoveCopyExtraction", extractionCount + 1);
                     saveHistory(currentLink, content);
                     extractedContent = content;
                     // Opening the result goes through the handler, so it runs on the handler's
                     // looper whatever thread delivers this callback.
                     handler.sendEmptyMessage(2000);
                     UmengUtil.useEventMapUserUse("-1", UmengEvents.EVENT_ID, content, eventLabel);
-                } else if (it == 3 || it == 4) {
+                } else if (code == 3 || code == 4) {
                     showToast(content);
                     UmengUtil.useEventMapUserUse("-1", UmengEvents.EVENT_ID, content, eventLabel);
                 }
@@ -211,12 +211,12 @@ public class LocalVideoExtractFragment extends BaseExtractFragment {
                     boolean found = false;
                     JSONObject foundObj = null;
                     for (int i = 0; i < jsonArr.length(); i++) {
-                        JSONObject obj = jsonArr.getJSONObject(i);
-                        String link = obj.getString("link");
+                        JSONObject entry = jsonArr.getJSONObject(i);
+                        String link = entry.getString("link");
                         // Paths match after trimming both sides. The first match wins.
                         if (currentLink.trim().equals(link.trim())) {
                             found = true;
-                            foundObj = obj;
+                            foundObj = entry;
                             break;
                         }
                     }
@@ -266,10 +266,10 @@ public class LocalVideoExtractFragment extends BaseExtractFragment {
      * "video", yet selectedMedia is replaced for any title.
      */
     @Subscribe(tags = {@Tag("refresh")}, thread = EventThread.MAIN_THREAD)
-    public void onRefresh(MediaItem tab) {
-        if (tab.label.equals("update_audio")) {
-            selectedMedia = tab.getMp3Info();
-            if (tab.getTitle().equals("video")) {
+    public void onRefresh(MediaItem event) {
+        if (event.label.equals("update_audio")) {
+            selectedMedia = event.getMp3Info();
+            if (event.getTitle().equals("video")) {
 
                 choiceAudioVideo.setVisibility(View.GONE);
                 choiceResult.setVisibility(View.VISIBLE);
@@ -291,12 +291,12 @@ public class LocalVideoExtractFragment extends BaseExtractFragment {
                 // it, the user is sent to the permission flow and no picker opens.
                 if (!PermissionUtils.checkPermission(getActivity(), Manifest.permission.MANAGE_EXTERNAL_STORAGE)) {
 
-                    ArrayList<String> list = new ArrayList<>();
-                    list.add("存储权限用于获取SD卡中的文件,视频等!");
-                    ArrayList<String> per = new ArrayList<>();
-                    per.add(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
+                    ArrayList<String> reasons = new ArrayList<>();
+                    reasons.add("存储权限用于获取SD卡中的文件,视频等!");
+                    ArrayList<String> permissions = new ArrayList<>();
+                    permissions.add(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
 
-                    Utils.goPermission(getActivity(), list, per);
+                    Utils.goPermission(getActivity(), reasons, permissions);
                     return;
                 }
                 if (!VipManager.getInstance().isVip()
@@ -305,9 +305,9 @@ public class LocalVideoExtractFragment extends BaseExtractFragment {
                     if (!Utils.isFastDoubleClick(500))
                         Utils.showTip(getActivity(), "使用此功能需要开通VIP会员!", "取消", "开通", new ItemClickListener() {
                             @Override
-                            public void onItemsClick(int item) {
+                            public void onItemsClick(int position) {
                                 // Index 1 is the second button, "开通".
-                                if (item == 1) {
+                                if (position == 1) {
                                     Utils.goVipCenter(requireActivity(), 0);
                                 }
                             }

@@ -519,8 +519,8 @@ public class VipRechargeFragment extends BaseBindingFragment<FragmentVipBinding>
      */
     public void queryUserPolicy() {
 
-        HashMap<String, String> infoMap1 = new HashMap<>();
-        ApiClient.request(requireActivity(), "1180", GsonUtils.beanToJson(infoMap1), new ResultCallback() {
+        HashMap<String, String> params = new HashMap<>();
+        ApiClient.request(requireActivity(), "1180", GsonUtils.beanToJson(params), new ResultCallback() {
             @Override
             public void onSuccess(String result) {
                 // The reply can arrive after the view is gone, so binding access is skipped in

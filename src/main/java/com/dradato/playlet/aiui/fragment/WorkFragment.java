@@ -139,13 +139,13 @@ public class WorkFragment extends BaseFragment {
                 if (page == 1) {
                     if (isPolling) {
                         // The newest record is at index 0, and polling only watches that one.
-                        WorkTaskBean3 bean3 = bean.getData().getRecords().get(0);
+                        WorkTaskBean3 newest = bean.getData().getRecords().get(0);
                         // Once the newest record has left the generating state, polling stops and
                         // row 0 is replaced with the fresh record.
-                        if (!bean3.isNotGenerating() && refreshTimer != null) {
+                        if (!newest.isNotGenerating() && refreshTimer != null) {
                             refreshTimer.cancel();
                             refreshTimer = null;
-                            workAdapter.setData(0, bean3);
+                            workAdapter.setData(0, newest);
                             workAdapter.notifyItemChanged(0);
                         }
                     } else {
@@ -174,8 +174,8 @@ public class WorkFragment extends BaseFragment {
             }
 
             @Override
-            public void onFailed(String s, String messages) {
-                showToast(messages);
+            public void onFailed(String errorCode, String message) {
+                showToast(message);
                 if (getActivity() != null && !isDestroyedOrDetached() && mSmartRefreshLayout != null) {
                     dismissLoading();
                     mSmartRefreshLayout.o88o0o〇0(false);
@@ -225,10 +225,10 @@ public class WorkFragment extends BaseFragment {
      * position is the one captured when the dialog opened. The adapter item at that index is
      * renamed only after the server succeeds.
      */
-    private void renameWork(WorkTaskBean3 itemView, String name, int position) {
+    private void renameWork(WorkTaskBean3 workInfo, String name, int position) {
         showLoading("重命名中...");
         Map<String, Object> params = new HashMap<>();
-        params.put("id", itemView.getId());
+        params.put("id", workInfo.getId());
         params.put("taskName", name);
         ApiClient.request(requireActivity(), "1037", params, new ResultCallback() {
             @Override
@@ -352,7 +352,7 @@ public class WorkFragment extends BaseFragment {
     }
 
     private void showRenameDialog(int position) {
-        WorkTaskBean3 itemView = workAdapter.getItem(position);
+        WorkTaskBean3 workInfo = workAdapter.getItem(position);
         BottomDialog.DialogBuilder builder = new BottomDialog.DialogBuilder(requireActivity());
         builder.setLayoutId(R.layout.dialog_rename)
                 .setGravity(Gravity.CENTER)
@@ -360,11 +360,11 @@ public class WorkFragment extends BaseFragment {
                 .setCancelable(true)
                 .setCanceledOnTouchOutside(true);
         EditText renameEt = (EditText) builder.findViewById(R.id.rename_et);
-        renameEt.setText(itemView.getTaskName());
+        renameEt.setText(workInfo.getTaskName());
         builder.setOnClickListener(R.id.cancel_tv, (dialog, view) -> {
                     if (dialog != null) dialog.dismiss();
                 })
-                .setOnClickListener(R.id.submit_tv, (dialog, view) -> onRenameSubmit(renameEt, itemView, position, dialog, view));
+                .setOnClickListener(R.id.submit_tv, (dialog, view) -> onRenameSubmit(renameEt, workInfo, position, dialog, view));
         builder.show();
     }
 

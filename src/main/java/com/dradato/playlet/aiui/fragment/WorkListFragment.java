@@ -55,7 +55,7 @@ import com.dradato.playlet.common.log.util.AppLogger;
  */
 public class WorkListFragment extends BaseBindingFragment<WorkListBinding> {
 
-    TextView titleView;
+    TextView tipView;
     RecyclerView recyclerView;
     SmartRefreshLayout refreshLayout;
     private WorkAdapter<RecordsVideoSecondCreationBean> adapter;
@@ -70,7 +70,7 @@ public class WorkListFragment extends BaseBindingFragment<WorkListBinding> {
 
     @Override
     protected void initViews() {
-        titleView = getBinding().tvTip;
+        tipView = getBinding().tvTip;
         recyclerView = getBinding().workRv;
         refreshLayout = getBinding().smartRefreshLayout;
 
@@ -156,9 +156,9 @@ public class WorkListFragment extends BaseBindingFragment<WorkListBinding> {
 
         // Inflated with a null parent, so layout_* attributes on the root of item_empty_movie are
         // not applied.
-        View v = LayoutInflater.from(requireActivity())
+        View emptyView = LayoutInflater.from(requireActivity())
                 .inflate(R.layout.item_empty_movie, null);
-        adapter.setEmptyView(v);
+        adapter.setEmptyView(emptyView);
 
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false));
@@ -205,7 +205,7 @@ public class WorkListFragment extends BaseBindingFragment<WorkListBinding> {
         VideoRemoveSubtitlesSelectActivity.start(requireActivity(), item.getResult(), "视频二创");
     }
 
-    private void onItemChildClick(BaseQuickAdapter a, View view, int position) {
+    private void onItemChildClick(BaseQuickAdapter quickAdapter, View view, int position) {
         if (view.getId() == R.id.iv_more) {
             showMoreMenu(position);
         }
@@ -247,7 +247,7 @@ public class WorkListFragment extends BaseBindingFragment<WorkListBinding> {
                         dialog.dismiss();
                     }
                 })
-                .setOnClickListener(R.id.export_tv, (d, v) -> downloadVideo(item, d, v))
+                .setOnClickListener(R.id.export_tv, (dialog, view) -> downloadVideo(item, dialog, view))
                 .setOnClickListener(R.id.rename_tv, (dialog, view) -> renameItem(item, position, dialog, view))
                 .setOnClickListener(R.id.del_tv, (dialog, view) -> confirmDelete(item, position, dialog, view));
 
@@ -317,21 +317,21 @@ public class WorkListFragment extends BaseBindingFragment<WorkListBinding> {
                 .setCancelable(true)
                 .setCanceledOnTouchOutside(true);
         // The field is looked up before show() and prefilled with the current name.
-        EditText et = (EditText) builder.findViewById(R.id.rename_et);
-        et.setText(item.getTaskName());
+        EditText renameEt = (EditText) builder.findViewById(R.id.rename_et);
+        renameEt.setText(item.getTaskName());
         builder.setOnClickListener(R.id.cancel_tv, (dialog, view) -> {
             if (dialog != null) {
                 dialog.dismiss();
             }
         })
-                .setOnClickListener(R.id.submit_tv, (dialog, view) -> submitRename(et, item, position, dialog, view));
+                .setOnClickListener(R.id.submit_tv, (dialog, view) -> submitRename(renameEt, item, position, dialog, view));
 
         builder.show();
     }
 
-    private void submitRename(EditText et, RecordsVideoSecondCreationBean item, int position, BottomDialog dialog,
+    private void submitRename(EditText renameEt, RecordsVideoSecondCreationBean item, int position, BottomDialog dialog,
             View view) {
-        final String newName = et.getText().toString();
+        final String newName = renameEt.getText().toString();
         // An empty name keeps the rename dialog open. Otherwise the dialog closes before the
         // request, so after a failure the user has to reopen it.
         if (StringUtil.isEmpty(newName)) {
