@@ -284,19 +284,19 @@ public class AiDrawImageToImageFragment extends BaseFragment {
       // stays shown until the second call finishes or either call fails.
       RemoteApiManager.getInstance(requireActivity()).generateAiDraw(requireActivity(), selectedMedia.get(0).path, uuid.toString(), new ResultCallback() {
         @Override
-        public void onFailed(String s) {
+        public void onFailed(String error) {
           dismissLoading();
-          AppLogger.log(s);
+          AppLogger.log(error);
         }
 
         @Override
-        public void onSuccess(String s) {
+        public void onSuccess(String url) {
           if (!isAdded()) {
             dismissLoading();
             return;
           }
-         AppLogger.log(s);
-          uploadedImageUrl = s;
+         AppLogger.log(url);
+          uploadedImageUrl = url;
           AppLogger.log(uploadedImageUrl);
           String prompt = mInputEt.getText().toString();
           HashMap<String, Object> hashMap = new HashMap<>();
@@ -321,20 +321,20 @@ public class AiDrawImageToImageFragment extends BaseFragment {
 
           ApiClient.post(requireActivity(), "1082", GsonUtils.beanToJson(hashMap), new ResultCallback() {
             @Override
-            public void onFailed(String s) {
+            public void onFailed(String error) {
               dismissLoading();
-              showToast("生成失败: " + s);
-              AppLogger.log(s);
+              showToast("生成失败: " + error);
+              AppLogger.log(error);
             }
 
             @Override
-            public void onSuccess(String s) {
-              AppLogger.log(s);
+            public void onSuccess(String json) {
+              AppLogger.log(json);
               dismissLoading();
               if (!isAdded()) {
                 return;
               }
-              AIDrawBean aiDrawBean = GsonUtils.jsonToBean(s, AIDrawBean.class);
+              AIDrawBean aiDrawBean = GsonUtils.jsonToBean(json, AIDrawBean.class);
               // 200 opens the result screen, 406 starts the payment flow, and any other code shows
               // the server message.
               if (aiDrawBean.getCode() == 200) {

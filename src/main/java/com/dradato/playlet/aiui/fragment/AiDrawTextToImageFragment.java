@@ -154,12 +154,12 @@ public class AiDrawTextToImageFragment extends BaseFragment {
         showLoading("生成中...");
         ApiClient.post(requireActivity(), "1082", GsonUtils.beanToJson(params), new ResultCallback() {
             @Override
-            public void onSuccess(String s) {
+            public void onSuccess(String json) {
                 dismissLoading();
                 if (!isAdded()) {
                     return;
                 }
-                AIDrawBean bean = GsonUtils.jsonToBean(s, AIDrawBean.class);
+                AIDrawBean bean = GsonUtils.jsonToBean(json, AIDrawBean.class);
                 if (bean.getCode() == 200) {
                     new LoadingHelper(requireActivity()).show(4);
                     AiDrawInfo2 info2 = new AiDrawInfo2();
@@ -177,9 +177,9 @@ public class AiDrawTextToImageFragment extends BaseFragment {
             }
 
             @Override
-            public void onFailed(String s) {
+            public void onFailed(String error) {
                 dismissLoading();
-                showToast("生成失败: " + s);
+                showToast("生成失败: " + error);
             }
         });
     }
