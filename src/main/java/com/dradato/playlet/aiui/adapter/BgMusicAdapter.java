@@ -53,11 +53,11 @@ public class BgMusicAdapter extends BaseAdapter implements MusicPlayer.PlayerLis
 
     MusicActionListener actionListener;
 
-    public BgMusicAdapter(BgMusicItems musicItems, Context context, MusicActionListener listener, int tab) {
+    public BgMusicAdapter(BgMusicItems musicItems, Context context, MusicActionListener listener, int musicType) {
         this.musicItems = musicItems;
         actionListener = listener;
         this.context = context;
-        musicType = tab;
+        this.musicType = musicType;
 
         // Screens wider than 960 px use two columns; narrower screens use one.
         if (Utils.getScreenW(BaseApplication.getInstance()) > 960) {

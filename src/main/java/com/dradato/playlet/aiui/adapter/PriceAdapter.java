@@ -56,7 +56,7 @@ public class PriceAdapter extends BaseAdapter {
         }
         ChargeInfo charge = list.get(position);
         boolean selected = position == selectedPosition;
-        int text = ContextCompat.getColor(context, selected ? R.color.white : R.color.title_color);
+        int textColor = ContextCompat.getColor(context, selected ? R.color.white : R.color.title_color);
         convertView.setBackgroundResource(selected ? R.drawable.rect_theme_7 : R.drawable.rect_e6e6e6_7);
         TextView name = convertView.findViewById(R.id.price_name_tv);
         TextView price = convertView.findViewById(R.id.price_tv);
@@ -65,9 +65,9 @@ public class PriceAdapter extends BaseAdapter {
         price.setText("￥" + charge.getPromotionPrice());
         origin.setText(charge.getOriginalPrice() == null ? "" : "￥" + charge.getOriginalPrice());
         origin.setPaintFlags(origin.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
-        name.setTextColor(text);
-        price.setTextColor(text);
-        origin.setTextColor(text);
+        name.setTextColor(textColor);
+        price.setTextColor(textColor);
+        origin.setTextColor(textColor);
         return convertView;
     }
 }

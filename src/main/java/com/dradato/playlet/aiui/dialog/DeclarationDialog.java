@@ -50,12 +50,12 @@ public class DeclarationDialog {
                 .setTitle(title)
                 .setMessage(message)
                 .setCancelable(false)
-                .setPositiveButton(confirm, (d, w) -> {
+                .setPositiveButton(confirm, (dialog, which) -> {
                     if (listener != null) {
                         listener.onConfirm();
                     }
                 })
-                .setNegativeButton(cancel, (d, w) -> {
+                .setNegativeButton(cancel, (dialog, which) -> {
                     if (listener != null) {
                         listener.onCancel();
                     }
@@ -77,7 +77,7 @@ public class DeclarationDialog {
                 .setTitle(R.string.core_video_done)
                 .setMessage(activity.getString(R.string.core_save_video, videoPath))
                 .setNegativeButton(R.string.core_cancel, null)
-                .setPositiveButton(R.string.core_save, (d, w) -> listener.onConfirm())
+                .setPositiveButton(R.string.core_save, (dialog, which) -> listener.onConfirm())
                 .show();
     }
 
@@ -121,12 +121,12 @@ public class DeclarationDialog {
         new AlertDialog.Builder(activity)
                 .setTitle(R.string.core_rewrite_intensity)
                 .setView(layout)
-                .setNeutralButton(R.string.core_reset, (d, w) -> {
+                .setNeutralButton(R.string.core_reset, (dialog, which) -> {
                     SPUtils.setRewriteIntensity(SPUtils.DEFAULT_REWRITE_INTENSITY);
                     listener.onReset();
                 })
                 .setNegativeButton(R.string.core_cancel, null)
-                .setPositiveButton(R.string.OK, (d, w) -> {
+                .setPositiveButton(R.string.OK, (dialog, which) -> {
                     int intensity = seekBar.getProgress() + 1;
                     SPUtils.setRewriteIntensity(intensity);
                     listener.onIntensityChanged(intensity);

@@ -50,7 +50,7 @@ public class LoadingController{
      * = 8065 ms in all. An interrupt ends the loop early.
      */
     private void startFakeProgress() {
-        Runnable myRunnable = new Runnable() {
+        Runnable progressTicker = new Runnable() {
             public void run() {
                 try {
                     Thread.sleep(1500);
@@ -64,7 +64,7 @@ public class LoadingController{
 
             }
         };
-        new Thread(myRunnable).start();
+        new Thread(progressTicker).start();
     }
 
     public void dismiss() {

@@ -43,9 +43,9 @@ public class AddMediaActivity extends AppCompatActivity {
 
     private void onPicked(ActivityResult result) {
         if (result.getResultCode() == 19901026 && result.getData() != null) {
-            ArrayList<Media> select = result.getData().getParcelableArrayListExtra("select_result");
-            if (select != null && !select.isEmpty()) {
-                Media media = select.get(0);
+            ArrayList<Media> picked = result.getData().getParcelableArrayListExtra("select_result");
+            if (picked != null && !picked.isEmpty()) {
+                Media media = picked.get(0);
                 Mp3Info info = new Mp3Info();
                 info.setTitle(media.name);
                 info.setUrl(media.path);
