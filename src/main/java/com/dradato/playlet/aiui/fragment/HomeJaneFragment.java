@@ -304,8 +304,8 @@ public class HomeJaneFragment extends BaseFragment {
         // for good after onFailed, the pager and indicator have no adapter and show nothing.
         ApiClient.request(BaseApplication.getInstance(), "1198", GsonUtils.beanToJson(map), new ResultCallback() {
             @Override
-            public void onFailed(String result) {
-                AppLogger.log(result);
+            public void onFailed(String error) {
+                AppLogger.log(error);
 
 
             }

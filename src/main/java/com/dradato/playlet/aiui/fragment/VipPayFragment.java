@@ -636,8 +636,8 @@ public class VipPayFragment extends BaseBindingFragment<FragmentVipPayBinding> i
         } else {
             groupTimeStyleBuilder.oO8OO0(true).〇o(true).〇〇O0o0(true).o0〇0o8O0(true).O〇0(false);
         }
-        DynamicConfig timeBean = groupTimeStyleBuilder.build();
-        countdownView.dynamicShow(timeBean);
+        DynamicConfig timeConfig = groupTimeStyleBuilder.build();
+        countdownView.dynamicShow(timeConfig);
         // duration is in seconds and is scaled to milliseconds here, so 90 s left passes 90000.
         countdownView.〇oOOo8(duration * 1000);
 
@@ -655,7 +655,7 @@ public class VipPayFragment extends BaseBindingFragment<FragmentVipPayBinding> i
     }
 
     @Override
-    public void finishPayProcess(int resultCode, @Nullable String fuixinId) {
+    public void finishPayProcess(int resultCode, @Nullable String message) {
         // Cleared for every result code, including ones not listed below, so a new payment can be
         // started afterwards.
         payInProgress = false;
