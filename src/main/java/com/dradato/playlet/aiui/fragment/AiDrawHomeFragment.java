@@ -6,6 +6,7 @@ import android.widget.ImageView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.bigkoo.convenientbanner.ConvenientBanner;
@@ -98,14 +99,14 @@ public class AiDrawHomeFragment extends BaseBindingFragment<FragmentAiDrawHomeBi
                     // once created, so switching tabs does not rebuild them.
                     viewPager.setOffscreenPageLimit(fragments.size());
                     viewPager.addOnPageChangeListener(pageChangeListener);
-                    MyCommonNavigator commonNavigator1 = new MyCommonNavigator(requireContext());
-                    commonNavigator1.setSkimOver(true);
+                    MyCommonNavigator navigator = new MyCommonNavigator(requireContext());
+                    navigator.setSkimOver(true);
                     IndicatorAdapter indicatorAdapter = new HomeIndicatorAdapter();
                     //设置要标题种类
                     indicatorAdapter.setViewPager(viewPager);
                     indicatorAdapter.setTitles(titles);
-                    commonNavigator1.setAdapter(indicatorAdapter);
-                    indicator.setNavigator(commonNavigator1);
+                    navigator.setAdapter(indicatorAdapter);
+                    indicator.setNavigator(navigator);
                     // Forwards pager scrolling and selection to the indicator so the highlighted
                     // title follows the page.
                     ViewPagerHelper.bind(indicator, viewPager);
@@ -145,7 +146,7 @@ public class AiDrawHomeFragment extends BaseBindingFragment<FragmentAiDrawHomeBi
         setStatusBarMode(toolbar, true);
         // Pages belong to this fragment's child manager. The adapter must exist before
         // loadPaintTypes, whose success callback uses it.
-        pagerAdapter = new ExamplePagerAdapter(getChildFragmentManager(), 1);
+        pagerAdapter = new ExamplePagerAdapter(getChildFragmentManager(), FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         loadPaintTypes();
         loadBanners();
         setListeners();

@@ -124,10 +124,10 @@ public class AiDrawImageToImageFragment extends BaseFragment {
               .setAnimations(R.style.BottomAnimStyle)
               .setCancelable(true)
               .setCanceledOnTouchOutside(true);
-      RecyclerView recyclerView = (RecyclerView) styleDialog.findViewById(R.id.recycler_view);
+      RecyclerView recyclerView = styleDialog.findViewById(R.id.recycler_view);
       dialogStyleAdapter = new CartoonTweetStyleAdapter();
       dialogStyleAdapter.setData(allStyles);
-      dialogStyleAdapter.setOnStyleClickListener((adapter, view1, position) -> onDialogStyleSelected(adapter, view1, position));
+      dialogStyleAdapter.setOnStyleClickListener((adapter, view, position) -> onDialogStyleSelected(adapter, view, position));
       recyclerView.setAdapter(dialogStyleAdapter);
 
       GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 4);
@@ -147,7 +147,7 @@ public class AiDrawImageToImageFragment extends BaseFragment {
   }
 
 
-  private void onDialogStyleSelected(BaseQuickAdapter  adapter, View view1, int position) {
+  private void onDialogStyleSelected(BaseQuickAdapter  adapter, View view, int position) {
     PaintingStyleBean item = dialogStyleAdapter.getItem(position);
   AppLogger.log("position = " + position);
     // The main grid has only 8 cells (0–7). A dialog pick past index 7 highlights cell 7, the
@@ -182,7 +182,7 @@ public class AiDrawImageToImageFragment extends BaseFragment {
   private void initListeners() {
     mInputEt.addTextChangedListener(new TextWatcher() {
       @Override
-      public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+      public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
       }
 
@@ -242,8 +242,8 @@ public class AiDrawImageToImageFragment extends BaseFragment {
     bean.setIcon(styleList.get(index).getIcon());
     styleList.set(index, bean);
     styleAdapter.setData(styleList);
-    styleAdapter.setOnStyleClickListener((adapter, view1, position) -> {
-      onStyleSelected(adapter, view1, position);
+    styleAdapter.setOnStyleClickListener((adapter, view, position) -> {
+      onStyleSelected(adapter, view, position);
     });
 
     mStyleRv.setAdapter(styleAdapter);
@@ -284,19 +284,19 @@ public class AiDrawImageToImageFragment extends BaseFragment {
       // stays shown until the second call finishes or either call fails.
       RemoteApiManager.getInstance(requireActivity()).generateAiDraw(requireActivity(), selectedMedia.get(0).path, uuid.toString(), new ResultCallback() {
         @Override
-        public void onFailed(String s) {
+        public void onFailed(String error) {
           dismissLoading();
-          AppLogger.log(s);
+          AppLogger.log(error);
         }
 
         @Override
-        public void onSuccess(String s) {
+        public void onSuccess(String url) {
           if (!isAdded()) {
             dismissLoading();
             return;
           }
-         AppLogger.log(s);
-          uploadedImageUrl = s;
+         AppLogger.log(url);
+          uploadedImageUrl = url;
           AppLogger.log(uploadedImageUrl);
           String prompt = mInputEt.getText().toString();
           HashMap<String, Object> hashMap = new HashMap<>();
@@ -321,20 +321,20 @@ public class AiDrawImageToImageFragment extends BaseFragment {
 
           ApiClient.post(requireActivity(), "1082", GsonUtils.beanToJson(hashMap), new ResultCallback() {
             @Override
-            public void onFailed(String s) {
+            public void onFailed(String error) {
               dismissLoading();
-              showToast("生成失败: " + s);
-              AppLogger.log(s);
+              showToast("生成失败: " + error);
+              AppLogger.log(error);
             }
 
             @Override
-            public void onSuccess(String s) {
-              AppLogger.log(s);
+            public void onSuccess(String json) {
+              AppLogger.log(json);
               dismissLoading();
               if (!isAdded()) {
                 return;
               }
-              AIDrawBean aiDrawBean = GsonUtils.jsonToBean(s, AIDrawBean.class);
+              AIDrawBean aiDrawBean = GsonUtils.jsonToBean(json, AIDrawBean.class);
               // 200 opens the result screen, 406 starts the payment flow, and any other code shows
               // the server message.
               if (aiDrawBean.getCode() == 200) {

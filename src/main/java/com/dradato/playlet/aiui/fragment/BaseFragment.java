@@ -2,6 +2,7 @@ package com.dradato.playlet.aiui.fragment;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.WindowManager;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
@@ -50,17 +51,17 @@ public class BaseFragment extends Fragment implements CoinExchangeListener, Lazy
         isDataLoaded = true;
     }
 
-    protected void applyImmersionBarDefault(View inflate, boolean isDarkFont) {
-        applyImmersionBarForView(inflate, isDarkFont, true);
+    protected void applyImmersionBarDefault(View titleBarView, boolean isDarkFont) {
+        applyImmersionBarForView(titleBarView, isDarkFont, true);
     }
 
-    protected void applyImmersionBar(View inflate, boolean isDarkFont, boolean fitSysWindows) {
+    protected void applyImmersionBar(View titleBarView, boolean isDarkFont, boolean fitSysWindows) {
         ImmersionBar.with(this)
-                .titleBarMarginTop(inflate)
+                .titleBarMarginTop(titleBarView)
                 .statusBarDarkFont(isDarkFont)
                 .navigationBarDarkIcon(isDarkFont)
                 .keyboardEnable(fitSysWindows)
-                .keyboardMode(16)
+                .keyboardMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
                 .init();
     }
 
@@ -72,7 +73,7 @@ public class BaseFragment extends Fragment implements CoinExchangeListener, Lazy
                 .statusBarDarkFont(isDarkFont)
                 .navigationBarDarkIcon(isDarkFont)
                 .keyboardEnable(fitsSystemWindows)
-                .keyboardMode(16)
+                .keyboardMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
                 .init();
     }
 
