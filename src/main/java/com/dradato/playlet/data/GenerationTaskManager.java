@@ -28,7 +28,7 @@ public class GenerationTaskManager {
     private static volatile GenerationTaskManager instance;
 
     /** The work being generated: the stages read its transfer video, and the stage reports are about it. */
-    DBWorkInfo context;
+    DBWorkInfo currentWork;
 
     private volatile boolean generating;
 
@@ -74,7 +74,7 @@ public class GenerationTaskManager {
      */
     public void generate(DBWorkInfo info, float ratio, ResultCallback callback) {
         generating = true;
-        context = info;
+        currentWork = info;
         int width = ratio >= 1 ? 1280 : even(1280 * ratio);
         int height = ratio >= 1 ? even(1280 / ratio) : 1280;
         if (info.type == 4) {
@@ -85,7 +85,7 @@ public class GenerationTaskManager {
                 AppLogger.e("chat messages " + e);
             }
             FFmpegTools.scrollImage(info.imagesUrl, com.dradato.playlet.utils.CommonConfig.getChatTweetImageBgPath(),
-                    context.getWorksCacheTransferPath(), width, height, seconds, new ComposeMp3Callback(this, info, callback));
+                    currentWork.getWorksCacheTransferPath(), width, height, seconds, new ComposeMp3Callback(this, info, callback));
             return;
         }
         MixResultCallback done = new MixResultCallback() {
@@ -119,7 +119,7 @@ public class GenerationTaskManager {
             zoomed = new MixResultCallback() {
                 @Override
                 public void onSuccess(int code, String path) {
-                    FFmpegTools.compose(info.getZoomAndBlackBoxVideoMp4Path(), info.bgmPath, context.getWorksCacheTransferPath(), 1,
+                    FFmpegTools.compose(info.getZoomAndBlackBoxVideoMp4Path(), info.bgmPath, currentWork.getWorksCacheTransferPath(), 1,
                             new ComposeBgmStepCallback(GenerationTaskManager.this, info.srtUrl, srtMp4, info, done));
                 }
 
@@ -185,32 +185,32 @@ public class GenerationTaskManager {
        final DBWorkInfo info;
        final ResultCallback callback;
 
-       ComposeMp3Callback(GenerationTaskManager local, DBWorkInfo dbWorkInfo, ResultCallback callback) {
-           this.manager = local;
+       ComposeMp3Callback(GenerationTaskManager manager, DBWorkInfo dbWorkInfo, ResultCallback callback) {
+           this.manager = manager;
            this.info = dbWorkInfo;
            this.callback=callback;
        }
 
        @Override
-        public void onError(int i, String s) {
-           StatsReporter.getInstance().report("视频合成","聊天/滚动推文失败",manager.context);
-            manager.failTask(info, null, i, s);
+        public void onError(int code, String msg) {
+           StatsReporter.getInstance().report("视频合成","聊天/滚动推文失败",manager.currentWork);
+            manager.failTask(info, null, code, msg);
             if(callback!=null){
                 callback.onFailed("聊天/滚动推文失败");
             }
         }
 
         @Override
-        public void onSuccess(int i, String s) {
+        public void onSuccess(int code, String path) {
             AppLogger.log("compositeVideoAddMP3");
             if(StringUtil.isNotEmpty(info.bgmPath)){
-                FFmpegTools.compose(manager.context.getWorksCacheTransferPath(),
+                FFmpegTools.compose(manager.currentWork.getWorksCacheTransferPath(),
                         info.bgmPath,
                         info.getWorksCachePath(), 1, new ComposeMp3ResultCallback(this));
             }else {
-                // The mix step's result code i is carried along, so finishTask reports that code
+                // The mix step's result code is carried along, so finishTask reports that code
                 // rather than one from the copy.
-                FileUtil.copyFile(info.getWorksCacheTransferPath(), info.getWorksCachePath(),new CopyFileCallback(this,i));
+                FileUtil.copyFile(info.getWorksCacheTransferPath(), info.getWorksCachePath(),new CopyFileCallback(this,code));
             }
         }
 
@@ -227,18 +227,18 @@ public class GenerationTaskManager {
            }
 
            @Override
-            public void onError(int i, String s) {
-                StatsReporter.getInstance().report("视频合成","聊天/滚动推文失败",mp3.manager.context);
-               mp3.manager.failTask(mp3.info, null, i, s);
+            public void onError(int code, String msg) {
+                StatsReporter.getInstance().report("视频合成","聊天/滚动推文失败",mp3.manager.currentWork);
+               mp3.manager.failTask(mp3.info, null, code, msg);
                 if(mp3.callback!=null){
                     mp3.callback.onFailed("聊天/滚动推文失败");
                 }
             }
 
             @Override
-            public void onSuccess(int i, String s) {
-                StatsReporter.getInstance().report("视频合成","聊天/滚动推文",mp3.manager.context);
-                mp3.manager.finishTask(mp3.info, null, i);
+            public void onSuccess(int code, String path) {
+                StatsReporter.getInstance().report("视频合成","聊天/滚动推文",mp3.manager.currentWork);
+                mp3.manager.finishTask(mp3.info, null, code);
                 if(mp3.callback!=null){
                     mp3.callback.onSuccess(mp3.info.getWorksCachePath());
                 }
@@ -257,8 +257,8 @@ public class GenerationTaskManager {
            }
 
            @Override
-           public void onSuccess(String s) {
-               StatsReporter.getInstance().report("视频合成","聊天/滚动推文",mp3.manager.context);
+           public void onSuccess(String path) {
+               StatsReporter.getInstance().report("视频合成","聊天/滚动推文",mp3.manager.currentWork);
                mp3.manager.finishTask(mp3.info, null, resultCode);
                if(mp3.callback!=null){
                    mp3.callback.onSuccess(mp3.info.getWorksCachePath());
@@ -279,20 +279,20 @@ public class GenerationTaskManager {
        final DBWorkInfo info;
        final MixResultCallback callback;
 
-       ComposeBackdropCallback(GenerationTaskManager local, DBWorkInfo dbWorkInfo, MixResultCallback callback) {
-           this.manager = local;
+       ComposeBackdropCallback(GenerationTaskManager manager, DBWorkInfo dbWorkInfo, MixResultCallback callback) {
+           this.manager = manager;
            this.info = dbWorkInfo;
            this.callback=callback;
        }
 
        @Override
-        public void onError(int i, String s) {
-           StatsReporter.getInstance().report("视频合成","视频合成失败",manager.context);
-            manager.failTask(info, callback, i, s);
+        public void onError(int code, String msg) {
+           StatsReporter.getInstance().report("视频合成","视频合成失败",manager.currentWork);
+            manager.failTask(info, callback, code, msg);
         }
 
         @Override
-        public void onSuccess(int i, String s) {
+        public void onSuccess(int code, String path) {
             if(StringUtil.isNotBlank(info.bgmTemplate)){
                 VideoBackdropBean videoBackdropBean = GsonUtils.jsonToBean(info.bgmTemplate, VideoBackdropBean.class);
                 // The template's local file must be present. If it is missing, an error is shown
@@ -303,12 +303,12 @@ public class GenerationTaskManager {
                     FFmpegTools.composeBackdrop(info.getWorksCacheSrtMp4Path(),videoBackdropBean.getLocalPath(),info.getWorksCacheVideoBackdropMp4Path(),0,new ComposeBackdropResultCallback(this));
                 }else{
                     manager.showError("视频背景丢失");
-                    StatsReporter.getInstance().report("视频合成","",manager.context);
-                    manager.finishTask(info, callback, i);
+                    StatsReporter.getInstance().report("视频合成","",manager.currentWork);
+                    manager.finishTask(info, callback, code);
                 }
             }else{
-                StatsReporter.getInstance().report("视频合成","",manager.context);
-                manager.finishTask(info, callback, i);
+                StatsReporter.getInstance().report("视频合成","",manager.currentWork);
+                manager.finishTask(info, callback, code);
             }
 
         }
@@ -320,15 +320,15 @@ public class GenerationTaskManager {
            }
 
            @Override
-           public void onError(int i, String s) {
-               StatsReporter.getInstance().report("视频合成","视频合成失败",backdrop.manager.context);
-               backdrop.manager.failTask(backdrop.info, backdrop.callback, i, s);
+           public void onError(int code, String msg) {
+               StatsReporter.getInstance().report("视频合成","视频合成失败",backdrop.manager.currentWork);
+               backdrop.manager.failTask(backdrop.info, backdrop.callback, code, msg);
            }
 
            @Override
-           public void onSuccess(int i, String s) {
-               StatsReporter.getInstance().report("视频合成","",backdrop.manager.context);
-               backdrop.manager.finishTask(backdrop.info, backdrop.callback, i);
+           public void onSuccess(int code, String path) {
+               StatsReporter.getInstance().report("视频合成","",backdrop.manager.currentWork);
+               backdrop.manager.finishTask(backdrop.info, backdrop.callback, code);
            }
 
        }
@@ -352,25 +352,25 @@ public class GenerationTaskManager {
 
        final MixResultCallback callback;
 
-       ComposeBgmStepCallback(GenerationTaskManager local, String str, String str2, DBWorkInfo dbWorkInfo, MixResultCallback callback) {
-           this.manager = local;
-           this.srtPath = str;
-           this.outputPath = str2;
+       ComposeBgmStepCallback(GenerationTaskManager manager, String srtPath, String outputPath, DBWorkInfo dbWorkInfo, MixResultCallback callback) {
+           this.manager = manager;
+           this.srtPath = srtPath;
+           this.outputPath = outputPath;
            this.info = dbWorkInfo;
            this.callback=callback;
        }
 
        @Override
-       public void onError(int i, String s) {
-           StatsReporter.getInstance().report("视频合成","视频合成失败",manager.context);
-           manager.failTask(info, callback, i, s);
+       public void onError(int code, String msg) {
+           StatsReporter.getInstance().report("视频合成","视频合成失败",manager.currentWork);
+           manager.failTask(info, callback, code, msg);
        }
 
        @Override
-       public void onSuccess(int i, String s) {
+       public void onSuccess(int code, String path) {
            AppLogger.log("compositeVideoAddMP3");
-           // The source is the transfer path taken from manager.context, not from info.
-           FFmpegTools.compose(manager.context.getWorksCacheTransferPath(),
+           // The source is the transfer path taken from manager.currentWork, not from info.
+           FFmpegTools.compose(manager.currentWork.getWorksCacheTransferPath(),
                    srtPath,outputPath, 2, new ComposeBgmSrtCallback(this));
        }
 
@@ -384,15 +384,15 @@ public class GenerationTaskManager {
            }
 
            @Override
-           public void onError(int i, String s) {
-               StatsReporter.getInstance().report("视频合成","视频合成失败",bgmStep.manager.context);
-               bgmStep.manager.failTask(bgmStep.info, bgmStep.callback, i, s);
+           public void onError(int code, String msg) {
+               StatsReporter.getInstance().report("视频合成","视频合成失败",bgmStep.manager.currentWork);
+               bgmStep.manager.failTask(bgmStep.info, bgmStep.callback, code, msg);
            }
 
            @Override
-           public void onSuccess(int i, String s) {
+           public void onSuccess(int code, String path) {
                AppLogger.log("addSrt");
-               bgmStep.manager.nextStep(bgmStep.info, bgmStep.callback, i);
+               bgmStep.manager.nextStep(bgmStep.info, bgmStep.callback, code);
            }
 
        }
@@ -415,22 +415,22 @@ public class GenerationTaskManager {
 
        final MixResultCallback callback;
 
-       ComposeStepOneCallback(GenerationTaskManager local, DBWorkInfo dbWorkInfo, String str, String str2, MixResultCallback callback) {
-           this.manager = local;
+       ComposeStepOneCallback(GenerationTaskManager manager, DBWorkInfo dbWorkInfo, String srtPath, String outputPath, MixResultCallback callback) {
+           this.manager = manager;
            this.info = dbWorkInfo;
-           this.srtPath = str;
-           this.outputPath = str2;
+           this.srtPath = srtPath;
+           this.outputPath = outputPath;
            this.callback=callback;
        }
 
        @Override
-       public void onError(int i, String s) {
-           StatsReporter.getInstance().report("视频合成","视频合成失败",manager.context);
-           manager.failTask(info, callback, i, s);
+       public void onError(int code, String msg) {
+           StatsReporter.getInstance().report("视频合成","视频合成失败",manager.currentWork);
+           manager.failTask(info, callback, code, msg);
        }
 
        @Override
-       public void onSuccess(int i, String s) {
+       public void onSuccess(int code, String path) {
            // The input is the previous step's output, so that step must have written
            // getZoomAndBlackBoxVideoMp4Path before reporting success.
            FFmpegTools.compose(info.getZoomAndBlackBoxVideoMp4Path(),
@@ -446,16 +446,16 @@ public class GenerationTaskManager {
            }
 
            @Override
-           public void onError(int i, String s) {
-               StatsReporter.getInstance().report("视频合成","视频合成失败",stepOne.manager.context);
-               stepOne.manager.failTask(stepOne.info, stepOne.callback, i, s);
+           public void onError(int code, String msg) {
+               StatsReporter.getInstance().report("视频合成","视频合成失败",stepOne.manager.currentWork);
+               stepOne.manager.failTask(stepOne.info, stepOne.callback, code, msg);
            }
 
            @Override
-           public void onSuccess(int i, String s) {
+           public void onSuccess(int code, String path) {
                AppLogger.log("addSrt");
                // nextStep receives the subtitle pass's result code, not the first step's.
-               stepOne.manager.nextStep(stepOne.info,stepOne.callback, i);
+               stepOne.manager.nextStep(stepOne.info,stepOne.callback, code);
            }
 
        }
