@@ -40,19 +40,19 @@ public class BillFetcher {
                                 if (status.equals("0")) {
                                     // The whole response body is parsed into Bills, but only when
                                     // the status is "0".
-                                    Bills products = new Gson().fromJson(data, Bills.class);
+                                    Bills bills = new Gson().fromJson(data, Bills.class);
 
-                                    callback.onSuccess2(products);
+                                    callback.onSuccess(bills);
                                 } else if (status.equals("100027")) {
-                                    callback.onFailed2("请检查权限或升级版本");
+                                    callback.onFailed("请检查权限或升级版本");
                                 } else {
-                                    callback.onFailed2(jsonObject.getString("descinfo"));
+                                    callback.onFailed(jsonObject.getString("descinfo"));
                                 }
 
                             } catch (Exception e) {
                                 // Any parse or mapping error reports an empty message, so each
                                 // response still produces exactly one callback.
-                                callback.onFailed2("");
+                                callback.onFailed("");
                                 e.printStackTrace();
                             }
                         }
@@ -60,12 +60,12 @@ public class BillFetcher {
                         @Override
                         public void onFailed(String message) {
                             // Transport failures are forwarded with their message unchanged.
-                            callback.onFailed2(message);
+                            callback.onFailed(message);
                         }
                     });
 
                 } catch (Exception e) {
-                    callback.onFailed2(context.getString(R.string.network_error));
+                    callback.onFailed(context.getString(R.string.network_error));
                 }
             }
         });
@@ -80,15 +80,15 @@ public class BillFetcher {
         /**
          * 获取成功回调
          *
-         * @param products 账单信息
+         * @param bills 账单信息
          */
-        void onSuccess2(Bills products);
+        void onSuccess(Bills bills);
 
         /**
          * 获取失败回调
          *
          * @param message 失败信息
          */
-        void onFailed2(String message);
+        void onFailed(String message);
     }
 }

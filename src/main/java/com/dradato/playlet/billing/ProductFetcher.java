@@ -45,7 +45,7 @@ public class ProductFetcher {
                             // There is no status check here. The body is parsed as Data and its
                             // product list is passed on, which is null when the field is absent.
                             List<ChargeInfo> products = new Gson().fromJson(data, Data.class).product;
-                            callback.onSuccess3(products);
+                            callback.onSuccess(products);
                         }
                     });
                 } catch (Exception exception) {
@@ -68,7 +68,7 @@ public class ProductFetcher {
          *
          * @param products 产品列表
          */
-        void onSuccess3(List<ChargeInfo> products);
+        void onSuccess(List<ChargeInfo> products);
 
         /**
          * 获取失败回调

@@ -55,7 +55,7 @@ public class ServerJobsTest {
         String failure;
 
         @Override
-        public void onSuccess3(List<ChargeInfo> list) {
+        public void onSuccess(List<ChargeInfo> list) {
             products = list;
         }
 

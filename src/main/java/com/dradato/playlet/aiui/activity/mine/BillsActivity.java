@@ -102,7 +102,7 @@ public class BillsActivity extends BaseActivity {
     private void loadBills() {
         new BillFetcher(this).fetchBills(new BillFetcher.BillsCallback() {
             @Override
-            public void onFailed2(String message) {
+            public void onFailed(String message) {
                 // An empty or null failure message shows no toast.
                 if (!StringUtil.isEmpty(message)) {
                     Message message1 = new Message();
@@ -113,7 +113,7 @@ public class BillsActivity extends BaseActivity {
             }
 
             @Override
-            public void onSuccess2(Bills bills) {
+            public void onSuccess(Bills bills) {
                 // An empty history leaves historyList as it was (null on first load), so the empty
                 // view stays up.
                 if (bills.getHistory().size() == 0) return;

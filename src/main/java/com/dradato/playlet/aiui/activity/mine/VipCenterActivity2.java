@@ -560,7 +560,7 @@ public class VipCenterActivity2 extends BaseVBActivity<VipCenterBinding> impleme
         final ProductFetcher fetcher = new ProductFetcher(this);
         fetcher.fetchProducts(new ProductFetcher.ProductCallback() {
             @Override
-            public void onSuccess3(List<ChargeInfo> infos) {
+            public void onSuccess(List<ChargeInfo> infos) {
                 chargeList = infos;
                 VipManager.getInstance().setChargeList(chargeList);
                 handler.sendEmptyMessage(1000);
