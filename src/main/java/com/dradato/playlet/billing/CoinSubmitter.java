@@ -29,10 +29,10 @@ public class CoinSubmitter implements CoinExchangeListener {
      * 提交金币数量及描述
      *
      * @param callback 结果回调接口
-     * @param num      金币数量
-     * @param code     描述信息
+     * @param coins    金币数量
+     * @param desc     描述信息
      */
-    public void submitCoins(ResultCallback callback, int num, String code) {
+    public void submitCoins(ResultCallback callback, int coins, String desc) {
         Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
@@ -40,8 +40,8 @@ public class CoinSubmitter implements CoinExchangeListener {
                 try {
                     Map<String, Object> requestParams = new HashMap<>();
                     // The count is sent as a string, e.g. 50 becomes "50".
-                    requestParams.put("coins", "" + num);
-                    requestParams.put("descinfo", code);
+                    requestParams.put("coins", "" + coins);
+                    requestParams.put("descinfo", desc);
 
                     com.dradato.playlet.billing.ApiClient.post(context, "1031", new Gson().toJson(requestParams), new com.fenvero.common.callback.ResultCallback() {
                         @Override

@@ -32,11 +32,11 @@ public class OrderCreator {
      *
      * @param callback    结果回调接口
      * @param amount      订单金额
-     * @param scoreAmount 原价
+     * @param originPrice 原价
      * @param paymentType 支付类型
      * @param productName 商品名称
      */
-    public void createOrder(OrderCallback callback, double amount, double scoreAmount, String paymentType, String productName) {
+    public void createOrder(OrderCallback callback, double amount, double originPrice, String paymentType, String productName) {
         // The request runs on a new thread, and the outcome comes back only through OrderCallback.
         Thread thread = new Thread(new Runnable() {
             @Override
@@ -47,7 +47,7 @@ public class OrderCreator {
                     requestParams.put("productName", productName);
                     // Both prices go through the same "#.##" pattern before being sent.
                     requestParams.put("fee", Utils.setFormat("#.##", ""+amount));
-                    requestParams.put("originPrice", Utils.setFormat("#.##", ""+scoreAmount));
+                    requestParams.put("originPrice", Utils.setFormat("#.##", ""+originPrice));
                     requestParams.put("neednotifyadd", "1");
                     // productName is sent twice, as "productName" and as "subject".
                     requestParams.put("subject", productName);
@@ -92,9 +92,9 @@ public class OrderCreator {
         /**
          * 订单创建成功回调
          *
-         * @param orderId 返回结果中的 data 字段
+         * @param data 返回结果中的 data 字段
          */
-        void onSuccess(String orderId);
+        void onSuccess(String data);
 
         /**
          * 订单创建失败回调
