@@ -8,7 +8,7 @@ public final class Base64Util {
 
     // 以下定义属性
     private static final int BITS_PER_BYTE = 8;//位数
-    private static final int HEX_RADIX = 0x10;//两个字节的位数
+    private static final int BITS_PER_TWO_BYTES = 0x10;//两个字节的位数
     private static final int ALPHABET_SIZE = 64;//编码字母表大小
     private static final int ASCII_LIMIT = 128;
 
@@ -294,7 +294,7 @@ public final class Base64Util {
         }
 
         // One leftover byte gives 2 chars plus "==".
-        if (finalRemainderBits == 8) {
+        if (finalRemainderBits == BITS_PER_BYTE) {
             final byte val1 = byteIn[inPos];
             final byte byte1 = (byte) (val1 & 0x03);
 
@@ -305,7 +305,7 @@ public final class Base64Util {
             base64Char[outPos++] = ENCODE_TABLE[(byte1 << 4)];
             base64Char[outPos++] = PAD_CHAR;
             base64Char[outPos++] = PAD_CHAR;
-        } else if (finalRemainderBits == HEX_RADIX) {
+        } else if (finalRemainderBits == BITS_PER_TWO_BYTES) {
             final byte val1 = byteIn[inPos++];
             final byte val2 = byteIn[inPos];
             final byte byte1 = (byte) (val2 & 0x0F);
