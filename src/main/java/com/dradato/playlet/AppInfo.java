@@ -45,8 +45,7 @@ public class AppInfo {
     private String getVersionName() {
         try {
             String pkName = BaseApplication.getInstance().getPackageName();
-            String versionName = BaseApplication.getInstance().getPackageManager().getPackageInfo(pkName, 0).versionName;
-            return versionName;
+            return BaseApplication.getInstance().getPackageManager().getPackageInfo(pkName, 0).versionName;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
             return null;
@@ -71,8 +70,7 @@ public class AppInfo {
         if (IdentityManager.getInstance().hasIdentity()) {
             deviceId = IdentityManager.getInstance().identity;
         } else {
-            String imei = Utils.getDeviceId(BaseApplication.getInstance());
-            deviceId = imei;
+            deviceId = Utils.getDeviceId(BaseApplication.getInstance());
         }
 
         versionName = getVersionName();
@@ -99,34 +97,33 @@ public class AppInfo {
         List<PersonalInfo> infoList = PersonalInfoStore.getInstance().getList(PersonalInfoStore.TYPE_DEVICE_INFO);
         // Each call appends two new entries, brand then model, to the stored device-info list.
         // Nothing is deduplicated, so every initialize() grows the list.
-        PersonalInfo personalInfo1 = new PersonalInfo();
+        PersonalInfo brandInfo = new PersonalInfo();
         // time is a display string built from seconds. timestamp is milliseconds kept as a string.
-        personalInfo1.time = DateUtil.formatTimestamp("" + (System.currentTimeMillis() / 1000), "yyyy年MM月dd日  HH:mm:ss");
-        personalInfo1.content = deviceBrand;
-        personalInfo1.timestamp = "" + System.currentTimeMillis();
-        infoList.add(personalInfo1);
+        brandInfo.time = DateUtil.formatTimestamp("" + (System.currentTimeMillis() / 1000), "yyyy年MM月dd日  HH:mm:ss");
+        brandInfo.content = deviceBrand;
+        brandInfo.timestamp = "" + System.currentTimeMillis();
+        infoList.add(brandInfo);
 
-        PersonalInfo personalInfo2 = new PersonalInfo();
-        personalInfo2.time = DateUtil.formatTimestamp("" + (System.currentTimeMillis() / 1000), "yyyy年MM月dd日  HH:mm:ss");
-        personalInfo2.content = deviceModel;
-        personalInfo2.timestamp = "" + System.currentTimeMillis();
-        infoList.add(personalInfo2);
+        PersonalInfo modelInfo = new PersonalInfo();
+        modelInfo.time = DateUtil.formatTimestamp("" + (System.currentTimeMillis() / 1000), "yyyy年MM月dd日  HH:mm:ss");
+        modelInfo.content = deviceModel;
+        modelInfo.timestamp = "" + System.currentTimeMillis();
+        infoList.add(modelInfo);
         PersonalInfoStore.getInstance().saveList(PersonalInfoStore.TYPE_DEVICE_INFO, infoList);
 
         infoList = PersonalInfoStore.getInstance().getList(PersonalInfoStore.TYPE_DEVICE_BRAND);
         // The brand is also logged on its own under a separate type.
-        personalInfo1 = new PersonalInfo();
-        personalInfo1.time = DateUtil.formatTimestamp("" + (System.currentTimeMillis() / 1000), "yyyy年MM月dd日  HH:mm:ss");
-        personalInfo1.content = deviceBrand;
-        personalInfo1.timestamp = "" + System.currentTimeMillis();
-        infoList.add(personalInfo1);
+        brandInfo = new PersonalInfo();
+        brandInfo.time = DateUtil.formatTimestamp("" + (System.currentTimeMillis() / 1000), "yyyy年MM月dd日  HH:mm:ss");
+        brandInfo.content = deviceBrand;
+        brandInfo.timestamp = "" + System.currentTimeMillis();
+        infoList.add(brandInfo);
         PersonalInfoStore.getInstance().saveList(PersonalInfoStore.TYPE_DEVICE_BRAND, infoList);
 
         try {
             ApplicationInfo appInfo = BaseApplication.getInstance().getPackageManager().getApplicationInfo(BaseApplication.getInstance().getPackageName(), PackageManager.GET_META_DATA);
             // getString returns null when the key is absent, and channel is then left null.
-            String msg = appInfo.metaData.getString("UMENG_CHANNEL");
-            channel = msg;
+            channel = appInfo.metaData.getString("UMENG_CHANNEL");
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
