@@ -14,8 +14,8 @@ public class MediaItem {
      * Only label is set here. Coupon, title and mp3Info stay null, and position stays 0, until
      * they are assigned.
      */
-    public MediaItem(String _label) {
-        label = _label;
+    public MediaItem(String label) {
+        this.label = label;
     }
 
     public void setCoupon(CouponInfos coupon) {

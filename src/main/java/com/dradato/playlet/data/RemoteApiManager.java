@@ -37,8 +37,7 @@ public class RemoteApiManager extends DownloadTask implements MainHandler {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (msg.what == MSG_TOAST) {
-                String str = (String) msg.obj;
-                ToastUtils.show(context, str);
+                ToastUtils.show(context, (String) msg.obj);
             }
         }
     };
@@ -102,14 +101,14 @@ public class RemoteApiManager extends DownloadTask implements MainHandler {
             public void run() {
                 // Resizing runs on the background executor. The returned path, not the original
                 // one, is what gets submitted, and its extension is sent along with it.
-                String s = Utils.maximumResolutionOfOneSideOfAnImage(path);
+                String resizedPath = Utils.maximumResolutionOfOneSideOfAnImage(path);
 
                 post(new Runnable() {
                     @Override
                     public void run() {
                         // postFix only appears in the log; it is not part of the request.
-                        AppLogger.log(postFix+"."+FileUtil.getExtensionName(s));
-                        submit("AIDraw", s, FileUtil.getExtensionName(s), new DownloadCallback() {
+                        AppLogger.log(postFix+"."+FileUtil.getExtensionName(resizedPath));
+                        submit("AIDraw", resizedPath, FileUtil.getExtensionName(resizedPath), new DownloadCallback() {
                             @Override
                             public void onError(String msg) {
                                 if (callback != null) {
@@ -170,7 +169,7 @@ public class RemoteApiManager extends DownloadTask implements MainHandler {
             }
 
             @Override
-            public void onProgress(float v) {
+            public void onProgress(float progress) {
 
             }
         });

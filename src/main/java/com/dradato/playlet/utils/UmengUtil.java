@@ -189,8 +189,8 @@ public class UmengUtil {
         MobclickAgent.onEvent(context, event, map);
     }
 
-    public static void event(Context context, String event, String map) {
-        MobclickAgent.onEvent(context, event, map);
+    public static void event(Context context, String event, String label) {
+        MobclickAgent.onEvent(context, event, label);
     }
 
     /**
