@@ -398,12 +398,12 @@ public class DataManager implements MainHandler {
     }
 
     /**
-     * The path is saveImagePath + "/+" + i + "+.jpg", e.g. i = 3 gives ".../+3+.jpg". Because the
+     * The path is saveImagePath + "/+" + index + "+.jpg", e.g. 3 gives ".../+3+.jpg". Because the
      * file is deleted first, the copy of bg_preview is skipped only if that delete left the file
      * in place. The result always has exactly one path.
      */
-    public List<String> getFramePaths(DBWorkInfo dbWorkInfo, int i) {
-        String path = dbWorkInfo.getSaveImagePath() + ("/+" + i + "+" + ".jpg");
+    public List<String> getFramePaths(DBWorkInfo dbWorkInfo, int index) {
+        String path = dbWorkInfo.getSaveImagePath() + ("/+" + index + "+" + ".jpg");
         FileUtil.delFile(path);
         if (!FileUtil.isExist(path)) {
             FileUtil.copyResourceToPath(BaseApplication.getInstance(), R.mipmap.bg_preview, path);

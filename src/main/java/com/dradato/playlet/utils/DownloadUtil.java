@@ -71,8 +71,7 @@ public class DownloadUtil {
                             int percent = total > 0 ? (int) (done * 100 / total) : 0;
                             if (percent != lastPercent) {
                                 lastPercent = percent;
-                                final int p = percent;
-                                mainHandler.post(() -> listener.onDownloading(p));
+                                mainHandler.post(() -> listener.onDownloading(percent));
                             }
                         }
                     }
