@@ -36,7 +36,7 @@ public class UrlSubmitter {
 
                 com.dradato.playlet.billing.ApiClient.postWithMode(context, "1108",
                         new Gson().toJson(requestParams),
-                        0,
+                        ApiClient.MODE_RAW,
                         new ResultCallback() {
 
                             @Override

@@ -119,7 +119,7 @@ public class GenerationTaskManager {
             zoomed = new MixResultCallback() {
                 @Override
                 public void onSuccess(int code, String path) {
-                    FFmpegTools.compose(info.getZoomAndBlackBoxVideoMp4Path(), info.bgmPath, currentWork.getWorksCacheTransferPath(), 1,
+                    FFmpegTools.compose(info.getZoomAndBlackBoxVideoMp4Path(), info.bgmPath, currentWork.getWorksCacheTransferPath(), FFmpegTools.COMPOSE_MIX_AUDIO,
                             new ComposeBgmStepCallback(GenerationTaskManager.this, info.srtUrl, srtMp4, info, done));
                 }
 
@@ -206,7 +206,7 @@ public class GenerationTaskManager {
             if(StringUtil.isNotEmpty(info.bgmPath)){
                 FFmpegTools.compose(manager.currentWork.getWorksCacheTransferPath(),
                         info.bgmPath,
-                        info.getWorksCachePath(), 1, new ComposeMp3ResultCallback(this));
+                        info.getWorksCachePath(), FFmpegTools.COMPOSE_MIX_AUDIO, new ComposeMp3ResultCallback(this));
             }else {
                 // The mix step's result code is carried along, so finishTask reports that code
                 // rather than one from the copy.
@@ -371,7 +371,7 @@ public class GenerationTaskManager {
            AppLogger.log("compositeVideoAddMP3");
            // The source is the transfer path taken from manager.currentWork, not from info.
            FFmpegTools.compose(manager.currentWork.getWorksCacheTransferPath(),
-                   srtPath,outputPath, 2, new ComposeBgmSrtCallback(this));
+                   srtPath,outputPath, FFmpegTools.COMPOSE_SUBTITLE, new ComposeBgmSrtCallback(this));
        }
 
        class ComposeBgmSrtCallback implements MixResultCallback{
@@ -434,7 +434,7 @@ public class GenerationTaskManager {
            // The input is the previous step's output, so that step must have written
            // getZoomAndBlackBoxVideoMp4Path before reporting success.
            FFmpegTools.compose(info.getZoomAndBlackBoxVideoMp4Path(),
-                   srtPath, outputPath,2, new ComposeSrtCallback(this));
+                   srtPath, outputPath,FFmpegTools.COMPOSE_SUBTITLE, new ComposeSrtCallback(this));
        }
 
        class ComposeSrtCallback implements MixResultCallback{

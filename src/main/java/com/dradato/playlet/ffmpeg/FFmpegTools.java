@@ -25,9 +25,9 @@ import java.util.concurrent.Executors;
 public class FFmpegTools {
 
     /** compose: mix the second input (an audio file) into the video's sound track. */
-    private static final int COMPOSE_MIX_AUDIO = 1;
+    public static final int COMPOSE_MIX_AUDIO = 1;
     /** compose: burn the second input (an .srt file) into the video's picture. */
-    private static final int COMPOSE_SUBTITLE = 2;
+    public static final int COMPOSE_SUBTITLE = 2;
 
     private static final ExecutorService PROBE_EXECUTOR = Executors.newSingleThreadExecutor(r -> {
         Thread thread = new Thread(r, "ffmpeg-tools");
