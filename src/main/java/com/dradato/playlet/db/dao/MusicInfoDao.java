@@ -17,8 +17,8 @@ public interface MusicInfoDao extends BaseDao<DBMusicInfo> {
     @Query("select * from MusicInfo")
     LiveData<List<DBMusicInfo>> getAll();
 
-    @Query("select  * from MusicInfo order by timeStamp desc limit :page, :max")
-    LiveData<List<DBMusicInfo>> getPageByTimeStamp(long max, long page);
+    @Query("select  * from MusicInfo order by timeStamp desc limit :offset, :max")
+    LiveData<List<DBMusicInfo>> getPageByTimeStamp(long max, long offset);
 
     @Query("delete from MusicInfo where recordID = :recordID")
     ListenableFuture<Integer> deleteById(long recordID);
@@ -30,8 +30,8 @@ public interface MusicInfoDao extends BaseDao<DBMusicInfo> {
     LiveData<List<DBMusicInfo>> getLatest(long max);
 
     /**
-     * page is the row offset and max the row count.
+     * offset is the number of rows skipped and max the row count.
      */
-    @Query("select  * from MusicInfo order by timeStamp desc limit :max offset :page")
-    LiveData<List<DBMusicInfo>> getPage(long page, long max);
+    @Query("select  * from MusicInfo order by timeStamp desc limit :max offset :offset")
+    LiveData<List<DBMusicInfo>> getPage(long offset, long max);
 }

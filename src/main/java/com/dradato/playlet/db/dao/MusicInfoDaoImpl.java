@@ -340,12 +340,12 @@ public final class MusicInfoDaoImpl implements MusicInfoDao {
   }
 
   @Override
-  public LiveData<List<DBMusicInfo>> getPageByTimeStamp(final long max, final long page) {
+  public LiveData<List<DBMusicInfo>> getPageByTimeStamp(final long max, final long offset) {
     // "limit ?, ?" takes the offset first and the row count second
     final String _sql = "select  * from MusicInfo order by timeStamp desc limit ?, ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
-    _statement.bindLong(_argIndex, page);
+    _statement.bindLong(_argIndex, offset);
     _argIndex = 2;
     _statement.bindLong(_argIndex, max);
     return database.getInvalidationTracker().createLiveData(new String[]{"MusicInfo"}, false, new Callable<List<DBMusicInfo>>() {
@@ -675,15 +675,15 @@ public final class MusicInfoDaoImpl implements MusicInfoDao {
   }
 
   @Override
-  public LiveData<List<DBMusicInfo>> getPage(final long page, final long max) {
-    // max is the row count and page is a row offset, not a page number. For example, page=20 and
-    // max=10 returns the 21st to 30th newest rows.
+  public LiveData<List<DBMusicInfo>> getPage(final long offset, final long max) {
+    // max is the row count and offset the rows skipped. For example, offset=20 and max=10
+    // returns the 21st to 30th newest rows.
     final String _sql = "select  * from MusicInfo order by timeStamp desc limit ? offset ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, max);
     _argIndex = 2;
-    _statement.bindLong(_argIndex, page);
+    _statement.bindLong(_argIndex, offset);
     return database.getInvalidationTracker().createLiveData(new String[]{"MusicInfo"}, false, new Callable<List<DBMusicInfo>>() {
       @Override
       public List<DBMusicInfo> call() throws Exception {
