@@ -18,14 +18,14 @@ public class DownloadManager {
     }
 
     public void download(String url, String dir, String fileName, DownloadTask.DownloadCallback callback) {
-        URL u;
+        URL address;
         try {
-            u = new URL(url);
+            address = new URL(url);
         } catch (MalformedURLException e) {
             callback.onError(e.getMessage());
             return;
         }
-        DownloadUtil.get().download(u, dir, fileName, new DownloadUtil.OnDownloadListener() {
+        DownloadUtil.get().download(address, dir, fileName, new DownloadUtil.OnDownloadListener() {
             @Override
             public void onDownloadSuccess(File file) {
                 callback.onSuccess(file.getAbsolutePath());

@@ -14,7 +14,7 @@ public interface WriteRequestCallback {
         onDenied(code);
     }
 
-    default void onAllowed(int code) {
+    default void onAllowed(int consumed) {
     }
 
     default void onDenied(int code) {
