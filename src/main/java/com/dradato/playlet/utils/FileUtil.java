@@ -182,7 +182,7 @@ public class FileUtil {
     /**
      * Saves the bitmap as a PNG in the works folder and adds it to the gallery.
      */
-    public static boolean saveImageToGallery2(Context context, Bitmap bitmap) {
+    public static boolean saveImageToGallery(Context context, Bitmap bitmap) {
         String path = CommonConfig.getWorksPath() + FileNameUtil.newFileName() + ".png";
         if (!saveBitmapToFile(bitmap, Bitmap.CompressFormat.PNG, path)) {
             return false;

@@ -10,7 +10,7 @@ import java.util.Date;
 import java.util.Locale;
 
 /**
- * Log files the log screen shares: {@link #sFilePath} (the app's event log, saveLogFile*) and
+ * Log files the log screen shares: {@link #sFilePath} (the app's event log, saveLogFile) and
  * {@link #alFilePath} (the debug log AppLogger writes). Set by {@link #init(String)} at start.
  */
 public class LogUtils {
@@ -26,10 +26,6 @@ public class LogUtils {
     public static void saveLogFile(String msg) {
         Log.i("LogUtils", String.valueOf(msg));
         append(sFilePath, msg);
-    }
-
-    public static void saveLogFile2(String msg) {
-        saveLogFile(msg);
     }
 
     /**

@@ -75,7 +75,7 @@ public class AIDrawResultActivity extends BaseActivity {
                     if (Build.VERSION.SDK_INT > 29){
                         // The whole file is decoded into one bitmap in memory; decodeFile returns
                         // null if it cannot decode the file.
-                        FileUtil.saveImageToGallery2(AIDrawResultActivity.this, BitmapFactory.decodeFile(file.getPath()));
+                        FileUtil.saveImageToGallery(AIDrawResultActivity.this, BitmapFactory.decodeFile(file.getPath()));
                     }else{
                         //保存图片到相册
                         try {

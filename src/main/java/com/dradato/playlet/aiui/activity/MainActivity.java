@@ -159,7 +159,7 @@ public class MainActivity extends BaseActivity implements OnAlertListener  {
      * highlights nothing, and the pager clamps it to a valid page.
      */
     public void showTab(int index) {
-        LogUtils.saveLogFile2("showView:: " + index);
+        LogUtils.saveLogFile("showView:: " + index);
         currentIndex = index;
         mHomeTv.setTextColor(getResources().getColor(index == 0 ? R.color.title_color : R.color.txt_gray));
         mHomeIv.setImageResource(index == 0 ? R.mipmap.icon_home_checked : R.mipmap.icon_home_unchecked);
@@ -190,7 +190,7 @@ public class MainActivity extends BaseActivity implements OnAlertListener  {
         // The first launch reads the extra "key", while onNewIntent reads "index". Both default to
         // 0, the home tab.
         currentIndex = intent.getIntExtra("key", 0);
-        LogUtils.saveLogFile2("initView:: " + currentIndex);
+        LogUtils.saveLogFile("initView:: " + currentIndex);
 
 
         // This order fixes the tab indices: 0 home, 1 tools, 2 AI painting, 3 mine. showTab and

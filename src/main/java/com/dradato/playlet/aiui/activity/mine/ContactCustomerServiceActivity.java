@@ -218,7 +218,7 @@ public class ContactCustomerServiceActivity extends BaseVBActivity<ContactBindin
                         }
                     });
                 } else {
-                    FileUtil.saveImageToGallery2(this, bitmap);
+                    FileUtil.saveImageToGallery(this, bitmap);
                 }
             }
             if (!share) {

@@ -384,7 +384,7 @@ public class ExtractInnovationActivity extends BaseActivity {
                                         // Only the first entry of the message list is shown and
                                         // logged.
                                         showToast("注意敏感词：" + message.get(0));
-                                        LogUtils.saveLogFile2(SOURCE_NAME + " 1035 onFailed 注意敏感词:: " + message.get(0));
+                                        LogUtils.saveLogFile(SOURCE_NAME + " 1035 onFailed 注意敏感词:: " + message.get(0));
                                         UmengUtil.useEventMapUserUse("-1", UmengEvents.EVENT_GENERATE,
                                                 "敏感词" + message.get(0), SOURCE_NAME);
                                     }
@@ -397,7 +397,7 @@ public class ExtractInnovationActivity extends BaseActivity {
                                                 .fromJson(message,
                                                         new TypeToken<BaseNetBean<DBWorkInfo>>() {
                                                         }.getType());
-                                        LogUtils.saveLogFile2(SOURCE_NAME + " 1035:: " + message);
+                                        LogUtils.saveLogFile(SOURCE_NAME + " 1035:: " + message);
                                         hideLoading();
                                         // Only code 200 counts as success. The work list is told
                                         // to refresh through the "refresh" tag, the work page
@@ -419,7 +419,7 @@ public class ExtractInnovationActivity extends BaseActivity {
                                     public void onFailed(String errorMsg) {
                                         hideLoading();
                                         showToast(errorMsg);
-                                        LogUtils.saveLogFile2(SOURCE_NAME + " 1035 onFailed 注意敏感词:: " + errorMsg);
+                                        LogUtils.saveLogFile(SOURCE_NAME + " 1035 onFailed 注意敏感词:: " + errorMsg);
                                         UmengUtil.useEventMapUserUse("-1", UmengEvents.EVENT_GENERATE, errorMsg, SOURCE_NAME);
                                     }
                                 });
