@@ -4,10 +4,15 @@ package com.bigkoo.convenientbanner.holder;
 
 import android.view.View;
 
-import com.bigkoo.convenientbanner.Oo.u30070u3007oO08_2;
+public abstract class Holder<T> {
+    protected final View itemView;
 
-public abstract class Holder<T> extends u30070u3007oO08_2<T> {
     public Holder(View itemView) {
-        super(itemView);
+        this.itemView = itemView;
+        initView(itemView);
     }
+
+    protected abstract void initView(View itemView);
+
+    public abstract void updateUI(T data);
 }

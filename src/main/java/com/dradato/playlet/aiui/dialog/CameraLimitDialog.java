@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.bigkoo.convenientbanner.Ou3007Oou30070O00.Oo0_2;
+import com.bigkoo.convenientbanner.utils.ScreenUtil;
 import com.dradato.baseutils.utils.ToastUtils;
 import com.fenvero.common.callback.ItemClickListener;
 import com.dradato.playlet.R;
@@ -69,9 +69,9 @@ public class CameraLimitDialog extends Dialog implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_camera_limit);
-        // Width is Oo0_2.o8〇0〇(context) minus 80 dp converted to pixels, applied after the content
+        // Width is ScreenUtil.getScreenWidth(context) minus 80 dp converted to pixels, applied after the content
         // view is set.
-        getWindow().setLayout(Oo0_2.o8〇0〇(context)-Utils.dip2px(getContext(),80F), ViewGroup.LayoutParams.WRAP_CONTENT);
+        getWindow().setLayout(ScreenUtil.getScreenWidth(context)-Utils.dip2px(getContext(),80F), ViewGroup.LayoutParams.WRAP_CONTENT);
         closeButton = findViewById(R.id.m_close_iv);
         sureButton = findViewById(R.id.m_sure_tv);
         closeButton.setOnClickListener(this);

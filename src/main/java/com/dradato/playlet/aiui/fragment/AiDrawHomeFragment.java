@@ -9,8 +9,8 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.bigkoo.convenientbanner.ConvenientBanner;
-import com.bigkoo.convenientbanner.Oo.Oo0_2;
-import com.bigkoo.convenientbanner.Oo.u30070u3007oO08_2;
+import com.bigkoo.convenientbanner.holder.CBViewHolderCreator;
+import com.bigkoo.convenientbanner.holder.Holder;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.gson.reflect.TypeToken;
 import com.fenvero.common.callback.ResultCallback;
@@ -160,26 +160,26 @@ public class AiDrawHomeFragment extends BaseBindingFragment<FragmentAiDrawHomeBi
         resIds.add(R.mipmap.ic_draw_banner_3);
         resIds.add(R.mipmap.ic_draw_banner_4);
 
-        banner.O8〇〇O8OO(new Oo0_2() {
+        banner.setPages(new CBViewHolderCreator() {
             @Override
-            public u30070u3007oO08_2 Oo0(View itemView) {
+            public Holder createHolder(View itemView) {
                 return new BannerViewHolder(itemView);
             }
 
             @Override
-            public int 〇0〇oO08() {
+            public int getLayoutId() {
                 return R.layout.item_banner;
             }
         }, resIds)
-        .oO0(new int[]{R.drawable.shape_page_indicator, R.drawable.shape_page_indicator_focused})
-        .〇o08〇8888(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL)
-        .O0Oo0(false)
-        .oo(true)
-        .o〇0(3 * 1000);
+        .setPageIndicator(new int[]{R.drawable.shape_page_indicator, R.drawable.shape_page_indicator_focused})
+        .setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL)
+        .setPointViewVisible(false)
+        .setCanLoop(true)
+        .startTurning(3 * 1000);
 
-        banner.〇o0008(new com.bigkoo.convenientbanner.Oo0u30078.u30070u3007oO08_2() {
+        banner.setOnItemClickListener(new com.bigkoo.convenientbanner.listener.OnItemClickListener() {
             @Override
-            public void Oo0(int position) {
+            public void onItemClick(int position) {
 
             }
         });

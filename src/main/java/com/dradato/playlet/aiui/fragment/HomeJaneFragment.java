@@ -340,7 +340,7 @@ public class HomeJaneFragment extends BaseFragment {
                 exampleNavigator.setAdapter(exampleTitleAdapter);
                 mExampleMi.setNavigator(exampleNavigator);
                 // Called after setNavigator so it acts on the navigator just attached.
-                mExampleMi.o8〇0〇(0);
+                mExampleMi.onPageSelected(0);
                 // Set after setAdapter on the navigator, before the pager binding.
                 exampleNavigator.setSkimOver(true);
                 // Binding last links pager swipes to the indicator, once both have their adapters.
@@ -379,8 +379,8 @@ public class HomeJaneFragment extends BaseFragment {
                             bannerImgList)
                     .setPageIndicator(new int[]{R.drawable.shape_page_indicator, R.drawable.shape_page_indicator_focused})
                     .setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL)
-                    .O0Oo0(true)
-                    .oo(true)
+                    .setPointViewVisible(true)
+                    .setCanLoop(true)
                     .startTurning(3000);
             mBannerView.setOnItemClickListener(new com.bigkoo.convenientbanner.listener.OnItemClickListener() {
                 @Override

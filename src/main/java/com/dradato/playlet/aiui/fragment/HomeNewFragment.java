@@ -155,7 +155,7 @@ public class HomeNewFragment extends BaseFragment {
                 exampleTitleAdapter.setTitles(commonTitleList);
                 exampleNavigator.setAdapter(exampleTitleAdapter);
                 mExampleMi.setNavigator(exampleNavigator);
-                mExampleMi.o8〇0〇(0);
+                mExampleMi.onPageSelected(0);
                 exampleNavigator.setSkimOver(true);
                 // Bound last, so the indicator tracks the pager's scrolling and page changes only
                 // once both are fully set up.
@@ -288,9 +288,9 @@ public class HomeNewFragment extends BaseFragment {
                 }
             }, localImages).setPageIndicator(new int[]{R.drawable.shape_page_indicator, R.drawable.shape_page_indicator_focused})
                     .setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL)
-                    .O0Oo0(false)
-                    .oo(true)
-                    .o〇0(3000);
+                    .setPointViewVisible(false)
+                    .setCanLoop(true)
+                    .startTurning(3000);
             mBannerView.setOnItemClickListener(new OnItemClickListener() {
                 @Override
                 public void onItemClick(int position) {

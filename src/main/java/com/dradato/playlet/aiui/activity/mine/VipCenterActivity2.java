@@ -429,7 +429,7 @@ public class VipCenterActivity2 extends BaseVBActivity<VipCenterBinding> impleme
             public int getLayoutId() {
                 return R.layout.item_banner;
             }
-        }, datas).setPageIndicator(new int[]{R.drawable.shape_page_indicator, R.drawable.shape_page_indicator_focused}).setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL).O0Oo0(true).oo(true);
+        }, datas).setPageIndicator(new int[]{R.drawable.shape_page_indicator, R.drawable.shape_page_indicator_focused}).setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL).setPointViewVisible(true).setCanLoop(true);
     }
 
     boolean hasCoupon = false;
