@@ -1,9 +1,6 @@
 // Stand-in for SmartRefreshLayout 1.x (com.scwang.smartrefresh.layout), not served on Maven Central.
 // A FrameLayout around one content view (e.g. a RecyclerView): pulling down at the top refreshes,
-// pulling up at the bottom loads more; a header/footer line tells the state. Obfuscated member
-// names used by the app sit next to the real ones: O〇O8o = setOnRefreshListener,
-// 〇0〇8o〇o = setOnLoadMoreListener, O8O0O8〇 = autoRefresh, o88o0o〇0 = finishRefresh,
-// 〇〇0〇Oo8 = finishLoadMore, OO0〇〇OO = finishLoadMoreWithNoMoreData.
+// pulling up at the bottom loads more; a header/footer line tells the state.
 package com.scwang.smartrefresh.layout;
 
 import android.content.Context;
@@ -18,9 +15,8 @@ import android.widget.TextView;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
-import com.scwang.smartrefresh.layout.u30070u3007oO08.u3007oOOo8;
 
-public class SmartRefreshLayout extends FrameLayout implements u3007oOOo8 {
+public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     private final TextView header;
     private final TextView footer;
     private final int touchSlop;
@@ -78,17 +74,9 @@ public class SmartRefreshLayout extends FrameLayout implements u3007oOOo8 {
         return this;
     }
 
-    public SmartRefreshLayout O〇O8o(OnRefreshListener listener) {
-        return setOnRefreshListener(listener);
-    }
-
     public SmartRefreshLayout setOnLoadMoreListener(OnLoadMoreListener listener) {
         this.loadMoreListener = listener;
         return this;
-    }
-
-    public SmartRefreshLayout 〇0〇8o〇o(OnLoadMoreListener listener) {
-        return setOnLoadMoreListener(listener);
     }
 
     /** Shows the refreshing header and calls the refresh listener (posted). */
@@ -101,20 +89,12 @@ public class SmartRefreshLayout extends FrameLayout implements u3007oOOo8 {
         return true;
     }
 
-    public boolean O8O0O8〇() {
-        return autoRefresh();
-    }
-
     @Override
     public SmartRefreshLayout finishRefresh(boolean success) {
         refreshing = false;
         header.setText(success ? "刷新完成" : "刷新失败");
         header.setVisibility(GONE);
         return this;
-    }
-
-    public SmartRefreshLayout o88o0o〇0(boolean success) {
-        return finishRefresh(success);
     }
 
     @Override
@@ -126,10 +106,6 @@ public class SmartRefreshLayout extends FrameLayout implements u3007oOOo8 {
         return this;
     }
 
-    public SmartRefreshLayout 〇〇0〇Oo8(boolean success) {
-        return finishLoadMore(success);
-    }
-
     @Override
     public SmartRefreshLayout finishLoadMoreWithNoMoreData() {
         loading = false;
@@ -138,10 +114,6 @@ public class SmartRefreshLayout extends FrameLayout implements u3007oOOo8 {
         footer.setText("没有更多数据了");
         footer.setVisibility(VISIBLE);
         return this;
-    }
-
-    public SmartRefreshLayout OO0〇〇OO() {
-        return finishLoadMoreWithNoMoreData();
     }
 
     @Override

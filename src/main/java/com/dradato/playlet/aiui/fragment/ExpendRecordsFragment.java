@@ -20,7 +20,7 @@ import com.dradato.playlet.aiui.adapter.rv.ExpendRecordAdapter;
 import com.dradato.playlet.network.bean.Bills;
 import com.dradato.playlet.utils.GsonUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.u30070u3007oO08.u3007oOOo8;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -62,10 +62,10 @@ public class ExpendRecordsFragment extends BaseFragment {
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
 
-        refreshLayout.O〇O8o(this::onRefresh);
-        refreshLayout.〇0〇8o〇o(this::onLoadMore);
+        refreshLayout.setOnRefreshListener(this::onRefresh);
+        refreshLayout.setOnLoadMoreListener(this::onLoadMore);
 
-        refreshLayout.O8O0O8〇();
+        refreshLayout.autoRefresh();
         // The first load always asks for page 1, whatever the counter holds.
         loadPage(1);
     }
@@ -75,12 +75,12 @@ public class ExpendRecordsFragment extends BaseFragment {
      * The counter advances before the request and is not rolled back when the request fails. The
      * next load-more asks for the number after it.
      */
-    private void onLoadMore(u3007oOOo8 refreshLayout) {
+    private void onLoadMore(RefreshLayout refreshLayout) {
         page = page + 1;
         loadPage(page);
     }
 
-    private void onRefresh(u3007oOOo8 refreshLayout) {
+    private void onRefresh(RefreshLayout refreshLayout) {
         page = 1;
         loadPage(page);
     }
@@ -103,13 +103,13 @@ public class ExpendRecordsFragment extends BaseFragment {
                     // Only appended pages are checked for content. A null or empty list takes the
                     // second finishing call, which passes no success flag.
                     if (bills.getData().getList() != null && !bills.getData().getList().isEmpty()) {
-                        refreshLayout.〇〇0〇Oo8(true);
+                        refreshLayout.finishLoadMore(true);
                     } else {
-                        refreshLayout.OO0〇〇OO();
+                        refreshLayout.finishLoadMoreWithNoMoreData();
                     }
                 } else {
                     adapter.setData(bills.getData().getList());
-                    refreshLayout.o88o0o〇0(true);
+                    refreshLayout.finishRefresh(true);
                 }
             }
 
@@ -117,8 +117,8 @@ public class ExpendRecordsFragment extends BaseFragment {
             public void onFailed(String error) {
                 // Both finishing calls are made because the same callback serves both refresh and
                 // load-more.
-                refreshLayout.o88o0o〇0(false);
-                refreshLayout.〇〇0〇Oo8(false);
+                refreshLayout.finishRefresh(false);
+                refreshLayout.finishLoadMore(false);
             }
         });
     }

@@ -44,7 +44,7 @@ import com.dradato.playlet.utils.GsonUtils;
 import com.dradato.playlet.utils.StringUtil;
 import com.dradato.playlet.utils.Utils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.u30070u3007oO08.u3007oOOo8;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import java.util.HashMap;
 import java.util.List;
@@ -92,15 +92,15 @@ public class WorkFragment extends BaseFragment {
     private LiveData<List<DBWorkInfo>> workLiveData;
 
     private void onRefreshClick(View v) {
-        mSmartRefreshLayout.O8O0O8〇();
+        mSmartRefreshLayout.autoRefresh();
     }
 
-    private void onRefresh(u3007oOOo8 refreshLayout) {
+    private void onRefresh(RefreshLayout refreshLayout) {
         currentPage = 1;
         loadWorks(currentPage, false);
     }
 
-    private void loadMore(u3007oOOo8 refreshLayout) {
+    private void loadMore(RefreshLayout refreshLayout) {
         currentPage++;
         loadWorks(currentPage, false);
     }
@@ -131,8 +131,8 @@ public class WorkFragment extends BaseFragment {
                 if (bean == null) {
                     showToast("获取作品列表失败");
                     if (!isDestroyedOrDetached() && mSmartRefreshLayout != null) {
-                        mSmartRefreshLayout.o88o0o〇0(false);
-                        mSmartRefreshLayout.〇〇0〇Oo8(false);
+                        mSmartRefreshLayout.finishRefresh(false);
+                        mSmartRefreshLayout.finishLoadMore(false);
                     }
                     return;
                 }
@@ -150,7 +150,7 @@ public class WorkFragment extends BaseFragment {
                         }
                     } else {
                         workAdapter.setList(bean.getData().getRecords());
-                        mSmartRefreshLayout.o88o0o〇0(true);
+                        mSmartRefreshLayout.finishRefresh(true);
                         // Polling starts only when the newest record is still generating.
                         // startPolling does nothing if a timer already exists.
                         if (bean.getData().getRecords() != null && !bean.getData().getRecords().isEmpty()
@@ -161,9 +161,9 @@ public class WorkFragment extends BaseFragment {
                 } else {
                     if (bean.getData().getRecords() != null && !bean.getData().getRecords().isEmpty()) {
                         workAdapter.addData(bean.getData().getRecords());
-                        mSmartRefreshLayout.〇〇0〇Oo8(false);
+                        mSmartRefreshLayout.finishLoadMore(false);
                     } else {
-                        mSmartRefreshLayout.OO0〇〇OO();
+                        mSmartRefreshLayout.finishLoadMoreWithNoMoreData();
                         currentPage--;
                     }
                 }
@@ -178,8 +178,8 @@ public class WorkFragment extends BaseFragment {
                 showToast(messages);
                 if (getActivity() != null && !isDestroyedOrDetached() && mSmartRefreshLayout != null) {
                     dismissLoading();
-                    mSmartRefreshLayout.o88o0o〇0(false);
-                    mSmartRefreshLayout.〇〇0〇Oo8(false);
+                    mSmartRefreshLayout.finishRefresh(false);
+                    mSmartRefreshLayout.finishLoadMore(false);
                 }
             }
 
@@ -189,8 +189,8 @@ public class WorkFragment extends BaseFragment {
                 if (page > 1) currentPage--;
                 if (getActivity() != null && !isDestroyedOrDetached() && mSmartRefreshLayout != null) {
                     dismissLoading();
-                    mSmartRefreshLayout.o88o0o〇0(false);
-                    mSmartRefreshLayout.〇〇0〇Oo8(false);
+                    mSmartRefreshLayout.finishRefresh(false);
+                    mSmartRefreshLayout.finishLoadMore(false);
                 }
             }
         });
@@ -259,9 +259,9 @@ public class WorkFragment extends BaseFragment {
     }
 
     private void autoRefresh() {
-        mSmartRefreshLayout.o88o0o〇0(true);
-        mSmartRefreshLayout.〇〇0〇Oo8(true);
-        mSmartRefreshLayout.O8O0O8〇();
+        mSmartRefreshLayout.finishRefresh(true);
+        mSmartRefreshLayout.finishLoadMore(true);
+        mSmartRefreshLayout.autoRefresh();
     }
 
     private void initRecyclerView() {
@@ -298,10 +298,10 @@ public class WorkFragment extends BaseFragment {
                 outRect.set(0, 0, 0, Utils.dip2px(requireContext(), 10.0F));
             }
         });
-        mSmartRefreshLayout.O〇O8o(this::onRefresh);
-        mSmartRefreshLayout.〇0〇8o〇o(this::loadMore);
+        mSmartRefreshLayout.setOnRefreshListener(this::onRefresh);
+        mSmartRefreshLayout.setOnLoadMoreListener(this::loadMore);
         // This is the same call as the refresh button. It comes after both listeners are attached.
-        mSmartRefreshLayout.O8O0O8〇();
+        mSmartRefreshLayout.autoRefresh();
     }
 
     /**

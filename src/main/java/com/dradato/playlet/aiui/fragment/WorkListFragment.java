@@ -115,18 +115,18 @@ public class WorkListFragment extends BaseBindingFragment<WorkListBinding> {
                                         }.getType());
 
                         if (page > 1) {
-                            // A page after the first that comes back empty takes the OO0〇〇OO
-                            // branch. Any other later page is appended and finishes with
-                            // 〇〇0〇Oo8(true).
+                            // A page after the first that comes back empty takes the
+                            // finishLoadMoreWithNoMoreData branch. Any other later page is appended
+                            // and finishes with finishLoadMore(true).
                             if (resultBean.getData() == null || resultBean.getData().getRecords().isEmpty()) {
-                                refreshLayout.OO0〇〇OO();
+                                refreshLayout.finishLoadMoreWithNoMoreData();
                             } else {
                                 adapter.addData(resultBean.getData().getRecords());
-                                refreshLayout.〇〇0〇Oo8(true);
+                                refreshLayout.finishLoadMore(true);
                             }
                         } else {
                             adapter.setList(resultBean.getData() == null ? null : resultBean.getData().getRecords());
-                            refreshLayout.o88o0o〇0(true);
+                            refreshLayout.finishRefresh(true);
                         }
 
                         if (showLoading) {
@@ -140,8 +140,8 @@ public class WorkListFragment extends BaseBindingFragment<WorkListBinding> {
                         // refresh and the load-more state are closed with false. A failed load-more
                         // steps the page back, so the next load-more asks for it again.
                         if (page > 1) currentPage--;
-                        refreshLayout.o88o0o〇0(false);
-                        refreshLayout.〇〇0〇Oo8(false);
+                        refreshLayout.finishRefresh(false);
+                        refreshLayout.finishLoadMore(false);
                         if (showLoading) {
                             dismissLoading();
                         }
@@ -179,11 +179,11 @@ public class WorkListFragment extends BaseBindingFragment<WorkListBinding> {
             }
         });
 
-        refreshLayout.O〇O8o(this::onRefresh);
-        refreshLayout.〇0〇8o〇o(this::onLoadMore);
+        refreshLayout.setOnRefreshListener(this::onRefresh);
+        refreshLayout.setOnLoadMoreListener(this::onLoadMore);
 
         // Called only after both refresh listeners are registered.
-        refreshLayout.O8O0O8〇();
+        refreshLayout.autoRefresh();
     }
 
     /**
