@@ -68,7 +68,7 @@ public class PickerActivity extends Activity {
 
         List<String> rows = new ArrayList<>();
         for (Media m : media) {
-            rows.add(m.name + "  " + com.dmcbig.mediapicker.utils.u30070u3007oO08_2.〇0〇oO08(m.oo8) + "M");
+            rows.add(m.name + "  " + com.dmcbig.mediapicker.utils.u30070u3007oO08_2.〇0〇oO08(m.size) + "M");
         }
         listView = new ListView(this);
         listView.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);

@@ -1,7 +1,6 @@
 /*
- * Stand-in for dmcbig MediaPicker's Media (the picker is not on Maven Central): one picked file.
- * The app reads the path and the name under two spellings each (path / oO〇0〇888, name / 〇O〇)
- * and the size in bytes as oo8.
+ * Stand-in for dmcbig MediaPicker's Media (the picker is not on Maven Central): one picked file,
+ * its path, name and size in bytes.
  */
 package com.dmcbig.mediapicker.entity;
 
@@ -12,16 +11,12 @@ public class Media implements Parcelable {
 
     public String path;
     public String name;
-    public String oO〇0〇888;
-    public String 〇O〇;
-    public long oo8;
+    public long size;
 
     public Media(String path, String name, long size) {
         this.path = path;
         this.name = name;
-        this.oO〇0〇888 = path;
-        this.〇O〇 = name;
-        this.oo8 = size;
+        this.size = size;
     }
 
     protected Media(Parcel in) {
@@ -32,7 +27,7 @@ public class Media implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(path);
         dest.writeString(name);
-        dest.writeLong(oo8);
+        dest.writeLong(size);
     }
 
     @Override

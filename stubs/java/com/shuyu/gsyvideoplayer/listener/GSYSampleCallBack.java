@@ -8,15 +8,15 @@ public class GSYSampleCallBack implements VideoAllCallBack {
     }
 
     @Override
-    public void oO0(String url, Object... objects) {
+    public void onAutoComplete(String url, Object... objects) {
     }
 
     @Override
-    public void oOOoo8(String url, Object... objects) {
+    public void onEnterFullscreen(String url, Object... objects) {
     }
 
     @Override
-    public void oO8〇(String url, Object... objects) {
+    public void onQuitFullscreen(String url, Object... objects) {
     }
 
     @Override

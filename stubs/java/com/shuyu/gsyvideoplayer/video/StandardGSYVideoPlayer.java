@@ -2,8 +2,8 @@
 // Maven Central. A FrameLayout video player: a cover (thumb) view until playback starts, a title
 // bar with back button, a start/pause button, a seek bar with the time and a fullscreen button.
 // It plays its URL through android.media.MediaPlayer onto a TextureView; fullscreen moves the
-// player onto its activity's content view and back. Players register with o8u30070u3007_2
-// (GSYVideoManager) for pause/resume/release-all and back-from-fullscreen.
+// player onto its activity's content view and back. Players register with GSYVideoManager
+// for pause/resume/release-all and back-from-fullscreen.
 package com.shuyu.gsyvideoplayer.video;
 
 import android.app.Activity;
@@ -27,7 +27,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.shuyu.gsyvideoplayer.listener.VideoAllCallBack;
-import com.shuyu.gsyvideoplayer.o8u30070u3007_2;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.shuyu.gsyvideoplayer.utils.GSYVideoType;
 
 import java.io.File;
@@ -184,7 +184,7 @@ public class StandardGSYVideoPlayer extends FrameLayout implements TextureView.S
         this.title = title == null ? "" : title;
         titleTextView.setText(this.title);
         setState(CURRENT_STATE_NORMAL);
-        o8u30070u3007_2.register(this);
+        GSYVideoManager.register(this);
         return true;
     }
 
@@ -209,7 +209,7 @@ public class StandardGSYVideoPlayer extends FrameLayout implements TextureView.S
             return;
         }
         releaseMediaPlayer();
-        o8u30070u3007_2.register(this);
+        GSYVideoManager.register(this);
         setState(CURRENT_STATE_PREPAREING);
         MediaPlayer player = new MediaPlayer();
         mediaPlayer = player;
@@ -230,7 +230,7 @@ public class StandardGSYVideoPlayer extends FrameLayout implements TextureView.S
             }
             setState(CURRENT_STATE_AUTO_COMPLETE);
             if (videoAllCallBack != null) {
-                videoAllCallBack.oO0(url, title, this);
+                videoAllCallBack.onAutoComplete(url, title, this);
             }
         });
         player.setOnErrorListener((mp, what, extra) -> {
@@ -423,7 +423,7 @@ public class StandardGSYVideoPlayer extends FrameLayout implements TextureView.S
         }
         fullscreen = true;
         if (videoAllCallBack != null) {
-            videoAllCallBack.oOOoo8(url, title, this);
+            videoAllCallBack.onEnterFullscreen(url, title, this);
         }
         return this;
     }
@@ -446,7 +446,7 @@ public class StandardGSYVideoPlayer extends FrameLayout implements TextureView.S
             activity.setRequestedOrientation(normalOrientation);
         }
         if (videoAllCallBack != null) {
-            videoAllCallBack.oO8〇(url, title, this);
+            videoAllCallBack.onQuitFullscreen(url, title, this);
         }
         return true;
     }

@@ -2,7 +2,7 @@ package com.dradato.playlet.data;
 
 import android.app.Activity;
 
-import com.shuyu.gsyvideoplayer.o8u30070u3007_2;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 
 /**
@@ -19,17 +19,17 @@ public class PlayerLifecycleHelper {
         if (key == null || "null".equals(key)) {
             return false;
         }
-        return o8u30070u3007_2.oo8o〇O〇00(activity);
+        return GSYVideoManager.backFromWindowFull(activity);
     }
 
     /** True when back took player out of fullscreen (the screen then stays). */
     public static boolean interceptBack(Activity activity, StandardGSYVideoPlayer player) {
         return player != null && player.getCurrentPlayer().isIfCurrentIsFullscreen()
-                && o8u30070u3007_2.oo8o〇O〇00(activity);
+                && GSYVideoManager.backFromWindowFull(activity);
     }
 
     public static void onPause() {
-        o8u30070u3007_2.Ooo0();
+        GSYVideoManager.onPause();
     }
 
     public static void onDestroy() {
@@ -41,6 +41,6 @@ public class PlayerLifecycleHelper {
     }
 
     public static void releaseAll() {
-        o8u30070u3007_2.oO8OO0();
+        GSYVideoManager.releaseAllVideos();
     }
 }

@@ -18,7 +18,7 @@ import com.dradato.playlet.aiui.dialog.LoadingController;
 import com.gyf.immersionbar.ImmersionBar;
 import com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder;
 import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack;
-import com.shuyu.gsyvideoplayer.o8u30070u3007_2;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 
 /**
@@ -160,7 +160,7 @@ public abstract class GSYBaseActivityDetail<T extends StandardGSYVideoPlayer> ex
     @Override
     public void onBackPressed() {
         // A player in full screen returns to the page first.
-        if (o8u30070u3007_2.oo8o〇O〇00(this)) {
+        if (GSYVideoManager.backFromWindowFull(this)) {
             return;
         }
         super.onBackPressed();

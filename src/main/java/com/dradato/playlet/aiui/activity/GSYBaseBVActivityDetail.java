@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBinding;
 import com.arthenica.ffmpegkit.FFmpegKit;
 import com.arthenica.ffmpegkit.FFmpegSession;
 import com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder;
-import com.shuyu.gsyvideoplayer.o8u30070u3007_2;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.shuyu.gsyvideoplayer.utils.OrientationUtils;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 
@@ -141,7 +141,7 @@ public abstract class GSYBaseBVActivityDetail<T extends StandardGSYVideoPlayer, 
     @Override
     public void onBackPressed() {
         T player = getGSYVideoPlayer();
-        if (player != null && player.isIfCurrentIsFullscreen() && o8u30070u3007_2.oo8o〇O〇00(this)) {
+        if (player != null && player.isIfCurrentIsFullscreen() && GSYVideoManager.backFromWindowFull(this)) {
             return;
         }
         super.onBackPressed();

@@ -13,7 +13,7 @@ import com.flyco.tablayout.SlidingTabLayout;
 import com.dradato.playlet.R;
 import com.dradato.playlet.aiui.adapter.ExamplePagerAdapter;
 import com.dradato.playlet.aiui.fragment.MaterialFragment;
-import com.shuyu.gsyvideoplayer.o8u30070u3007_2;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 
 import java.util.ArrayList;
 
@@ -60,33 +60,33 @@ public class LocalMaterialActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         // When this returns true, the back press is consumed and the activity stays open.
-        if (o8u30070u3007_2.oo8o〇O〇00(this)) {
+        if (GSYVideoManager.backFromWindowFull(this)) {
             return;
         }
         super.onBackPressed();
     }
 
     /**
-     * Destroy, pause and resume are each forwarded to o8u30070u3007_2 after the superclass has
+     * Destroy, pause and resume are each forwarded to GSYVideoManager after the superclass has
      * run.
      */
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        o8u30070u3007_2.oO8OO0();
+        GSYVideoManager.releaseAllVideos();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        o8u30070u3007_2.Ooo0();
+        GSYVideoManager.onPause();
 
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        o8u30070u3007_2.O0O00ooo();
+        GSYVideoManager.onResume();
 
     }
 }

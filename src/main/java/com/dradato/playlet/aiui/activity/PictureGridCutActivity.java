@@ -110,8 +110,8 @@ public class PictureGridCutActivity extends BaseActivity {
       selectedMedia.addAll(data.getParcelableArrayListExtra("select_result"));
       Iterator<Media> iterator = selectedMedia.iterator();
       while (iterator.hasNext()) {
-        // Entries whose oo8 is 0 are dropped before the first one is used.
-        if (iterator.next().oo8 == 0L) {
+        // Entries whose size is 0 are dropped before the first one is used.
+        if (iterator.next().size == 0L) {
           iterator.remove();
         }
       }

@@ -129,7 +129,7 @@ public class VideoWorkActivity extends GSYBaseActivityDetail<SampleCoverVideo> {
                             // image.
                             mVideoPlayer.release();
                             selectedMedia = selectMediaList.get(0);
-                            Glide.with(VideoWorkActivity.this).load(selectedMedia.oO〇0〇888).placeholder(android.R.color.darker_gray).into(coverImageView);
+                            Glide.with(VideoWorkActivity.this).load(selectedMedia.path).placeholder(android.R.color.darker_gray).into(coverImageView);
 
                         }
                     }
@@ -413,18 +413,18 @@ public class VideoWorkActivity extends GSYBaseActivityDetail<SampleCoverVideo> {
     @Override
     protected void onPause() {
         super.onPause();
-        com.shuyu.gsyvideoplayer.o8u30070u3007_2.Ooo0();
+        com.shuyu.gsyvideoplayer.GSYVideoManager.onPause();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        com.shuyu.gsyvideoplayer.o8u30070u3007_2.O0O00ooo();
+        com.shuyu.gsyvideoplayer.GSYVideoManager.onResume();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        com.shuyu.gsyvideoplayer.o8u30070u3007_2.oO8OO0();
+        com.shuyu.gsyvideoplayer.GSYVideoManager.releaseAllVideos();
     }
 }

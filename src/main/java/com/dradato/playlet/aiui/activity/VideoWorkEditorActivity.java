@@ -309,7 +309,7 @@ public class VideoWorkEditorActivity extends GSYBaseActivityDetail<SampleCoverVi
                                     mVideoPlayer.release();
                                     selectedMedia = selectList.get(0);
                                     Glide.with(VideoWorkEditorActivity.this)
-                                            .load((selectedMedia.oO〇0〇888))
+                                            .load(selectedMedia.path)
                                             .placeholder(android.R.color.darker_gray)
                                             .into(coverView);
                                 }
@@ -345,7 +345,7 @@ public class VideoWorkEditorActivity extends GSYBaseActivityDetail<SampleCoverVi
     protected void onDestroy() {
         super.onDestroy();
         ApiClient.cancel(generateCall);
-        com.shuyu.gsyvideoplayer.o8u30070u3007_2.oO8OO0();
+        com.shuyu.gsyvideoplayer.GSYVideoManager.releaseAllVideos();
     }
 
     /**

@@ -133,29 +133,29 @@ public class VfxInstructionDialogs {
             player.loadCoverImage(url, R.drawable.default_image);
             player.setVideoAllCallBack(new GSYSampleCallBack() {
                 @Override
-                public void oO0(String url, Object... objects) {
+                public void onAutoComplete(String url, Object... objects) {
                     AppLogger.debug("onAutoComplete");
-                    super.oO0(url, objects);
+                    super.onAutoComplete(url, objects);
                 }
 
                 @Override
-                public void oO8〇(String url, Object... objects) {
+                public void onQuitFullscreen(String url, Object... objects) {
                     AppLogger.debug("onQuitFullscreen");
-                    super.oO8〇(url, objects);
+                    super.onQuitFullscreen(url, objects);
                     // Leaving fullscreen clears the key and shows the dialog again.
                     currentKey = "null";
                     VfxInstructionDialog.this.show();
                 }
 
                 @Override
-                public void oOOoo8(String url, Object... objects) {
+                public void onEnterFullscreen(String url, Object... objects) {
                     if (VfxInstructionDialog.this.isShowing()) {
                         VfxInstructionDialog.this.dismiss();
                     } else {
                         VfxInstructionDialog.this.show();
                     }
                     AppLogger.debug("onEnterFullscreen");
-                    super.oOOoo8(url, objects);
+                    super.onEnterFullscreen(url, objects);
                     player.getCurrentPlayer().getTitleTextView().setText((String) objects[0]);
                     currentKey = player.getKey();
                 }

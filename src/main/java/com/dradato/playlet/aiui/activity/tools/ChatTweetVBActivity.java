@@ -803,7 +803,7 @@ public class ChatTweetVBActivity extends BaseVBActivity<ActivityChatTweetBinding
                 Media file = selectList.get(0);
                 // Only the first entry is used, matching max_select_count 1. The crop result
                 // always goes to cropPath.
-                Uri imageUri = Uri.fromFile(new File(file.oO〇0〇888));
+                Uri imageUri = Uri.fromFile(new File(file.path));
                 startCrop(imageUri);
             }
         }

@@ -103,20 +103,20 @@ public class VideoRemoveSubtitlesActivity extends BaseVBActivity<VideoRemoveSubt
 
         player.setVideoAllCallBack(new GSYSampleCallBack() {
             @Override
-            public void oO0(String url, Object... objects) {
-                super.oO0(url, objects);
+            public void onAutoComplete(String url, Object... objects) {
+                super.onAutoComplete(url, objects);
             }
 
             @Override
-            public void oO8〇(String url, Object... objects) {
-                super.oO8〇(url, objects);
+            public void onQuitFullscreen(String url, Object... objects) {
+                super.onQuitFullscreen(url, objects);
                 // Clears the active key so later back presses are no longer tied to this player.
                 playingKey = "null";
             }
 
             @Override
-            public void oOOoo8(String url, Object... objects) {
-                super.oOOoo8(url, objects);
+            public void onEnterFullscreen(String url, Object... objects) {
+                super.onEnterFullscreen(url, objects);
                 // Assumes the first extra is a String title. Any other type makes this cast throw.
                 player.getCurrentPlayer().getTitleTextView().setText((String) objects[0]);
                 // Records this player's key as active; onBackPressed later passes it to

@@ -119,8 +119,8 @@ public class VideoSecondCreationActivity extends BaseVBActivity<VideoSecondCreat
                                     // is only logged and the pick still counts for submitting.
                                     try {
                                         AppLogger.debug(GsonUtils.beanToJson(selectedMedia));
-                                        Long duration = MediaDurationUtil.getDuration(selectedMedia.oO〇0〇888);
-                                        getBinding().uploadVideoText.setText(String.format("%s\n时长：%s", selectedMedia.〇O〇, LocalMusic.formatTime(duration)));
+                                        Long duration = MediaDurationUtil.getDuration(selectedMedia.path);
+                                        getBinding().uploadVideoText.setText(String.format("%s\n时长：%s", selectedMedia.name, LocalMusic.formatTime(duration)));
                                         Utils.setLeftDrawable(VideoSecondCreationActivity.this, getBinding().uploadVideoText, R.mipmap.icon_video_txt, -1, -1);
                                     } catch (Exception e) {
                                         AppLogger.error(e.getMessage());
@@ -553,7 +553,7 @@ public class VideoSecondCreationActivity extends BaseVBActivity<VideoSecondCreat
                 showToast("请选择视频");
                 return;
             }
-            uploadVideo(selectedMedia.oO〇0〇888);
+            uploadVideo(selectedMedia.path);
         }
     }
 

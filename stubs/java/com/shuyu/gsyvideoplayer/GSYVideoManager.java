@@ -1,7 +1,5 @@
 // Stand-in for GSYVideoPlayer's GSYVideoManager (com.shuyu.gsyvideoplayer), not served on Maven
-// Central, under the obfuscated name the app uses: oo8o〇O〇00(Context) = backFromWindowFull,
-// oO8OO0() = releaseAllVideos, Ooo0() = onPause, O0O00ooo() = onResume. It acts on every player
-// that has been set up and is still alive.
+// Central. It acts on every player that has been set up and is still alive.
 package com.shuyu.gsyvideoplayer;
 
 import android.app.Activity;
@@ -15,7 +13,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-public class o8u30070u3007_2 {
+public class GSYVideoManager {
     private static final List<WeakReference<StandardGSYVideoPlayer>> PLAYERS = new ArrayList<>();
 
     /** Called by a player when it is set up. */
@@ -42,7 +40,7 @@ public class o8u30070u3007_2 {
     }
 
     /** Takes a fullscreen player of this context's activity back; true when there was one. */
-    public static boolean oo8o〇O〇00(Context context) {
+    public static boolean backFromWindowFull(Context context) {
         Activity activity = null;
         while (context instanceof ContextWrapper) {
             if (context instanceof Activity) {
@@ -60,20 +58,20 @@ public class o8u30070u3007_2 {
         return back;
     }
 
-    public static void oO8OO0() {
+    public static void releaseAllVideos() {
         for (StandardGSYVideoPlayer p : players()) {
             p.release();
         }
         PLAYERS.clear();
     }
 
-    public static void Ooo0() {
+    public static void onPause() {
         for (StandardGSYVideoPlayer p : players()) {
             p.pauseByManager();
         }
     }
 
-    public static void O0O00ooo() {
+    public static void onResume() {
         for (StandardGSYVideoPlayer p : players()) {
             p.resumeByManager();
         }
