@@ -1,6 +1,6 @@
 // Stand-in for CountdownView (cn.iwgang.countdownview), not served on Maven Central.
 // A TextView that counts a time span down to zero ("1天 02:03:04" with the parts its DynamicConfig
-// shows) and then tells its end listener. 〇oOOo8(long) = start(millis).
+// shows) and then tells its end listener.
 package cn.iwgang.countdownview;
 
 import android.content.Context;
@@ -76,10 +76,6 @@ public class CountdownView extends TextView {
         running = true;
         updateShow(millis);
         postDelayed(tick, Math.min(showMillisecond ? 10L : 1000L, millis));
-    }
-
-    public void 〇oOOo8(long millis) {
-        start(millis);
     }
 
     public void stop() {

@@ -1,7 +1,5 @@
 // Stand-in for CountdownView (cn.iwgang.countdownview), not served on Maven Central: which time
-// parts a CountdownView shows. Builder setters under the obfuscated names the app uses:
-// oO8OO0 = setShowDay, 〇o = setShowHour, 〇〇O0o0 = setShowMinute, o0〇0o8O0 = setShowSecond,
-// O〇0 = setShowMillisecond.
+// parts a CountdownView shows.
 package cn.iwgang.countdownview;
 
 public class DynamicConfig {
@@ -26,27 +24,27 @@ public class DynamicConfig {
         private boolean showSecond = true;
         private boolean showMillisecond;
 
-        public Builder oO8OO0(boolean show) {
+        public Builder setShowDay(boolean show) {
             showDay = show;
             return this;
         }
 
-        public Builder 〇o(boolean show) {
+        public Builder setShowHour(boolean show) {
             showHour = show;
             return this;
         }
 
-        public Builder 〇〇O0o0(boolean show) {
+        public Builder setShowMinute(boolean show) {
             showMinute = show;
             return this;
         }
 
-        public Builder o0〇0o8O0(boolean show) {
+        public Builder setShowSecond(boolean show) {
             showSecond = show;
             return this;
         }
 
-        public Builder O〇0(boolean show) {
+        public Builder setShowMillisecond(boolean show) {
             showMillisecond = show;
             return this;
         }

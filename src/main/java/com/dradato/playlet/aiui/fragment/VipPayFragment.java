@@ -630,16 +630,16 @@ public class VipPayFragment extends BaseBindingFragment<FragmentVipPayBinding> i
         // The style depends on the coupon's total span (end_time minus start_time), not on the
         // time left. Spans under one hour and under one day use the same settings.
         if (diff < 3600) {
-            groupTimeStyleBuilder.oO8OO0(false).〇o(true).〇〇O0o0(true).o0〇0o8O0(true).O〇0(false);
+            groupTimeStyleBuilder.setShowDay(false).setShowHour(true).setShowMinute(true).setShowSecond(true).setShowMillisecond(false);
         } else if (diff < 86400) {
-            groupTimeStyleBuilder.oO8OO0(false).〇o(true).〇〇O0o0(true).o0〇0o8O0(true).O〇0(false);
+            groupTimeStyleBuilder.setShowDay(false).setShowHour(true).setShowMinute(true).setShowSecond(true).setShowMillisecond(false);
         } else {
-            groupTimeStyleBuilder.oO8OO0(true).〇o(true).〇〇O0o0(true).o0〇0o8O0(true).O〇0(false);
+            groupTimeStyleBuilder.setShowDay(true).setShowHour(true).setShowMinute(true).setShowSecond(true).setShowMillisecond(false);
         }
         DynamicConfig timeBean = groupTimeStyleBuilder.build();
         countdownView.dynamicShow(timeBean);
         // duration is in seconds and is scaled to milliseconds here, so 90 s left passes 90000.
-        countdownView.〇oOOo8(duration * 1000);
+        countdownView.start(duration * 1000);
 
 
         countdownView.setOnCountdownEndListener(new CountdownView.OnCountdownEndListener() {
