@@ -1,6 +1,7 @@
 // Stand-in for ZLoading (com.zyao89:zloading, not on Maven Central): a loading dialog with a spinner
-// and a hint text, configured through the (renamed) builder calls LoadingController makes. The hint
-// text can be changed while the dialog shows.
+// and a hint text, configured through the builder calls LoadingController makes. The hint text can
+// be changed while the dialog shows. 〇〇0〇Oo8 (a click listener on the dialog's content) is kept under
+// the name the app calls: ZLoading has no such setter to name it by.
 package com.zyao89.view.zloading;
 
 import android.app.Dialog;
@@ -36,19 +37,19 @@ public class ZLoadingDialog {
     }
 
     /** Loading style. */
-    public ZLoadingDialog o0oO0o0(Z_TYPE type) {
+    public ZLoadingDialog setLoadingBuilder(Z_TYPE type) {
         this.type = type;
         return this;
     }
 
     /** Spinner colour. */
-    public ZLoadingDialog 〇o0008(int color) {
+    public ZLoadingDialog setLoadingColor(int color) {
         this.loadingColor = color;
         return this;
     }
 
     /** Hint text; shown at once when the dialog is up. */
-    public ZLoadingDialog oo(String text) {
+    public ZLoadingDialog setHintText(String text) {
         this.hintText = text;
         if (hintView != null) {
             hintView.setText(text);
@@ -58,39 +59,39 @@ public class ZLoadingDialog {
     }
 
     /** Hint text size in sp. */
-    public ZLoadingDialog O88(float size) {
+    public ZLoadingDialog setHintTextSize(float size) {
         this.hintTextSize = size;
         return this;
     }
 
     /** Spinner duration factor (seconds per turn). */
-    public ZLoadingDialog 〇〇ooO80(double duration) {
+    public ZLoadingDialog setDurationTime(double duration) {
         this.durationTime = duration;
         return this;
     }
 
     /** Whether back cancels the dialog. */
-    public ZLoadingDialog O〇Oo〇0O00(boolean cancelable) {
+    public ZLoadingDialog setCancelable(boolean cancelable) {
         this.cancelable = cancelable;
         if (dialog != null) dialog.setCancelable(cancelable);
         return this;
     }
 
     /** Whether a touch outside cancels the dialog. */
-    public ZLoadingDialog 〇O88〇〇〇(boolean cancel) {
+    public ZLoadingDialog setCanceledOnTouchOutside(boolean cancel) {
         this.canceledOnTouchOutside = cancel;
         if (dialog != null) dialog.setCanceledOnTouchOutside(cancel);
         return this;
     }
 
     /** Background colour of the dialog box. */
-    public ZLoadingDialog o〇0o(int color) {
+    public ZLoadingDialog setDialogBackgroundColor(int color) {
         this.dialogBackgroundColor = color;
         return this;
     }
 
     /** Hint text colour. */
-    public ZLoadingDialog 〇oOOo8(int color) {
+    public ZLoadingDialog setHintTextColor(int color) {
         this.hintTextColor = color;
         if (hintView != null) hintView.setTextColor(color);
         return this;
@@ -124,7 +125,7 @@ public class ZLoadingDialog {
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         lp.topMargin = dp(12);
         box.addView(hintView, lp);
-        oo(hintText);
+        setHintText(hintText);
 
         if (clickListener != null) box.setOnClickListener(clickListener);
         d.setContentView(box);
@@ -139,14 +140,13 @@ public class ZLoadingDialog {
     }
 
     /** Shows the dialog (built on first use). */
-    public Dialog oO0() {
+    public void show() {
         if (dialog == null) dialog = create();
         dialog.show();
-        return dialog;
     }
 
     /** Dismisses the dialog if it shows. */
-    public void Oo() {
+    public void dismiss() {
         if (dialog != null && dialog.isShowing()) dialog.dismiss();
     }
 }

@@ -23,13 +23,13 @@ public class LoadingController{
         this.context = context;
         this.callback = callback;
         loadingView = new ZLoadingDialog(context);
-        loadingView.o0oO0o0(Z_TYPE.CIRCLE_CLOCK) //设置样式
-                .〇o0008(Color.parseColor("#3A9FFB"))//颜色
-                .oo(message) //文字
-                .O88(16f)//字体大小
-                .〇〇ooO80(0.5)
-                .O〇Oo〇0O00(false)
-                .o〇0o(Color.parseColor("#cc111111"))//设置背景颜色
+        loadingView.setLoadingBuilder(Z_TYPE.CIRCLE_CLOCK) //设置样式
+                .setLoadingColor(Color.parseColor("#3A9FFB"))//颜色
+                .setHintText(message) //文字
+                .setHintTextSize(16f)//字体大小
+                .setDurationTime(0.5)
+                .setCancelable(false)
+                .setDialogBackgroundColor(Color.parseColor("#cc111111"))//设置背景颜色
                 .〇〇0〇Oo8(new View.OnClickListener() {
                     // A tap dismisses the view first and then reports cancellation. A null
                     // callback is allowed.
@@ -40,9 +40,9 @@ public class LoadingController{
                     }
                 })
         ;
-        loadingView.〇O88〇〇〇(false);
-        loadingView.O〇Oo〇0O00(false);
-        loadingView.〇oOOo8(Color.parseColor("#ffffff"));
+        loadingView.setCanceledOnTouchOutside(false);
+        loadingView.setCancelable(false);
+        loadingView.setHintTextColor(Color.parseColor("#ffffff"));
     }
 
     /**
@@ -68,7 +68,7 @@ public class LoadingController{
     }
 
     public void dismiss() {
-        loadingView.Oo();
+        loadingView.dismiss();
     }
 
     public void noopOnUi() {
@@ -81,7 +81,7 @@ public class LoadingController{
     }
 
     public void setMessage(String message) {
-        loadingView.oo(message);
+        loadingView.setHintText(message);
     }
 
     public void showProgress(final int percent) {
@@ -91,9 +91,9 @@ public class LoadingController{
                 // From 99 up a fixed closing text replaces the percentage, so 99% and 100% are
                 // never shown.
                 if (percent < 99) {
-                    loadingView.oo("处理中" + percent + "%");
+                    loadingView.setHintText("处理中" + percent + "%");
                 } else {
-                    loadingView.oo("即将完成。。。");
+                    loadingView.setHintText("即将完成。。。");
                 }
             }
         });
@@ -101,7 +101,7 @@ public class LoadingController{
     }
 
     public void show() {
-        loadingView.oO0();
+        loadingView.show();
     }
 
     public interface LoadingCallback{
