@@ -2,7 +2,7 @@ package com.fenvero.common.callback;
 
 import androidx.annotation.StringRes;
 
-import com.hjq.toast.u3007o08u30078888;
+import com.hjq.toast.Toaster;
 
 public interface ToastHelper {
 
@@ -11,28 +11,28 @@ public interface ToastHelper {
      * 显示 Toast
      */
     default void showObjectToast(Object object) {
-        u3007o08u30078888.OO888o〇(object);
+        Toaster.show(object);
     }
 
     /**
      * 显示 Toast
      */
     default void showObjectToastWithDuration(Object object, long duration) {
-        u3007o08u30078888.o〇0o(object, duration);
+        Toaster.delayedShow(object, duration);
     }
 
     /**
      * 显示 Toast
      */
     default void showResToast(@StringRes int id) {
-        u3007o08u30078888.o〇(id);
+        Toaster.show(id);
     }
 
     /**
      * 显示 Toast
      */
     default void showTextToast(CharSequence text) {
-        u3007o08u30078888.Ooo0(text);
+        Toaster.Ooo0(text);
     }
 
 
@@ -40,7 +40,7 @@ public interface ToastHelper {
      * 显示 Toast
      */
     default void showCharSequenceToast(CharSequence text) {
-        u3007o08u30078888.O8(text);
+        Toaster.O8(text);
     }
 
 }

@@ -22,7 +22,7 @@ import butterknife.OnClick;
 import com.dmcbig.mediapicker.PickerActivity;
 import com.dmcbig.mediapicker.entity.Media;
 import com.google.gson.reflect.TypeToken;
-import com.hjq.toast.u3007o08u30078888;
+import com.hjq.toast.Toaster;
 import com.hwangjr.rxbus.RxBus;
 import com.hwangjr.rxbus.annotation.Subscribe;
 import com.hwangjr.rxbus.annotation.Tag;
@@ -451,7 +451,7 @@ public class ExtractInnovationActivity extends BaseActivity {
      */
     private void goToConfirmation(String text) {
         if (StringUtil.isEmpty(text)) {
-            u3007o08u30078888.O8("请输入文本");
+            Toaster.O8("请输入文本");
             return;
         }
         GenerationTaskManager.getInstance().reset();

@@ -1,7 +1,7 @@
-// Stand-in for hjq Toaster (com.hjq.toast.Toaster), not served on Maven Central, under the
-// obfuscated class name the app imports. Shows plain android Toasts on the main thread:
-// OO888o〇(Object) = show, o〇0o(Object, long) = delayedShow, o〇(int) = show(@StringRes),
-// Ooo0(CharSequence) = show, O8(CharSequence) = debugShow (shown too: the app uses it for user messages).
+// Stand-in for hjq Toaster (com.hjq.toast.Toaster), not served on Maven Central. Shows plain android
+// Toasts on the main thread. Ooo0(CharSequence) and O8(CharSequence) keep the names the app calls:
+// both show the text (the app uses O8 for user messages), and which of Toaster's CharSequence
+// methods (show, showShort, showLong, debugShow) each one is can't be told.
 package com.hjq.toast;
 
 import android.app.Application;
@@ -10,23 +10,23 @@ import android.os.Handler;
 import android.os.Looper;
 import android.widget.Toast;
 
-public final class u3007o08u30078888 {
+public final class Toaster {
 
-    private u3007o08u30078888() {
+    private Toaster() {
     }
 
-    public static void OO888o〇(Object object) {
-        o〇0o(object, 0);
+    public static void show(Object object) {
+        delayedShow(object, 0);
     }
 
-    public static void o〇0o(Object object, long delayMillis) {
+    public static void delayedShow(Object object, long delayMillis) {
         if (object == null) {
             return;
         }
         show(String.valueOf(object), delayMillis);
     }
 
-    public static void o〇(int id) {
+    public static void show(int id) {
         Context context = context();
         if (context != null) {
             show(context.getString(id), 0);
