@@ -35,9 +35,13 @@ public final class TestSupport {
     private TestSupport() {
     }
 
-    /** Starts the stand-in server on a free port and points the app's base URL setting at it. */
+    /**
+     * Starts the stand-in server on the port the build reserved for it (stub.port, where the
+     * moderation SDK's endpoint settings point; a free port when run without it) and points the
+     * app's base URL setting at it.
+     */
     public static void startServer() throws Exception {
-        pointAt(StubServer.start(0));
+        pointAt(StubServer.start(Integer.getInteger("stub.port", 0)));
     }
 
     /** Points the app's base URL setting (manifest meta-data, which Robolectric leaves unset) at port. */

@@ -8,14 +8,14 @@ import com.dradato.playlet.utils.StringUtil;
 import java.util.ArrayList;
 import java.util.List;
 
-import o8u30070u3007.u3007u3007ooO80.Oo0.Oo0.Oo80O.OO88u3007Ooo;
-import o8u30070u3007.u3007u3007ooO80.Oo0.Oo0.Oo80O.u3007u3007u3007o8oo8O;
-import o8u30070u3007.u3007u3007ooO80.Oo0.u30070u3007oO08.u30070u3007oO08.Oo80O.O8;
-import o8u30070u3007.u3007u3007ooO80.Oo0.u30070u3007oO08.u30070u3007oO08.Oo80O.OO888ou3007;
-import o8u30070u3007.u3007u3007ooO80.Oo0.u30070u3007oO08.u30070u3007oO08.Oo80O.Oo80O;
-import o8u30070u3007.u3007u3007ooO80.Oo0.u30070u3007oO08.u30070u3007oO08.Oo80O.ou3007;
-import o8u30070u3007.u3007u3007ooO80.Oo0.u30070u3007oO08.u30070u3007oO08.oO0o8u30078;
-import o8u30070u3007.u3007u3007ooO80.Oo0.u30070u3007oO08.u30070u3007oO08.ou3007.Oo0_2;
+import com.huaweicloud.sdk.core.auth.ICredential;
+import com.huaweicloud.sdk.core.auth.BasicCredentials;
+import com.huaweicloud.sdk.moderation.v3.model.TextDetectionDataReq;
+import com.huaweicloud.sdk.moderation.v3.model.TextDetectionReq;
+import com.huaweicloud.sdk.moderation.v3.model.RunTextModerationRequest;
+import com.huaweicloud.sdk.moderation.v3.model.RunTextModerationResponse;
+import com.huaweicloud.sdk.moderation.v3.ModerationClient;
+import com.huaweicloud.sdk.moderation.v3.region.ModerationRegion;
 
 /**
  * Sends text to a remote moderation service and reports the verdict through the callback as code 0
@@ -44,27 +44,27 @@ public class TextChecker {
                     String ak = "YOUR_ACCESS_KEY";
                     String sk = "YOUR_SECRET_KEY";
 
-                    OO88u3007Ooo auth = new u3007u3007u3007o8oo8O()
-                            .O8(ak)
-                            .oO8OO0(sk);
+                    ICredential auth = new BasicCredentials()
+                            .withAk(ak)
+                            .withSk(sk);
 
-                    oO0o8u30078 client = oO0o8u30078.o8〇0〇()
-                            .〇〇ooO80(auth)
-                            .〇o0008(Oo0_2.〇0〇oO08("cn-north-4"))
-                            .Oo0();
+                    ModerationClient client = ModerationClient.newBuilder()
+                            .withCredential(auth)
+                            .withRegion(ModerationRegion.valueOf("cn-north-4"))
+                            .build();
 
-                    Oo80O request = new Oo80O();
-                    OO888ou3007 body = new OO888ou3007();
-                    O8 item = new O8();
-                    item.Oo(content);
-                    body.O88(item);
-                    body.〇o0008("comment");
-                    request.Oo(body);
-                    ou3007 response = client.O88(request);
+                    RunTextModerationRequest request = new RunTextModerationRequest();
+                    TextDetectionReq body = new TextDetectionReq();
+                    TextDetectionDataReq item = new TextDetectionDataReq();
+                    item.withText(content);
+                    body.withData(item);
+                    body.withEventType("comment");
+                    request.withBody(body);
+                    RunTextModerationResponse response = client.runTextModeration(request);
 
                     // Only an exact "pass" counts as clean. The callback then gets code 0, a null
                     // list and an empty string.
-                    if (response.Oo().Oo().equals("pass")) {
+                    if (response.getResult().getSuggestion().equals("pass")) {
                         callback.checkText(0, null, "");
                     } else {
                         // The string from every nested entry is collected in response order, both
@@ -72,15 +72,15 @@ public class TextChecker {
                         // "a,b".
                         List<String> processedRes = new ArrayList<>();
                         String bannedWord = "";
-                        for (int i = 0; i < response.Oo().〇0〇oO08().size(); i++) {
-                            for (int j = 0; j < response.Oo().〇0〇oO08().get(i).Oo().size(); j++) {
-                                processedRes.add(response.Oo().〇0〇oO08().get(i).Oo().get(j).〇0〇oO08());
+                        for (int i = 0; i < response.getResult().getDetails().size(); i++) {
+                            for (int j = 0; j < response.getResult().getDetails().get(i).getSegments().size(); j++) {
+                                processedRes.add(response.getResult().getDetails().get(i).getSegments().get(j).getSegment());
                                 // The first entry goes in without a separator, so the joined
                                 // string has no leading comma.
                                 if (StringUtil.isEmpty(bannedWord))
-                                    bannedWord = response.Oo().〇0〇oO08().get(i).Oo().get(j).〇0〇oO08();
+                                    bannedWord = response.getResult().getDetails().get(i).getSegments().get(j).getSegment();
                                 else
-                                    bannedWord += "," + response.Oo().〇0〇oO08().get(i).Oo().get(j).〇0〇oO08();
+                                    bannedWord += "," + response.getResult().getDetails().get(i).getSegments().get(j).getSegment();
                             }
 
                         }

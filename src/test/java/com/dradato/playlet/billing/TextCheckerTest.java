@@ -4,6 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.dradato.playlet.TestSupport;
+import com.dradato.stub.server.StubServer;
+
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -16,6 +21,16 @@ import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class TextCheckerTest {
+
+    @Before
+    public void setUp() throws Exception {
+        TestSupport.startServer(); // it answers the moderation service (pom: surefire's environment)
+    }
+
+    @After
+    public void tearDown() {
+        StubServer.stop();
+    }
 
     private static class Verdict {
         final CountDownLatch done = new CountDownLatch(1);
