@@ -1,6 +1,5 @@
 #!/usr/bin/env bash
-# Run by Maven (maven-antrun-plugin, generate-sources) after maven-dependency-plugin copied the AARs
-# (adapted from ../shared/android-build-recipe):
+# Run by Maven (maven-antrun-plugin, generate-sources) after maven-dependency-plugin copied the AARs:
 #   usage: android-res.sh <project.basedir> <project.build.directory> <app package>
 #  0. unzips each AAR in target/aar (compile/runtime) and target/aar-test (test-only)
 #  1. puts their classes.jar (+ libs/*.jar) into target/classes, resp. target/test-classes
