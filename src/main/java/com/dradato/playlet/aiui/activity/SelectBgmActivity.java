@@ -16,7 +16,7 @@ public class SelectBgmActivity extends BaseActivity {
     int type;
 
     /** Opens the screen with the caller's type in extra "key". */
-    public static void oOO(Activity activity, int type) {
+    public static void start(Activity activity, int type) {
         Intent intent = new Intent(activity, SelectBgmActivity.class);
         intent.putExtra("key", type);
         activity.startActivity(intent);

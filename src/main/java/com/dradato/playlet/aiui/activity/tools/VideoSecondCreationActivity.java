@@ -258,7 +258,7 @@ public class VideoSecondCreationActivity extends BaseVBActivity<VideoSecondCreat
     }
 
     private void onBgmClick(View view) {
-        SelectBgmActivity.oOO(this, 1);
+        SelectBgmActivity.start(this, 1);
     }
 
     private void onSubmitClick(View view) {
