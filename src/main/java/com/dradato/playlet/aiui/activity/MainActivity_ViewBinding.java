@@ -22,17 +22,17 @@ public class MainActivity_ViewBinding implements Unbinder {
   private MainActivity target;
 
   /**
-   * Each viewNNNN field keeps a clicked container so unbind can detach its listener.
+   * Each of these fields keeps a clicked container so unbind can detach its listener.
    */
-  private View view1440;
+  private View aiPaintingView;
 
-  private View view1468;
+  private View homeView;
 
-  private View view1474;
+  private View worksView;
 
-  private View view1470;
+  private View mineView;
 
-  private View view1472;
+  private View toolsView;
 
   @UiThread
   public MainActivity_ViewBinding(MainActivity target) {
@@ -58,7 +58,7 @@ public class MainActivity_ViewBinding implements Unbinder {
     target.mAiPaintingIv = Utils.findRequiredViewAsType(source, R.id.ai_painting_iv, "field 'mAiPaintingIv'", ImageView.class);
     target.mAiPaintingTv = Utils.findRequiredViewAsType(source, R.id.ai_painting_tv, "field 'mAiPaintingTv'", TextView.class);
     view = Utils.findRequiredView(source, R.id.ai_painting_ll, "method 'onViewClicked'");
-    view1440 = view;
+    aiPaintingView = view;
     // Butter Knife's debouncing listener ignores a click that comes before the previous one has
     // finished posting, so a fast double tap calls onViewClicked once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -68,7 +68,7 @@ public class MainActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.m_home_ll, "method 'onViewClicked'");
-    view1468 = view;
+    homeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -76,7 +76,7 @@ public class MainActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.works_ll, "method 'onViewClicked'");
-    view1474 = view;
+    worksView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -84,7 +84,7 @@ public class MainActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.m_mine_ll, "method 'onViewClicked'");
-    view1470 = view;
+    mineView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -92,7 +92,7 @@ public class MainActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tools_ll, "method 'onViewClicked'");
-    view1472 = view;
+    toolsView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -123,15 +123,15 @@ public class MainActivity_ViewBinding implements Unbinder {
     target.mAiPaintingTv = null;
 
     // The listeners are removed because each anonymous listener holds the activity as target.
-    view1440.setOnClickListener(null);
-    view1440 = null;
-    view1468.setOnClickListener(null);
-    view1468 = null;
-    view1474.setOnClickListener(null);
-    view1474 = null;
-    view1470.setOnClickListener(null);
-    view1470 = null;
-    view1472.setOnClickListener(null);
-    view1472 = null;
+    aiPaintingView.setOnClickListener(null);
+    aiPaintingView = null;
+    homeView.setOnClickListener(null);
+    homeView = null;
+    worksView.setOnClickListener(null);
+    worksView = null;
+    mineView.setOnClickListener(null);
+    mineView = null;
+    toolsView.setOnClickListener(null);
+    toolsView = null;
   }
 }

@@ -20,11 +20,11 @@ import com.dradato.playlet.R;
 public class PaintingSettingActivity_ViewBinding implements Unbinder {
   private PaintingSettingActivity target;
 
-  private View view1428;
+  private View aiDrawView;
 
-  private View view1441;
+  private View uploadView;
 
-  private View view1485;
+  private View iconView;
 
   @UiThread
   public PaintingSettingActivity_ViewBinding(PaintingSettingActivity target) {
@@ -43,7 +43,7 @@ public class PaintingSettingActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.ai_draw_tv, "field 'mAiDrawTv' and method 'onViewClicked'");
     target.mAiDrawTv = Utils.castView(view, R.id.ai_draw_tv, "field 'mAiDrawTv'", TextView.class);
     // Kept so unbind can remove this view's listener.
-    view1428 = view;
+    aiDrawView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -52,7 +52,7 @@ public class PaintingSettingActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_upload, "field 'mUploadTv' and method 'onViewClicked'");
     target.mUploadTv = Utils.castView(view, R.id.tv_upload, "field 'mUploadTv'", TextView.class);
-    view1441 = view;
+    uploadView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -62,7 +62,7 @@ public class PaintingSettingActivity_ViewBinding implements Unbinder {
     target.mPaintingStyleLl = Utils.findRequiredViewAsType(source, R.id.painting_style_ll, "field 'mPaintingStyleLl'", LinearLayout.class);
     // iv gets only a click listener; no field stores it.
     view = Utils.findRequiredView(source, R.id.iv, "method 'onViewClicked'");
-    view1485 = view;
+    iconView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -86,11 +86,11 @@ public class PaintingSettingActivity_ViewBinding implements Unbinder {
     target.mPaintingStyleLl = null;
 
     // Clearing the listeners drops the anonymous listeners' hold on the activity.
-    view1428.setOnClickListener(null);
-    view1428 = null;
-    view1441.setOnClickListener(null);
-    view1441 = null;
-    view1485.setOnClickListener(null);
-    view1485 = null;
+    aiDrawView.setOnClickListener(null);
+    aiDrawView = null;
+    uploadView.setOnClickListener(null);
+    uploadView = null;
+    iconView.setOnClickListener(null);
+    iconView = null;
   }
 }
