@@ -87,9 +87,9 @@ public class AIDrawInfoActivity extends BaseActivity {
         if (!PermissionUtils.checkPermission(this, Manifest.permission.MANAGE_EXTERNAL_STORAGE)) {
             ArrayList<String> msg = new ArrayList<>();
             msg.add("存储权限用于保存图片");
-            ArrayList<String> pre = new ArrayList<>();
-            pre.add(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
-            Utils.goPermission(this, msg, pre);
+            ArrayList<String> permissions = new ArrayList<>();
+            permissions.add(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
+            Utils.goPermission(this, msg, permissions);
             return;
         }
         if (!VipManager.getInstance().isVip()) {

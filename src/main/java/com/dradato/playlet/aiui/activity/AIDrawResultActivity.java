@@ -56,9 +56,9 @@ public class AIDrawResultActivity extends BaseActivity {
         if (!PermissionUtils.checkPermission(this, Manifest.permission.MANAGE_EXTERNAL_STORAGE)){
             ArrayList<String> msg=new ArrayList<>();
             msg.add("存储权限用于保存无水印图片到本地sd卡");
-            ArrayList<String> pre=new ArrayList<>();
-            pre.add( Manifest.permission.MANAGE_EXTERNAL_STORAGE);
-            Utils.goPermission(this,msg,pre);
+            ArrayList<String> permissions=new ArrayList<>();
+            permissions.add( Manifest.permission.MANAGE_EXTERNAL_STORAGE);
+            Utils.goPermission(this,msg,permissions);
             return;
         }
 
@@ -127,8 +127,8 @@ public class AIDrawResultActivity extends BaseActivity {
                 .load(imageUrl)
                 .into(mImageView);
         findViewById(R.id.m_back_iv).setOnClickListener(this::onBackClick);
-        findViewById(R.id.submit_gv).setOnClickListener(view1 -> {
-            downloadImage(imageUrl,view1);
+        findViewById(R.id.submit_gv).setOnClickListener(view -> {
+            downloadImage(imageUrl,view);
         });
     }
 

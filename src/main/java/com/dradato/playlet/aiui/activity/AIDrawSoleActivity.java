@@ -42,7 +42,7 @@ public class AIDrawSoleActivity extends BaseVBActivity<SoleActivityBinding> {
         // image-to-image. Any other value means the year-end page, which uses "key3", "key4" and
         // "KEY_TITLE".
         int key = intent.getIntExtra("key", 0);
-        AiDrawInfo2 yearMyBean = intent.getParcelableExtra("key2");
+        AiDrawInfo2 drawInfo = intent.getParcelableExtra("key2");
 
         ArrayList calls = intent.getParcelableArrayListExtra("key3");
         ArrayList counts = intent.getParcelableArrayListExtra("key4");
@@ -56,8 +56,8 @@ public class AIDrawSoleActivity extends BaseVBActivity<SoleActivityBinding> {
             currentFragment = fm.findFragmentByTag("AiDrawTextToImageFragment");
 
             if (currentFragment == null) {
-                // yearMyBean is null when the caller did not pass "key2".
-                currentFragment = AiDrawTextToImageFragment.newInstance(yearMyBean);
+                // drawInfo is null when the caller did not pass "key2".
+                currentFragment = AiDrawTextToImageFragment.newInstance(drawInfo);
             }
             transaction.replace(R.id.content_fl, currentFragment, "AiDrawTextToImageFragment");
 

@@ -32,9 +32,9 @@ public class LocalMaterialActivity extends BaseActivity {
     /**
      * Starts this screen from any Context, with no extras.
      */
-    public static void start(Context activity) {
-        Intent intent = new Intent(activity, LocalMaterialActivity.class);
-        activity.startActivity(intent);
+    public static void start(Context context) {
+        Intent intent = new Intent(context, LocalMaterialActivity.class);
+        context.startActivity(intent);
     }
 
     @Override

@@ -34,10 +34,10 @@ public class LogActivity extends BaseActivity {
 
 
     /**
-     * Shares the log file at filePath. download is used only as the message title on the SDK path.
+     * Shares the log file at filePath. title is used only as the message title on the SDK path.
      * A missing file shows a toast and sends nothing.
      */
-    private void shareFile(String filePath, String download) {
+    private void shareFile(String filePath, String title) {
         File file = new File(filePath);
         if (!file.exists()) {
             ToastUtils.show(this, "文件不存在");
@@ -61,16 +61,16 @@ public class LogActivity extends BaseActivity {
         IWXAPI wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WX_APP_ID", true);
         wxApi.registerApp("YOUR_WX_APP_ID");
         //初始化WXFileObject
-        WXFileObject file2 = new WXFileObject();
+        WXFileObject fileObject = new WXFileObject();
 
         //设置文件路径
-        file2.setFilePath(filePath);
-        WXMediaMessage msg1 = new WXMediaMessage();
+        fileObject.setFilePath(filePath);
+        WXMediaMessage message = new WXMediaMessage();
 
-        msg1.description = "日志";
-        msg1.mediaObject = file2;
-        msg1.mediaTagName = "日志";
-        msg1.title = download;
+        message.description = "日志";
+        message.mediaObject = fileObject;
+        message.mediaTagName = "日志";
+        message.title = title;
 
 
         SendMessageToWX.Req req = new SendMessageToWX.Req();
@@ -78,7 +78,7 @@ public class LogActivity extends BaseActivity {
         req.transaction = "file" + System.currentTimeMillis();
         // Sends to a single chat session.
         req.scene = SendMessageToWX.Req.WXSceneSession;
-        req.message = msg1;
+        req.message = message;
         wxApi.sendReq(req);
     }
 

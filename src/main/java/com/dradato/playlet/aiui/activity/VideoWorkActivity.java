@@ -181,8 +181,7 @@ public class VideoWorkActivity extends GSYBaseActivityDetail<SampleCoverVideo> {
     private void openPicker() {
         // Without the permission, the user is sent to the permission screen and must tap again
         // afterwards.
-        boolean b = PermissionUtils.checkPermission(this, Manifest.permission.MANAGE_EXTERNAL_STORAGE);
-        if (!b) {
+        if (!PermissionUtils.checkPermission(this, Manifest.permission.MANAGE_EXTERNAL_STORAGE)) {
             ArrayList<String> desList = new ArrayList<>();
             desList.add("存储权限用于选择图片素材");
             ArrayList<String> permissions = new ArrayList<>();
@@ -208,8 +207,7 @@ public class VideoWorkActivity extends GSYBaseActivityDetail<SampleCoverVideo> {
             openPicker();
 
         } else if (id == R.id.tv_video) {
-            boolean b = PermissionUtils.checkPermission(this, Manifest.permission.MANAGE_EXTERNAL_STORAGE);
-            if (!b) {
+            if (!PermissionUtils.checkPermission(this, Manifest.permission.MANAGE_EXTERNAL_STORAGE)) {
                 ArrayList<String> desList = new ArrayList<>();
                 desList.add("存储权限用于保存视频到本地sd卡");
                 ArrayList<String> permissions = new ArrayList<>();
@@ -341,12 +339,12 @@ public class VideoWorkActivity extends GSYBaseActivityDetail<SampleCoverVideo> {
                 videoHeight = workTask.getVideoHeight();
 
                 // 按照原视频尺寸等比例适应
-                double radio = Math.min((double) mVideoPlayer.getWidth() / videoWidth, (double) mVideoPlayer.getHeight() / videoHeight);
+                double ratio = Math.min((double) mVideoPlayer.getWidth() / videoWidth, (double) mVideoPlayer.getHeight() / videoHeight);
                 // Fits the video inside the player at its aspect ratio. Example: player 1080x600,
                 // video 1920x1080 gives ratio min(0.5625, 0.5556) = 0.5556, so the size is
                 // 1066x600. A zero video width or height makes that side 0.
-                int width = (int) (radio * videoWidth);
-                int height = (int) (radio * videoHeight);
+                int width = (int) (ratio * videoWidth);
+                int height = (int) (ratio * videoHeight);
 
                 // 设定尺寸
                 ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) mVideoPlayer.getLayoutParams();

@@ -131,10 +131,10 @@ public class VideoWorkEditorActivity extends GSYBaseActivityDetail<SampleCoverVi
             }
 
             @Override
-            public void onFailed(String errorCode) {
+            public void onFailed(String error) {
                 dismissLoading();
-                showToast(errorCode);
-                UmengUtil.useEventMapUserUse("-1",UmengEvents.EDIT_VIDEO,errorCode, eventLabel);
+                showToast(error);
+                UmengUtil.useEventMapUserUse("-1",UmengEvents.EDIT_VIDEO,error, eventLabel);
             }
         });
     }
@@ -211,10 +211,10 @@ public class VideoWorkEditorActivity extends GSYBaseActivityDetail<SampleCoverVi
             }
 
             @Override
-            public void onFailed(String errorCode) {
+            public void onFailed(String error) {
                 dismissLoading();
-                showToast(errorCode);
-                UmengUtil.useEventMapUserUse("-1",UmengEvents.EDIT_VIDEO,errorCode, eventLabel);
+                showToast(error);
+                UmengUtil.useEventMapUserUse("-1",UmengEvents.EDIT_VIDEO,error, eventLabel);
             }
         });
     }

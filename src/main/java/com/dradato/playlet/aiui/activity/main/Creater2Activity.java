@@ -154,9 +154,9 @@ public class Creater2Activity extends BaseAILoadActivity {
                 // in the normal typeface.
                 if (info.isNumber && info.limit > 0) {
                     try {
-                        int inputVlaue = Integer.parseInt(s.toString());
+                        int inputValue = Integer.parseInt(s.toString());
                         int limit = info.limit;
-                        if (inputVlaue > limit) {
+                        if (inputValue > limit) {
                             inputEt.setText(limit + "");
                             inputEt.setSelection(inputEt.getText().length());
                         }
@@ -352,7 +352,7 @@ public class Creater2Activity extends BaseAILoadActivity {
         table.setAdapter(tableAdapter);
         table.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int position, long who) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 // Redraws the grid only when the selection actually moves.
                 if (tableAdapter.selectedPosition != position) {
                     tableAdapter.selectedPosition = position;
