@@ -242,12 +242,12 @@ public class CreaterActivity extends BaseAILoadActivity
 
         View rootLl = LayoutInflater.from(this).inflate(R.layout.layout_table, null);
         View m_space = rootLl.findViewById(R.id.space);
-        TextView m_name_tv = (TextView) rootLl.findViewById(R.id.m_name_tv);
-        ImageView m_star_iv = (ImageView) rootLl.findViewById(R.id.m_star_iv);
-        GridView m_table_gv = (GridViewForScrollView) rootLl.findViewById(R.id.m_table_gv);
-        ConstraintLayout custom_cl = (ConstraintLayout) rootLl.findViewById(R.id.custom_cl);
-        ChineseNumberEditText m_input_et = (ChineseNumberEditText) rootLl.findViewById(R.id.m_input_et);
-        TextView m_size_tv = (TextView) rootLl.findViewById(R.id.m_size_tv);
+        TextView m_name_tv = rootLl.findViewById(R.id.m_name_tv);
+        ImageView m_star_iv = rootLl.findViewById(R.id.m_star_iv);
+        GridView m_table_gv = rootLl.findViewById(R.id.m_table_gv);
+        ConstraintLayout custom_cl = rootLl.findViewById(R.id.custom_cl);
+        ChineseNumberEditText m_input_et = rootLl.findViewById(R.id.m_input_et);
+        TextView m_size_tv = rootLl.findViewById(R.id.m_size_tv);
 
         // pos is the index in creaters, so only the first item overall gets the top spacer.
         if (pos == 0)
@@ -312,10 +312,10 @@ public class CreaterActivity extends BaseAILoadActivity
     {
         View rootLl = LayoutInflater.from(this).inflate(R.layout.layout_input, null);
         View m_space = rootLl.findViewById(R.id.space);
-        TextView m_name_tv = (TextView) rootLl.findViewById(R.id.m_name_tv);
-        ImageView m_star_iv = (ImageView) rootLl.findViewById(R.id.m_star_iv);
-        EditText m_input_et = (EditText) rootLl.findViewById(R.id.m_input_et);
-        TextView m_size_tv = (TextView) rootLl.findViewById(R.id.m_size_tv);
+        TextView m_name_tv = rootLl.findViewById(R.id.m_name_tv);
+        ImageView m_star_iv = rootLl.findViewById(R.id.m_star_iv);
+        EditText m_input_et = rootLl.findViewById(R.id.m_input_et);
+        TextView m_size_tv = rootLl.findViewById(R.id.m_size_tv);
 
         if (pos == 0)
             m_space.setVisibility(View.VISIBLE);
@@ -423,9 +423,9 @@ public class CreaterActivity extends BaseAILoadActivity
 
         View rootLl = LayoutInflater.from(this).inflate(R.layout.layout_table2, null);
         View m_space = rootLl.findViewById(R.id.space);
-        TextView m_name_tv = (TextView) rootLl.findViewById(R.id.m_name_tv);
-        ImageView m_star_iv = (ImageView) rootLl.findViewById(R.id.m_star_iv);
-        TextView value_tv = (TextView) rootLl.findViewById(R.id.value_tv);
+        TextView m_name_tv = rootLl.findViewById(R.id.m_name_tv);
+        ImageView m_star_iv = rootLl.findViewById(R.id.m_star_iv);
+        TextView value_tv = rootLl.findViewById(R.id.value_tv);
 
         if (pos == 0)
             m_space.setVisibility(View.VISIBLE);

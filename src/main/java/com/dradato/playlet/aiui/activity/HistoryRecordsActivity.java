@@ -3,7 +3,6 @@ package com.dradato.playlet.aiui.activity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -37,7 +36,7 @@ public class HistoryRecordsActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        initStatusBar((LinearLayout) findViewById(R.id.m_root_ll));
+        initStatusBar(findViewById(R.id.m_root_ll));
         ((TextView) findViewById(R.id.m_title_tv)).setText("历史记录");
         findViewById(R.id.m_back_iv).setOnClickListener(v -> finish());
         mEmptyTv = findViewById(R.id.m_empty_tv);

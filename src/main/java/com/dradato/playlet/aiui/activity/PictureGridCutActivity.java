@@ -80,7 +80,7 @@ public class PictureGridCutActivity extends BaseActivity {
   /**
    * Only tv_change and tv_upload open the picker; any other id matches no case and does nothing.
    */
-  @OnClick({R.id.tv_change, 2131363386, R.id.tv_upload})
+  @OnClick({R.id.tv_change, R.id.tv_save, R.id.tv_upload})
   public void onViewClicked(View view) {
     switch (view.getId()) {
       case R.id.tv_change:
@@ -175,7 +175,6 @@ public class PictureGridCutActivity extends BaseActivity {
    * type 0 to 4 selects the grid; any other value only clears the existing lines.
    */
   private void drawGridLines(int type) {
-    RelativeLayout mRl = this.mRl;
     // Keeps the first child and removes every line added earlier, so repeated calls do not stack
     // lines.
     mRl.removeViews(1, mRl.getChildCount() - 1);

@@ -1,7 +1,6 @@
 package com.dradato.playlet.aiui.activity;
 
 import android.text.TextUtils;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dradato.playlet.R;
@@ -34,7 +33,7 @@ public class ResultShowActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        initStatusBar((LinearLayout) findViewById(R.id.m_root_ll));
+        initStatusBar(findViewById(R.id.m_root_ll));
         mTitleTv = findViewById(R.id.m_title_tv);
         mResultTv = findViewById(R.id.m_result_tv);
         findViewById(R.id.m_back_iv).setOnClickListener(v -> finish());

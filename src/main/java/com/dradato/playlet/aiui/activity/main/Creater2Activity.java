@@ -24,7 +24,6 @@ import butterknife.OnClick;
 
 import com.gyf.immersionbar.ImmersionBar;
 import com.dradato.baseutils.utils.ToastUtils;
-import com.dradato.baseutils.widget.GridViewForScrollView;
 import com.dradato.playlet.billing.listener.WriteRequestCallback;
 import com.fenvero.common.callback.ItemClickListener;
 import com.dradato.playlet.R;
@@ -130,9 +129,9 @@ public class Creater2Activity extends BaseAILoadActivity {
 
     private void addInputRow(CreaterInfo info) {
         View view = LayoutInflater.from(this).inflate(R.layout.layout_input2, null);
-        TextView nameTv = (TextView) view.findViewById(R.id.m_name_tv);
-        ImageView starIv = (ImageView) view.findViewById(R.id.m_star_iv);
-        EditText inputEt = (EditText) view.findViewById(R.id.m_input_et);
+        TextView nameTv = view.findViewById(R.id.m_name_tv);
+        ImageView starIv = view.findViewById(R.id.m_star_iv);
+        EditText inputEt = view.findViewById(R.id.m_input_et);
         nameTv.setText(info.title);
         if (info.isShowStar) {
             starIv.setVisibility(View.VISIBLE);
@@ -215,11 +214,11 @@ public class Creater2Activity extends BaseAILoadActivity {
         for (ExampleBean row : exampleRows) {
             View viewWithTag = mLayout.findViewWithTag(row.promptIndex + "");
             if (row.type == 1) {
-                TextView valueTv = (TextView) viewWithTag.findViewById(R.id.m_value_tv);
+                TextView valueTv = viewWithTag.findViewById(R.id.m_value_tv);
                 valueTv.setText(row.content);
                 answers.set(row.promptIndex, row.content);
             } else {
-                EditText inputEt = (EditText) viewWithTag.findViewById(R.id.m_input_et);
+                EditText inputEt = viewWithTag.findViewById(R.id.m_input_et);
                 inputEt.setText(row.content);
                 answers.set(row.promptIndex, row.content);
             }
@@ -228,8 +227,8 @@ public class Creater2Activity extends BaseAILoadActivity {
 
     private void addTableRow(CreaterInfo info) {
         View view = LayoutInflater.from(this).inflate(R.layout.layout_table3, null);
-        TextView nameTv = (TextView) view.findViewById(R.id.m_name_tv);
-        TextView valueTv = (TextView) view.findViewById(R.id.m_value_tv);
+        TextView nameTv = view.findViewById(R.id.m_name_tv);
+        TextView valueTv = view.findViewById(R.id.m_value_tv);
         // The first entry of infos is the default value, so infos must not be empty.
         valueTv.setText(info.infos[0]);
         nameTv.setText(info.title);
@@ -328,11 +327,11 @@ public class Creater2Activity extends BaseAILoadActivity {
         }
         dialog = new BottomDialog.DialogBuilder<>(this);
         dialog.setContentView(R.layout.dialog_table);
-        TextView nameTv = (TextView) dialog.findViewById(R.id.m_name_tv);
-        GridView table = (GridViewForScrollView) dialog.findViewById(R.id.m_table_gv);
-        ConstraintLayout customCl = (ConstraintLayout) dialog.findViewById(R.id.custom_cl);
-        ChineseNumberEditText inputEt = (ChineseNumberEditText) dialog.findViewById(R.id.m_input_et);
-        TextView sizeTv = (TextView) dialog.findViewById(R.id.m_size_tv);
+        TextView nameTv = dialog.findViewById(R.id.m_name_tv);
+        GridView table = dialog.findViewById(R.id.m_table_gv);
+        ConstraintLayout customCl = dialog.findViewById(R.id.custom_cl);
+        ChineseNumberEditText inputEt = dialog.findViewById(R.id.m_input_et);
+        TextView sizeTv = dialog.findViewById(R.id.m_size_tv);
         dialog.setHeight(80).setAnimStyle(R.style.BottomAnimStyle) // 动画样式
                 .setCancelable(true) // dialog是否可点击取消, false-不可取消
                 .setCanceledOnTouchOutside(true)  // 点击dialog外部是否可点击取消

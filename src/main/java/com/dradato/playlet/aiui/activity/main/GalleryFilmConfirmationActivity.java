@@ -3,7 +3,6 @@ package com.dradato.playlet.aiui.activity.main;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dradato.playlet.R;
@@ -33,7 +32,7 @@ public class GalleryFilmConfirmationActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        initStatusBar((LinearLayout) findViewById(R.id.m_root_ll));
+        initStatusBar(findViewById(R.id.m_root_ll));
         String type = getIntent().getStringExtra("key_type");
         ((TextView) findViewById(R.id.m_title_tv)).setText(TextUtils.isEmpty(type) ? "确认文案" : type);
         findViewById(R.id.m_back_iv).setOnClickListener(v -> finish());
