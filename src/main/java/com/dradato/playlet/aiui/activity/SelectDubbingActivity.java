@@ -4,8 +4,7 @@ import android.widget.TextView;
 import com.dradato.playlet.R;
 
 /**
- * The dubbing choice screen. The first commit only starts it, so it is the plain screen: title bar with
- * back and title.
+ * The dubbing choice screen: a title bar with back and title.
  */
 public class SelectDubbingActivity extends BaseActivity {
 

@@ -4,8 +4,7 @@ import android.widget.TextView;
 import com.dradato.playlet.R;
 
 /**
- * The video settings screen. The first commit only starts it, so it is the plain screen: title bar with
- * back and title.
+ * The video settings screen: a title bar with back and title.
  */
 public class VideoSettingActivity extends BaseActivity {
 

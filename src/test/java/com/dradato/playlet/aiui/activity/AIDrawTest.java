@@ -60,7 +60,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * AI drawing (issue 8): the painting tab's paint types, image-to-image and text-to-image
+ * AI drawing: the painting tab's paint types, image-to-image and text-to-image
  * generation behind the login and free-use gates, the drawing's details and its VIP-gated save.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -7,8 +7,7 @@ import com.dradato.playlet.aiui.activity.BaseActivity;
 import com.dradato.playlet.R;
 
 /**
- * The AI script detail screen. The first commit only starts it, so it is the plain screen: title bar with
- * back and title, and the extras it is given.
+ * The AI script detail screen: a title bar with back and the title it is given.
  */
 public class AIScriptDetailActivity extends BaseActivity {
 

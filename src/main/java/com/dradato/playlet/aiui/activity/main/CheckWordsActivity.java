@@ -5,8 +5,7 @@ import com.dradato.playlet.aiui.activity.BaseActivity;
 import com.dradato.playlet.R;
 
 /**
- * The sensitive-word check screen. The first commit only starts it, so it is the plain screen: title bar with
- * back and title.
+ * The sensitive-word check screen: a title bar with back and title.
  */
 public class CheckWordsActivity extends BaseActivity {
 

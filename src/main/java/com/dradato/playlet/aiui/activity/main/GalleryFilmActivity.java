@@ -5,8 +5,7 @@ import com.dradato.playlet.aiui.activity.BaseActivity;
 import com.dradato.playlet.R;
 
 /**
- * The pictures to film screen. The first commit only starts it, so it is the plain screen: title bar with
- * back and title.
+ * The pictures to film screen: a title bar with back and title.
  */
 public class GalleryFilmActivity extends BaseActivity {
 
