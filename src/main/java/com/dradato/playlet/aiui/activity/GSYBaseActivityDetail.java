@@ -111,11 +111,11 @@ public abstract class GSYBaseActivityDetail<T extends StandardGSYVideoPlayer> ex
         ImmersionBar.setTitleBarMarginTop(this, view);
     }
 
-    public void initStatusBar(LinearLayout rootView, boolean isDarkFont, boolean fitsSystemWindows) {
+    public void initStatusBar(LinearLayout rootView, boolean isDarkFont, boolean keyboardEnable) {
         ImmersionBar.with(this)
                 .titleBar(rootView)
                 .statusBarDarkFont(isDarkFont)
-                .keyboardEnable(fitsSystemWindows)
+                .keyboardEnable(keyboardEnable)
                 .init();
     }
 

@@ -20,7 +20,7 @@ import java.util.ArrayList;
 public class LocalMaterialActivity extends BaseActivity {
 
     @BindView(R.id.title_layout)
-    LinearLayout mRootLl;
+    LinearLayout mTitleLayout;
     @BindView(R.id.m_slide_tab)
     SlidingTabLayout mSlideTab;
     @BindView(R.id.viewpager)
@@ -44,7 +44,7 @@ public class LocalMaterialActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        adaptStatusBar(mRootLl);
+        adaptStatusBar(mTitleLayout);
         // One page only. tabTitles must hold one title per fragment in the same order, because
         // setViewPager pairs them by index.
         MaterialFragment materialFragment = MaterialFragment.newInstance(1);

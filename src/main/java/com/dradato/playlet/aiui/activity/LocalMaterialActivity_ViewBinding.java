@@ -26,7 +26,7 @@ public class LocalMaterialActivity_ViewBinding implements Unbinder {
   public LocalMaterialActivity_ViewBinding(LocalMaterialActivity target, View source) {
     this.target = target;
 
-    target.mRootLl = Utils.findRequiredViewAsType(source, R.id.title_layout, "field 'mRootLl'", LinearLayout.class);
+    target.mTitleLayout = Utils.findRequiredViewAsType(source, R.id.title_layout, "field 'mTitleLayout'", LinearLayout.class);
     target.mSlideTab = Utils.findRequiredViewAsType(source, R.id.m_slide_tab, "field 'mSlideTab'", SlidingTabLayout.class);
     target.mViewPager = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'mViewPager'", ViewPager.class);
   }
@@ -39,7 +39,7 @@ public class LocalMaterialActivity_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.mRootLl = null;
+    target.mTitleLayout = null;
     target.mSlideTab = null;
     target.mViewPager = null;
   }
