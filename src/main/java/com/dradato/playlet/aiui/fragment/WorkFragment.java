@@ -142,7 +142,7 @@ public class WorkFragment extends BaseFragment {
                         WorkTaskBean3 newest = bean.getData().getRecords().get(0);
                         // Once the newest record has left the generating state, polling stops and
                         // row 0 is replaced with the fresh record.
-                        if (!newest.isNotGenerating() && refreshTimer != null) {
+                        if (!newest.isGenerating() && refreshTimer != null) {
                             refreshTimer.cancel();
                             refreshTimer = null;
                             workAdapter.setData(0, newest);
@@ -154,7 +154,7 @@ public class WorkFragment extends BaseFragment {
                         // Polling starts only when the newest record is still generating.
                         // startPolling does nothing if a timer already exists.
                         if (bean.getData().getRecords() != null && !bean.getData().getRecords().isEmpty()
-                                && bean.getData().getRecords().get(0).isNotGenerating()) {
+                                && bean.getData().getRecords().get(0).isGenerating()) {
                             startPolling();
                         }
                     }
@@ -271,7 +271,7 @@ public class WorkFragment extends BaseFragment {
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 WorkTaskBean3 workInfo = workAdapter.getItem(position);
                 AppLogger.log(GsonUtils.beanToJson(workInfo));
-                if (workInfo.isNotGenerating()) {
+                if (workInfo.isGenerating()) {
                     showToast("生成中，请耐心等待");
                 } else if (workInfo.isError()) {
                     if (StringUtil.isEmpty(workInfo.getMessage()))
@@ -345,7 +345,7 @@ public class WorkFragment extends BaseFragment {
      * Works still generating cannot be deleted. The dialog closes in both cases.
      */
     private void confirmDelete(WorkTaskBean3 workInfo, BottomDialog dialog, View v) {
-        if (!workInfo.isNotGenerating())
+        if (!workInfo.isGenerating())
             deleteWork(workInfo);
         else showToast("未结束的任务无法删除");
         dialog.dismiss();
@@ -369,10 +369,10 @@ public class WorkFragment extends BaseFragment {
     }
 
     private void onRenameClick(WorkTaskBean3 workInfo, int position, BottomDialog dialog, View v) {
-        boolean isNotGenerating = workInfo.isNotGenerating();
+        boolean isGenerating = workInfo.isGenerating();
         // Renaming is allowed only for works that are not generating. When refused, the more
         // dialog stays open.
-        if (!isNotGenerating) {
+        if (!isGenerating) {
             showRenameDialog(position);
             dialog.dismiss();
         } else {
@@ -382,10 +382,10 @@ public class WorkFragment extends BaseFragment {
 
     private void showMoreDialog(int position) {
         WorkTaskBean3 workInfo = workAdapter.getItem(position);
-        boolean isNotGenerating = workInfo.isNotGenerating();
+        boolean isGenerating = workInfo.isGenerating();
         // Generating works never get the more dialog, so the checks in onRenameClick and
         // confirmDelete are second guards.
-        if (isNotGenerating) {
+        if (isGenerating) {
             showToast("生成中，请耐心等待");
             return;
         }

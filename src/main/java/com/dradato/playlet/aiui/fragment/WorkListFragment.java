@@ -186,7 +186,7 @@ public class WorkListFragment extends BaseBindingFragment<WorkListBinding> {
     }
 
     /**
-     * Works where isNotGenerating() is true and failed works are stopped with a toast. Any other
+     * Works where isGenerating() is true and failed works are stopped with a toast. Any other
      * work opens the editor with its result.
      */
     private void onItemClick(BaseQuickAdapter quickAdapter,
@@ -194,7 +194,7 @@ public class WorkListFragment extends BaseBindingFragment<WorkListBinding> {
 
         RecordsVideoSecondCreationBean item = adapter.getItem(position);
         AppLogger.d(GsonUtils.beanToJson(item));
-        if (item.isNotGenerating()) {
+        if (item.isGenerating()) {
             showToast("生成中，请耐心等待");
             return;
         } else if (item.isError()) {
@@ -217,7 +217,7 @@ public class WorkListFragment extends BaseBindingFragment<WorkListBinding> {
      */
     private void showMoreMenu(int position) {
         RecordsVideoSecondCreationBean item = adapter.getItem(position);
-        if (item.isNotGenerating()) {
+        if (item.isGenerating()) {
             showToast("生成中，请耐心等待");
             return;
         }

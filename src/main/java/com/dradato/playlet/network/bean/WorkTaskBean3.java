@@ -38,8 +38,8 @@ public class WorkTaskBean3 implements Serializable {
         return status;
     }
 
-    /** True while the work has not finished generating (it is still being made). */
-    public boolean isNotGenerating() {
+    /** True while the work is still being made. */
+    public boolean isGenerating() {
         return status == STATUS_GENERATING;
     }
 

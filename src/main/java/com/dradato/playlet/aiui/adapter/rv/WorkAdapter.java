@@ -25,7 +25,7 @@ public class WorkAdapter<T extends WorkTaskBean3> extends BaseQuickAdapter<T, Ba
     protected void convert(@NonNull BaseViewHolder holder, T item) {
         holder.setText(R.id.tv_name, item.getTaskName());
         String state;
-        if (item.isNotGenerating()) {
+        if (item.isGenerating()) {
             state = "生成中";
         } else if (item.isError()) {
             state = "生成失败";
