@@ -1,6 +1,7 @@
 package com.dradato.playlet.aiui.activity;
 
 import android.content.Intent;
+import android.view.WindowManager;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -33,7 +34,7 @@ public class AIDrawSoleActivity extends BaseVBActivity<SoleActivityBinding> {
                 .statusBarDarkFont(true)
                 .navigationBarDarkIcon(true)
                 .keyboardEnable(true)
-                .keyboardMode(16)
+                .keyboardMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
                 .init();
 
         Intent intent = getIntent();

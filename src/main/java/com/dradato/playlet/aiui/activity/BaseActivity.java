@@ -2,6 +2,7 @@ package com.dradato.playlet.aiui.activity;
 
 import android.os.Bundle;
 import android.view.View;
+import android.view.WindowManager;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
@@ -53,7 +54,7 @@ public abstract class BaseActivity extends AppCompatActivity implements CoinExch
                 .statusBarDarkFont(isDarkFont)
                 .navigationBarDarkIcon(isDarkFont)
                 .keyboardEnable(keyboardEnable)
-                .keyboardMode(16)
+                .keyboardMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
                 .init();
     }
 
