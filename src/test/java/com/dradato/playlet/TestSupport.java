@@ -12,6 +12,7 @@ import android.view.View;
 
 import com.dradato.playlet.billing.ApiClient;
 import com.dradato.playlet.billing.OrderCreator;
+import com.dradato.playlet.data.DataManager;
 import com.dradato.playlet.data.MediaDurationUtil;
 import com.dradato.playlet.data.UmengEvents;
 import com.dradato.stub.server.StubServer;
@@ -20,11 +21,13 @@ import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONObject;
 
+import org.junit.function.ThrowingRunnable;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
@@ -128,5 +131,23 @@ public final class TestSupport {
         });
         server.start();
         return server;
+    }
+
+    /**
+     * Runs body against a server whose answers carry no data, with DataManager's cached lists
+     * dropped before and after (so nothing loaded earlier stands in for the answers).
+     */
+    public static void withDataFreeServer(ThrowingRunnable body) throws Throwable {
+        HttpServer server = serveOnly("{\"code\":200}");
+        Field instance = DataManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        try {
+            pointAt(server.getAddress().getPort());
+            instance.set(null, null);
+            body.run();
+        } finally {
+            server.stop(0);
+            instance.set(null, null);
+        }
     }
 }

@@ -18,7 +18,6 @@ import com.dradato.playlet.data.DataManager;
 import com.dradato.playlet.databinding.CartoonTweetBinding;
 import com.dradato.playlet.utils.SPUtils;
 import com.dradato.stub.server.StubServer;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -108,22 +107,13 @@ public class CartoonTweetActivityTest {
     }
 
     @Test
-    public void stylesAnsweredWithoutAListLoadAgain() throws Exception {
-        // a server whose answers carry no data
-        HttpServer server = TestSupport.serveOnly("{\"code\":200}");
-        Field instance = DataManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        try {
-            TestSupport.pointAt(server.getAddress().getPort());
-            instance.set(null, null);
-            // the screen is opened a second time
+    public void stylesAnsweredWithoutAListLoadAgain() throws Throwable {
+        // a server whose answers carry no data; the screen is opened a second time
+        TestSupport.withDataFreeServer(() -> {
             for (int i = 0; i < 2; i++) {
                 CartoonTweetBinding binding = Robolectric.buildActivity(CartoonTweetActivity.class).setup().get().getBinding();
                 waitFor("painting styles", () -> binding.styleRv.getAdapter() != null);
             }
-        } finally {
-            server.stop(0);
-            instance.set(null, null);
-        }
+        });
     }
 }

@@ -25,12 +25,10 @@ import com.dradato.playlet.TestSupport;
 import com.dradato.playlet.aiui.activity.main.GalleryFilmConfirmationActivity;
 import com.dradato.playlet.aiui.adapter.rv.WorkAdapter;
 import com.dradato.playlet.billing.ApiClient;
-import com.dradato.playlet.data.DataManager;
 import com.dradato.playlet.data.UmengEvents;
 import com.dradato.playlet.network.bean.ParamsInfos;
 import com.dradato.stub.server.StubServer;
 import com.dmcbig.mediapicker.entity.Media;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -46,7 +44,6 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.UUID;
@@ -168,21 +165,13 @@ public class ExtractInnovationActivityTest {
     }
 
     @Test
-    public void stylesAnsweredWithoutAListKeepTheScreenOpen() throws Exception {
+    public void stylesAnsweredWithoutAListKeepTheScreenOpen() throws Throwable {
         // a server whose answers carry no data, and no styles at hand
-        HttpServer server = TestSupport.serveOnly("{\"code\":200}");
-        Field instance = DataManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        try {
-            TestSupport.pointAt(server.getAddress().getPort());
-            instance.set(null, null);
+        TestSupport.withDataFreeServer(() -> {
             ExtractInnovationActivity activity = open(TEXT);
             waitFor("the styles", () -> ApiClient.httpClient().dispatcher().runningCallsCount() == 0);
             shadowOf(Looper.getMainLooper()).idle();
             assertFalse(activity.isFinishing());
-        } finally {
-            server.stop(0);
-            instance.set(null, null);
-        }
+        });
     }
 }
